@@ -1,0 +1,84 @@
+package net.ixdavel.androidauto.map.layer
+
+import android.graphics.Rect
+
+import androidx.car.app.CarContext
+
+import com.mapbox.maps.EdgeInsets
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.LayerUtils
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+
+import java.lang.ref.WeakReference
+
+import net.ixdavel.androidauto.R
+import net.ixdavel.androidauto.map.MapSurfaceEventListener
+import net.ixdavel.androidauto.map.surface.MapboxMapSurface
+import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider
+
+/**
+ * Shows or hides the house-number label layer to match the preference. This happens when the
+ * surface loads and again whenever that preference changes.
+ */
+class PreferenceLayerVisibilityHandler : MapSurfaceEventListener,
+    PreferenceProvider.OnPellatiaPreferenceChangeListener {
+
+    /**
+     * Cleared on detach. Preference changes that arrive while detached are ignored because no
+     * context is available.
+     */
+    private var mapboxCarMapSurface: WeakReference<MapboxMapSurface>? = null
+
+    override fun visibleAreaChanged(visibleArea: Rect, edgeInsets: EdgeInsets) {}
+
+    override fun stableAreaChanged(stableArea: Rect, edgeInsets: EdgeInsets) {}
+
+    private fun getContext(): CarContext? {
+        return mapboxCarMapSurface?.get()?.carContext
+    }
+
+    private fun getStyle(): Style? {
+        return mapboxCarMapSurface?.get()?.mapSurface?.mapboxMap?.style
+    }
+
+    private val showHouseNumbers: Boolean
+        get() {
+            // Defaults to true, so house numbers stay visible unless the preference is turned off.
+            return PreferenceManager.getBoolean(R.string.key_settings_show_house_numbers, true)
+        }
+
+    override fun loaded(mapboxCarMapSurface: MapboxMapSurface) {
+        this.mapboxCarMapSurface = WeakReference(mapboxCarMapSurface)
+        updateVisibility()
+    }
+
+    override fun detached(mapboxCarMapSurface: MapboxMapSurface) {
+        this.mapboxCarMapSurface = null
+    }
+
+    private fun updateVisibility() {
+        getStyle()?.let { style ->
+            val layer: Layer? = LayerUtils.getLayer(style, "place_housenum_label")
+            layer?.visibility(
+                if (showHouseNumbers) {
+                    Visibility.VISIBLE
+                } else {
+                    Visibility.NONE
+                }
+            )
+        }
+    }
+
+    override fun onPreferenceChanged(key: String) {
+        val context = getContext()
+        // The incoming key is compared with the resolved key string, and any other preference key
+        // is ignored.
+        if (context != null && ResourceUtils.getString(context, R.string.key_settings_show_house_numbers) == key) {
+            updateVisibility()
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package net.ixdavel.androidauto.permission
+
+import android.Manifest
+import androidx.car.app.CarContext
+import androidx.car.app.Screen
+import androidx.car.app.model.Action
+import androidx.car.app.model.CarColor
+import androidx.car.app.model.MessageTemplate
+import androidx.car.app.model.ParkedOnlyOnClickListener
+import androidx.car.app.model.Template
+import net.ixdavel.androidauto.R
+
+/**
+ * Asks for fine location access. Both buttons respond only while the car is parked.
+ */
+class RequestLocationPermissionsScreen(
+    carContext: CarContext,
+    private val onPermissionGranted: () -> Unit
+) : Screen(carContext) {
+
+    override fun onGetTemplate(): Template {
+        val message = carContext.getString(R.string.gps_permission_text)
+
+        val messageTemplate = MessageTemplate.Builder(message).apply {
+            addAction(
+                Action.Builder()
+                    .setTitle(carContext.getString(R.string.gps_permission_title))
+                    .setBackgroundColor(CarColor.GREEN)
+                    .setOnClickListener(
+                        ParkedOnlyOnClickListener.create {
+                            // Only fine location is requested, so "approved" and "rejected" each
+                            // hold at most that one permission.
+                            carContext.requestPermissions(
+                                listOf(
+                                    Manifest.permission.ACCESS_FINE_LOCATION
+                                )
+                            ) { approved, rejected ->
+                                if (!approved.isEmpty()) {
+                                    // This screen is popped before onPermissionGranted runs, so
+                                    // anything the callback pushes lands on the screen below, not
+                                    // on this one.
+                                    finish()
+                                    onPermissionGranted()
+                                }
+                                // A denial closes the whole car app rather than returning to the
+                                // previous screen.
+                                if (!rejected.isEmpty()) {
+                                    carContext.finishCarApp()
+                                }
+                            }
+                        }
+                    )
+                    .build()
+            )
+
+            addAction(
+                Action.Builder()
+                    .setTitle(carContext.getString(R.string.close))
+                    .setBackgroundColor(CarColor.RED)
+                    .setOnClickListener(
+                        ParkedOnlyOnClickListener.create {
+                            carContext.finishCarApp()
+                        }
+                    ).build()
+            )
+
+            setHeaderAction(Action.APP_ICON)
+        }.build()
+
+        return messageTemplate
+    }
+}

@@ -1,0 +1,27 @@
+package net.ixdavel.multiplatform.navigation.scheduling
+
+class MealyAutomaton<State, Event, Action>(initialState: State, private val handler: (State, Event) -> Pair<State, Action>) {
+
+    companion object {
+
+        fun <State, Event, Action> of(
+            initialState: State,
+            handler: (State, Event) -> Pair<State, Action>,
+        ) =
+            MealyAutomaton(initialState, handler)
+    }
+
+    var state: State = initialState
+        private set
+
+    /**
+     * The state advances before the action is returned, so the handler sees the new state on the
+     * next input.
+     */
+    fun handle(input: Event): Action {
+        val (nextState, action) = handler(state, input)
+        state = nextState
+
+        return action
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("ApiKeyAuthProviderKt")
+
+package net.ixdavel.multiplatform.network.auth.providers
+
+import io.ktor.client.plugins.auth.Auth
+
+/**
+ * Each call appends one more provider to the Auth provider list.
+ */
+fun Auth.apiKey(apiKey: String) {
+    providers.add(ApiKeyAuthProvider(apiKey))
+}

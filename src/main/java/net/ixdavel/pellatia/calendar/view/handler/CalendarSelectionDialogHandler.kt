@@ -1,0 +1,5 @@
+package net.ixdavel.pellatia.calendar.view.handler
+
+interface CalendarSelectionDialogHandler {
+    fun display()
+}

@@ -1,0 +1,10 @@
+package net.ixdavel.pellatia.core.design.drawable
+
+import net.ixdavel.pellatia.core.design.R
+
+/**
+ * Light variant; mapWatermark is an Android resource id, not a bitmap.
+ */
+object AppDrawablesLight : AppDrawables {
+    override val mapWatermark: Int = R.drawable.core_design_ic_watermark_ixdavel_light
+}

@@ -1,0 +1,13 @@
+package net.ixdavel.pellatia.core.map.infrastructure
+
+import net.ixdavel.multiplatform.core.model.LatLng
+
+/**
+ * These listeners support a callbacks that let you to respond to touch events on the map.
+ */
+interface OnMapClickListener {
+    /**
+     * @param latLng The point on the map surface that was clicked.
+     */
+    fun onMapClick(latLng: LatLng): Boolean
+}

@@ -1,0 +1,85 @@
+package net.ixdavel.pellatia.core.map.mapbox.layer
+
+import android.os.Handler
+
+import com.mapbox.mapboxsdk.maps.MapView
+
+import java.util.concurrent.Executor
+
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.map.infrastructure.OnCameraIdleListener
+import net.ixdavel.pellatia.core.map.infrastructure.OnCameraMoveListener
+import net.ixdavel.pellatia.core.map.infrastructure.OnMapClickListener
+import net.ixdavel.pellatia.core.map.infrastructure.OnMapLongClickListener
+import net.ixdavel.pellatia.core.map.infrastructure.OnMoveListener
+import net.ixdavel.pellatia.core.map.layer.SimpleMapLayerManager
+import net.ixdavel.pellatia.core.map.mapbox.MapboxDelegate
+import net.ixdavel.pellatia.core.map.mapbox.MapboxMapView
+import net.ixdavel.pellatia.core.map.mapbox.MapboxV9Delegate
+import net.ixdavel.pellatia.core.utils.gmLogDebug
+
+class MapboxMapLayerManager(
+    contextProvider: ContextProvider,
+    handler: Handler,
+    executor: Executor,
+    private val mapboxMapDelegate: MapboxDelegate
+) : SimpleMapLayerManager(
+    contextProvider, handler, executor
+), MapView.OnDidFinishLoadingStyleListener {
+
+    private var mapboxMapView: MapboxMapView? = null
+
+    override fun onMapViewCreated(mapView: net.ixdavel.pellatia.core.map.infrastructure.MapView) {
+        super.onMapViewCreated(mapView)
+        // Throws unless the view is a MapboxMapView.
+        mapboxMapView = (mapView as MapboxMapView)
+        mapboxMapView?.addOnDidFinishLoadingStyleListener(this)
+    }
+
+    override fun onDidFinishLoadingStyle() {
+        mapboxMapView?.addOnStyleImageMissingListener { id ->
+            for (layer in mapLayers) {
+                layer.onStyleImageMissing(id)
+            }
+        }
+        mapboxMapView?.getMapboxMap()?.let { mapboxMap ->
+            (mapboxMapDelegate as MapboxV9Delegate).setMapboxMap(mapboxMap)
+            for (layer in mapLayers) {
+                // Every layer gets onMapReady, but only MapboxLayer ones get the delegate.
+                if (layer is MapboxLayer) {
+                    layer.setMapBoxMapDelegate(mapboxMapDelegate)
+                }
+                layer.onMapReady()
+            }
+
+            var mapboxMapStyle = mapboxMap.style
+            mapboxMapStyle?.layers?.let{
+                    layers ->
+                for(layer in layers){
+                    // Ids containing "reference" are logged as separators, and the others get the
+                    // first letter of their class name.
+                    if(layer.id.contains("reference")){
+                        gmLogDebug (this) { "----- ${layer.id} ----" }
+
+                    } else {
+                        gmLogDebug (this) { "[${layer::class.java.simpleName.firstOrNull()}] ${layer.id} " }
+                    }
+                }
+            }
+
+        }
+    }
+
+    fun onDestroy() {
+        // Every layer must implement all five listener interfaces, or the casts below throw.
+        for (layer in mapLayers) {
+            layer.onDestroy()
+            mapboxMapView?.removeOnCameraIdleListener(layer as OnCameraIdleListener)
+            mapboxMapView?.removeOnCameraMoveListener(layer as OnCameraMoveListener)
+            mapboxMapView?.removeOnMapClickListener(layer as OnMapClickListener)
+            mapboxMapView?.removeOnMapLongClickListener(layer as OnMapLongClickListener)
+            mapboxMapView?.removeOnMoveListener(layer as OnMoveListener)
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package net.ixdavel.pellatia.events;
+
+import java.util.Comparator;
+
+import net.ixdavel.pellatia.events.model.Event;
+
+/**
+ * Puts POI events first, then sorts by start time in ascending order.
+ */
+public class EventComparator implements Comparator<Event> {
+
+    @Override
+    public int compare(Event pFirstEvent, Event pSecondEvent) {
+        return compareMostRecentEvent(pFirstEvent, pSecondEvent);
+    }
+
+    private int compareMostRecentEvent(Event pFirstEvent, Event pSecondEvent) {
+        int result;
+        long lMilliSeconds = System.currentTimeMillis();
+
+        // A POI first argument returns -1 before the second is checked, so two POI events always
+        // compare as -1.
+        if (pFirstEvent.getPoi()) {
+            return -1;
+        }
+        if (pSecondEvent.getPoi()) {
+            return 1;
+        }
+        if (pFirstEvent.getStartDateTime() == pSecondEvent.getStartDateTime()) {
+            result = 0;
+        } else if ((lMilliSeconds - pFirstEvent.getStartDateTime()) < (lMilliSeconds - pSecondEvent.getStartDateTime())) {
+            result = 1;  // pFirstEvent newer than pSecondEvent
+        } else {
+            result = -1; // pFirstEvent older than pSecondEvent
+        }
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package net.ixdavel.pellatia.events.feedback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ixdavel.pellatia.events.feedback.viewHolder.BooleanFormViewHolder;
+import net.ixdavel.pellatia.events.feedback.viewHolder.FreeTextFormViewHolder;
+import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedInfo;
+
+public class FormViewModelProvider {
+
+    /**
+     * The output keeps the input's order and size, with one entry per form entry.
+     */
+    public static List<FormAdapter.ViewHolder.FormViewModel> provide(List<DestinationReachedInfo.FormEntry> formEntries) {
+        List<FormAdapter.ViewHolder.FormViewModel> viewModels = new ArrayList<>();
+
+        for (DestinationReachedInfo.FormEntry formEntry : formEntries) {
+            viewModels.add(createViewModel(formEntry));
+        }
+
+        return viewModels;
+    }
+
+    private static FormAdapter.ViewHolder.FormViewModel createViewModel(DestinationReachedInfo.FormEntry formEntry) {
+        // Type matching is exact and case-sensitive. A null type throws a NullPointerException
+        // from the string switch.
+        switch (formEntry.getType()) {
+            case "boolean": return new BooleanFormViewHolder.BooleanViewModel(formEntry);
+            case "free_text": return new FreeTextFormViewHolder.FreeTextViewModel(formEntry);
+            // An unknown type produces a null entry, which stays in the list.
+            default: return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package net.ixdavel.pellatia.events.navigation.destination;
+
+/**
+ * Marker interface
+ */
+public interface DestinationReachedViewModel {
+
+}

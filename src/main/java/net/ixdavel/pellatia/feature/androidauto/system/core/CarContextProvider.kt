@@ -1,0 +1,25 @@
+package net.ixdavel.pellatia.feature.androidauto.system.core
+
+import androidx.car.app.CarContext
+import java.lang.ref.WeakReference
+
+class CarContextProvider {
+
+    /**
+     * Held weakly so this provider never keeps a finished car context alive.
+     */
+    private var weakReference: WeakReference<CarContext>? = null
+
+    /**
+     * Returns null when no context was set or it has already been collected.
+     */
+    fun getCarContext(): CarContext? {
+        return weakReference?.get()
+    }
+
+    fun setCarContext(carContext: CarContext?) {
+        weakReference = carContext?.let {
+            WeakReference<CarContext>(it)
+        }
+    }
+}

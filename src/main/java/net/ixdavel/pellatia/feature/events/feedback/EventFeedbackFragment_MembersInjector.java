@@ -1,0 +1,45 @@
+package net.ixdavel.pellatia.feature.events.feedback;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
+public final class EventFeedbackFragment_MembersInjector implements MembersInjector<EventFeedbackFragment> {
+  private final Provider<EventFeedbackClient> eventFeedbackClientProvider;
+
+  private final Provider<FormAdapter> formAdapterProvider;
+
+  public EventFeedbackFragment_MembersInjector(
+      Provider<EventFeedbackClient> eventFeedbackClientProvider,
+      Provider<FormAdapter> formAdapterProvider) {
+    this.eventFeedbackClientProvider = eventFeedbackClientProvider;
+    this.formAdapterProvider = formAdapterProvider;
+  }
+
+  public static MembersInjector<EventFeedbackFragment> create(
+      Provider<EventFeedbackClient> eventFeedbackClientProvider,
+      Provider<FormAdapter> formAdapterProvider) {
+    return new EventFeedbackFragment_MembersInjector(eventFeedbackClientProvider, formAdapterProvider);
+  }
+
+  @Override
+  public void injectMembers(EventFeedbackFragment instance) {
+    injectEventFeedbackClient(instance, eventFeedbackClientProvider.get());
+    injectFormAdapter(instance, formAdapterProvider.get());
+  }
+
+  /**
+   * The annotation records which field of EventFeedbackFragment this method assigns.
+   */
+  @InjectedFieldSignature("net.ixdavel.pellatia.feature.events.feedback.EventFeedbackFragment.eventFeedbackClient")
+  public static void injectEventFeedbackClient(EventFeedbackFragment instance,
+      EventFeedbackClient eventFeedbackClient) {
+    instance.eventFeedbackClient = eventFeedbackClient;
+  }
+
+  @InjectedFieldSignature("net.ixdavel.pellatia.feature.events.feedback.EventFeedbackFragment.formAdapter")
+  public static void injectFormAdapter(EventFeedbackFragment instance, FormAdapter formAdapter) {
+    instance.formAdapter = formAdapter;
+  }
+}

@@ -1,0 +1,6 @@
+package net.ixdavel.pellatia.feature.navigation.statistics
+
+/**
+ * Marker interface with no members.
+ */
+interface SpeedStatisticsRepository

@@ -1,0 +1,83 @@
+package net.ixdavel.pellatia.feature.navigation.ui.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import net.ixdavel.multiplatform.core.units.MeasurementSystem
+import net.ixdavel.multiplatform.core.units.Speed
+
+/**
+ * Holds the sample SpeedInfo calls as values, so each lambda is created once and reused by the row
+ * below.
+ */
+object `ComposableSingletons$SpeedInfoKt` {
+    /**
+     * The two speeds differ here (100 vs 110 km/h), while lambda_2 passes equal values (50 and
+     * 50).
+     */
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        SpeedInfo(
+            Speed.fromKmh(100.0),
+            Speed.fromKmh(110.0),
+            MeasurementSystem.METRIC,
+        )
+    }
+
+    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+        SpeedInfo(
+            Speed.fromKmh(50.0),
+            Speed.fromKmh(50.0),
+            MeasurementSystem.METRIC,
+        )
+    }
+
+    /**
+     * Same inputs as lambda_1 and lambda_2 but with IMPERIAL, so the two measurement systems can
+     * be compared.
+     */
+    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+        SpeedInfo(
+            Speed.fromKmh(100.0),
+            Speed.fromKmh(110.0),
+            MeasurementSystem.IMPERIAL,
+        )
+    }
+
+    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+        SpeedInfo(
+            Speed.fromKmh(50.0),
+            Speed.fromKmh(50.0),
+            MeasurementSystem.IMPERIAL,
+        )
+    }
+
+    /**
+     * The second speed is null, which covers SpeedInfo without that value.
+     */
+    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+        SpeedInfo(
+            Speed.fromKmh(50.0),
+            null,
+            MeasurementSystem.IMPERIAL,
+        )
+    }
+
+    // Shows all speed info variants side by side
+    internal val lambda_6: @Composable () -> Unit = {
+        LazyRow(
+            modifier = Modifier.padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            // Call order sets the left-to-right order of the variants in the row.
+            item(content = lambda_1)
+            item(content = lambda_2)
+            item(content = lambda_3)
+            item(content = lambda_4)
+            item(content = lambda_5)
+        }
+    }
+}

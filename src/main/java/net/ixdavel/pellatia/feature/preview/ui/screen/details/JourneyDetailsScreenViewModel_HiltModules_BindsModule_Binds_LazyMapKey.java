@@ -1,0 +1,13 @@
+package net.ixdavel.pellatia.feature.preview.ui.screen.details;
+
+public final class JourneyDetailsScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the keyed view model class.
+   */
+  public static String lazyClassKeyName = "net.ixdavel.pellatia.feature.preview.ui.screen.details.JourneyDetailsScreenViewModel";
+
+  /**
+   * Keeps the view model type referenced for shrinking tools.
+   */
+  static JourneyDetailsScreenViewModel keepFieldType;
+}

@@ -1,0 +1,29 @@
+package net.ixdavel.pellatia.feature.preview.ui.screen.details;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the KeyModule entry. create() always returns one shared instance.
+ */
+public final class JourneyDetailsScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static JourneyDetailsScreenViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return JourneyDetailsScreenViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder creates the instance on first use, and JVM class initialization makes that
+   * thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final JourneyDetailsScreenViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new JourneyDetailsScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,13 @@
+package net.ixdavel.pellatia.feature.preview.ui.screen.help;
+
+public final class PreviewHelpScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the name in the BindsModule key class for the same view model.
+   */
+  public static String lazyClassKeyName = "net.ixdavel.pellatia.feature.preview.ui.screen.help.PreviewHelpScreenViewModel";
+
+  /**
+   * Keeps the view model type referenced for shrinking tools.
+   */
+  static PreviewHelpScreenViewModel keepFieldType;
+}

@@ -1,0 +1,14 @@
+package net.ixdavel.pellatia.feature.trafficsignalassisstant.components;
+
+/**
+ * A class to expose the binding key for {@link TrafficSignalAssistantViewModel}.
+ */
+public final class TrafficSignalAssistantViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal TrafficSignalAssistantViewModel's fully qualified name exactly, or lookup by this
+   * key fails.
+   */
+  public static String lazyClassKeyName = "net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantViewModel";
+
+  static TrafficSignalAssistantViewModel keepFieldType;
+}

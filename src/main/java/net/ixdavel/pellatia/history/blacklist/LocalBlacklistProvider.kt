@@ -1,0 +1,33 @@
+package net.ixdavel.pellatia.history.blacklist
+
+import net.ixdavel.multiplatform.core.logging.GMLog
+import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.android.utils.FileUtils
+import java.io.IOException
+
+class LocalBlacklistProvider(private val contextProvider: ContextProvider) : BlacklistProvider {
+
+    /**
+     * Only assigned when loadBlacklist() completes without throwing.
+     */
+    override lateinit var blacklist: List<BlacklistProvider.Entry>
+        private set
+
+    init {
+        try {
+            loadBlacklist()
+        } catch (ex: Exception) {
+            GMLog.e(ex)
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun loadBlacklist() {
+        blacklist = FileUtils
+            .readFromFileByLine(contextProvider.getActivityContext(), "blacklist.csv")
+            .map { line ->
+                val parts = line.split(";")
+                BlacklistProvider.Entry(parts[0], parts[1])
+            }
+    }
+}

@@ -1,0 +1,18 @@
+package net.ixdavel.pellatia.measurement
+
+import net.ixdavel.multiplatform.core.units.MeasurementSystem
+import net.ixdavel.multiplatform.core.units.MeasurementSystemProvider
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
+import net.ixdavel.pellatia.feature.navigation.R
+
+class PreferenceMeasurementSystemProvider : MeasurementSystemProvider {
+
+    override fun getMeasurementSystem(): MeasurementSystem {
+        // Only the exact string "IMPERIAL" selects imperial; an unset or any other value falls
+        // back to metric.
+        return when (PreferenceManager.getString(R.string.settings_distance_units_key)) {
+            "IMPERIAL" -> MeasurementSystem.IMPERIAL
+            else -> MeasurementSystem.METRIC
+        }
+    }
+}

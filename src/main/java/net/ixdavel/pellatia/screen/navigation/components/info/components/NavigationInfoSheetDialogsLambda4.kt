@@ -1,0 +1,13 @@
+package net.ixdavel.pellatia.screen.navigation.components.info.components
+
+import androidx.compose.runtime.Composable
+import net.ixdavel.pellatia.screen.navigation.components.info.NavigationInfoSheetState
+
+/**
+ * The sound option is fixed to OFF here, whatever the current setting is.
+ */
+internal val navigationInfoSheetDialogsLambda4: @Composable (() -> Unit) = {
+    SoundDialog(
+        NavigationInfoSheetState.SettingsCardState.SoundOption.OFF
+    )
+}

@@ -1,0 +1,49 @@
+package net.ixdavel.pellatia.screen.navigation.components.info.components
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import net.ixdavel.pellatia.screen.navigation.components.info.NavigationInfoSheetState
+import net.ixdavel.pellatia.units.Metric
+
+/**
+ * Sample trip card states for Compose previews. Each value becomes its own preview.
+ */
+private class TripCardStateParameterProvider : PreviewParameterProvider<NavigationInfoSheetState.TripCardState> {
+    /**
+     * This covers loading, a one-line destination and a two-line destination. Metrics are
+     * pre-formatted strings with a decimal comma, so no unit formatting happens here.
+     */
+    override val values: Sequence<NavigationInfoSheetState.TripCardState> = sequenceOf(
+        NavigationInfoSheetState.TripCardState.Loading,
+        NavigationInfoSheetState.TripCardState.Navigating(
+            NavigationInfoSheetState.TripCardState.Navigating.RouteInfo(
+                remainingTime = Metric(
+                    formattedValue = "2:34",
+                    type = Metric.Type.HOURS
+                ),
+                remainingDistance = Metric(
+                    formattedValue = "123,5",
+                    type = Metric.Type.KILOMETERS
+                ),
+                finishTime = "18:14",
+                destinationAddress = listOf("Finish Line"),
+            )
+        ),
+        NavigationInfoSheetState.TripCardState.Navigating(
+            NavigationInfoSheetState.TripCardState.Navigating.RouteInfo(
+                remainingTime = Metric(
+                    formattedValue = "1:12",
+                    type = Metric.Type.HOURS
+                ),
+                remainingDistance = Metric(
+                    formattedValue = "1,5",
+                    type = Metric.Type.KILOMETERS
+                ),
+                finishTime = "12:24",
+                destinationAddress = listOf(
+                    "ZAG Arena Hanover",
+                    "Example Street 42"
+                ),
+            )
+        ),
+    )
+}

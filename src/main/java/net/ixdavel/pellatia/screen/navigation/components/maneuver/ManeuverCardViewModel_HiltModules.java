@@ -1,0 +1,44 @@
+package net.ixdavel.pellatia.screen.navigation.components.maneuver;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ManeuverCardViewModel_HiltModules {
+  private ManeuverCardViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers ManeuverCardViewModel in the ViewModel map under its class key, so it can be
+     * looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ManeuverCardViewModel.class)
+    public abstract ViewModel binds(ManeuverCardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This entry only marks the class as a known key; the value true carries no further meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ManeuverCardViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
