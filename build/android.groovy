@@ -96,6 +96,7 @@ packages.remove(appPackage)
 
 // the sources that are in the build are copied afresh from src/main/java (see the excludes in pom.xml)
 new File(target, 'in-build').deleteDir()
+new File(target, 'tests-in-build').deleteDir()
 
 def rSources = new File(target, 'generated-sources/r')
 def apk = new File(target, 'resources.ap_')
@@ -118,6 +119,22 @@ if (!apk.exists() || apk.lastModified() < newestRes) {
     if (proc.waitFor() != 0) {
         apk.delete()
         throw new RuntimeException('aapt failed:\n' + err)
+    }
+    // androidx reads android:lStar (API 31) through the ColorStateListItem styleable; aapt's framework has no such
+    // attribute, so its id (0x0101063a) and index are written into the R classes by hand.
+    def lStar = '0x0101063a'
+    rSources.eachFileRecurse { r ->
+        if (r.name != 'R.java') return
+        def text = r.text
+        def m = text =~ /(public static final int\[\] ColorStateListItem = \{\s*)([^}]*)\}/
+        if (!m.find() || text.contains('ColorStateListItem_android_lStar')) return
+        def ids = (m.group(2).split(',')*.trim().findAll { it } + lStar).sort { Long.decode(it) }
+        int at = ids.indexOf(lStar)
+        text = text.substring(0, m.start(2)) + ids.join(', ') + '\n        ' + text.substring(m.end(2))
+        text = text.replaceAll(/(public static final int ColorStateListItem_\w+ = )(\d+);/) { all, head, i ->
+            head + ((i as int) >= at ? (i as int) + 1 : (i as int)) + ';' }
+        r.text = text.replace('public static final int ColorStateListItem_alpha',
+                "public static final int ColorStateListItem_android_lStar = ${at};\n        public static final int ColorStateListItem_alpha")
     }
     def classes = new File(project.build.outputDirectory)
     classes.mkdirs()

@@ -1,7 +1,7 @@
 package net.ixdavel.androidauto
 
 import android.content.Intent
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 
 class AndroidAutoConnectionProvider(private val context: ContextProvider) {
     /**

@@ -10,8 +10,8 @@ import net.ixdavel.androidauto.search.SearchScreenViewModel
 import net.ixdavel.androidauto.suggestions.SuggestionsViewModel
 import net.ixdavel.androidauto.theme.AndroidAutoAppThemeProvider
 import net.ixdavel.multiplatform.navigation.NavigationSdk
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
 import net.ixdavel.pellatia.history.repository.HistoryRepository
 import net.ixdavel.pellatia.navigation.notification.NavigationNotificationProvider
 import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider

@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 import net.ixdavel.androidauto.search.SearchScreenViewModel;
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider;
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider;
 import net.ixdavel.pellatia.history.repository.HistoryRepository;
 
 /**

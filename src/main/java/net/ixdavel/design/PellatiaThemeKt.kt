@@ -31,13 +31,13 @@ internal val LocalDarkModeEnabled = staticCompositionLocalOf { false }
  */
 @Composable
 fun PellatiaTheme(
-    colorScheme: ColorSchemeFlavour = ColorSchemeFlavour.NAVIGATION,
+    colorSchemeFlavour: ColorSchemeFlavour = ColorSchemeFlavour.NAVIGATION,
     darkMode: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
     // This `when` is an exhaustive expression, so a new flavour will not compile until it is given
     // light and dark schemes.
-    val scheme = when (colorScheme) {
+    val scheme = when (colorSchemeFlavour) {
         ColorSchemeFlavour.NAVIGATION -> if (darkMode) {
             NavigationDarkColorScheme
         } else {

@@ -36,7 +36,7 @@ class BffAnalyticsHandler(
         name: String,
         stacktrace: String,
         crashTimestamp: Timestamp,
-        properties: Map<String, Any>
+        properties: Map<String, Any?>
     ) {
         // Metadata is read inside the coroutine, so it reflects the state when the request is
         // built, not when the crash was reported; only the crash time comes from the caller.
@@ -48,7 +48,7 @@ class BffAnalyticsHandler(
                 stacktrace = stacktrace,
                 crashTimeStamp = Instant.fromEpochMilliseconds(crashTimestamp.wholeMilliseconds()),
                 deviceInformation = assembleDeviceInformation(),
-                properties = properties,
+                properties = properties.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
             )
             // The TypeInfo carries both the Java and Kotlin type so the client can decode the
             // response; EmptyResponse means no response body is used.
@@ -134,7 +134,7 @@ class BffAnalyticsHandler(
     private fun assembleDataUsage(): DataUsage? {
         val kiloBytesOut = logMetadataProvider.kiloBytesOut ?: return null
         val kiloBytesIn = logMetadataProvider.kiloBytesIn ?: return null
-        val since = logMetadataProvider.since ?: return null
+        val since = logMetadataProvider.getSince()
         
         return DataUsage(
             kiloBytesIn = kiloBytesIn,

@@ -31,7 +31,7 @@ class RetryingProbeSendJob(
     override fun run() {
         // Retries and backoff waits block the executor thread running this job.
         try {
-            Failsafe.with(retryPolicy)
+            Failsafe.with<Any>(retryPolicy)
                 .onFailedAttempt(CheckedConsumer<Throwable> {
                     GMLog.d("On sending failed for " + probe.position + " | " + it.message + " ")
                 })

@@ -89,7 +89,7 @@ class TaggingTelemetryController(
             telemetryConfig.deviceId,
             sessionId ?: throw IllegalStateException("SessionId must not be null"),
             tagProviders.fold(mutableMapOf<String, Any>()) { result, tagProvider ->
-                result.apply { putAll(tagProvider.tags) }
+                result.apply { putAll(tagProvider.getTags()) }
             },
             location.time
         )
@@ -98,8 +98,8 @@ class TaggingTelemetryController(
     /**
      * Tags are read again for every probe, so changes show up on the next location.
      */
-    interface TagProvider {
-        val tags: Map<String, Any>
+    fun interface TagProvider {
+        fun getTags(): Map<String, Any>
     }
 
     companion object {

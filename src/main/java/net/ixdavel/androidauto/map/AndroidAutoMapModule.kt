@@ -19,9 +19,9 @@ import net.ixdavel.multiplatform.core.location.LocationProvider
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider
-import net.ixdavel.pellatia.android.base.media.ImageProvider
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
+import net.ixdavel.pellatia.core.common.media.ImageProvider
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
 import net.ixdavel.pellatia.events.EventComparator
 import net.ixdavel.pellatia.events.map.EventMapLayer
 import net.ixdavel.pellatia.events.provider.EventRepository
@@ -35,7 +35,7 @@ import net.ixdavel.pellatia.navigation.maneuver.DirectionArrowLayer
 import net.ixdavel.pellatia.navigation.maneuver.ManeuverLayer
 import net.ixdavel.pellatia.navigation.maneuver.TurnArrowLayer
 import net.ixdavel.pellatia.navigation.traffic.TrafficLayer
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.traffic.events.layer.RemoteTrafficEventLayer
 import net.ixdavel.pellatia.traffic.events.layer.TrafficEventLayer
 

@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.events.EventComparator;
 import net.ixdavel.pellatia.events.map.EventMapLayer;
 import net.ixdavel.pellatia.events.provider.EventRepository;

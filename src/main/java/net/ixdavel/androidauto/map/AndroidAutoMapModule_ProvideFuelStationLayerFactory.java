@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.fuelstation.map.FuelStationLayer;
 import net.ixdavel.pellatia.fuelstation.repository.FuelStationRepository;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;

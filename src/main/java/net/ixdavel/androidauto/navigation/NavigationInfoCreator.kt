@@ -22,7 +22,7 @@ import net.ixdavel.multiplatform.navigation.model.TurnCommand
 import net.ixdavel.multiplatform.navigation.model.TurnInfo
 import net.ixdavel.multiplatform.navigation.ui.formatter.RoundedDistanceConverter
 import net.ixdavel.multiplatform.navigation.ui.maneuver.ManeuverResourceProvider
-import net.ixdavel.pellatia.android.utils.ImageUtils
+import net.ixdavel.pellatia.core.utils.ImageUtils
 
 class NavigationInfoCreator(private val carContext: CarContext) {
     private val laneImageRenderer = LaneImageRenderer(carContext)

@@ -19,7 +19,7 @@ import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
 import net.ixdavel.multiplatform.navigation.ui.utils.TurnInfoUtils
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class NavigationViewModel(
     private val navigationSdk: NavigationSdk,

@@ -14,7 +14,7 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.navigation.notification.NavigationNotificationProvider
 
 /**

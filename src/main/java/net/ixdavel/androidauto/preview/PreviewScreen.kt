@@ -24,7 +24,7 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.route.NoLocationAvailableException
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.routing.route.provider.dto.RouteDtoConverter
-import net.ixdavel.pellatia.android.base.network.AuthorizationException
+import net.ixdavel.pellatia.core.common.network.AuthorizationException
 
 /**
  * Previews the route to destination before navigation starts. The route loads once in onCreate,

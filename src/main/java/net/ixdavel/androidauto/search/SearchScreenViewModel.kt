@@ -12,8 +12,8 @@ import net.ixdavel.multiplatform.core.concurrency.MainThread
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
 import net.ixdavel.pellatia.history.repository.HistoryRepository
 
 /**

@@ -2,7 +2,7 @@ package net.ixdavel.androidauto.theme
 
 import androidx.car.app.CarContext
 import net.ixdavel.androidauto.CarContextProvider
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
 
 class AndroidAutoAppThemeProvider(val carContextProvider: CarContextProvider) : AppThemeProvider {
 

@@ -9,13 +9,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
  */
 object PellatiaShapes {
 
-    val Button: RoundedCornerShape = Shapes.Button
+    val button: RoundedCornerShape = Shapes.button
 
-    val BottomSheet: RoundedCornerShape = Shapes.BottomSheet
+    val bottomSheet: RoundedCornerShape = Shapes.bottomSheet
 
-    val SurfaceCard: RoundedCornerShape = Shapes.SurfaceCard
+    val surfaceCard: RoundedCornerShape = Shapes.surfaceCard
 
-    internal val DragHandle: AbsoluteRoundedCornerShape = Shapes.DragHandle
+    internal val dragHandle: AbsoluteRoundedCornerShape = Shapes.dragHandle
 
-    internal val LoadingBox: RoundedCornerShape = Shapes.LoadingBox
+    internal val loadingBox: RoundedCornerShape = Shapes.loadingBox
 }

@@ -31,5 +31,6 @@ object PellatiaSize {
     object Padding {
         val default = 16.dp
         val small = 8.dp
+        val big = 24.dp
     }
 }

@@ -14,20 +14,20 @@ import androidx.compose.ui.unit.dp
 )
 object Shapes {
 
-    val Button: RoundedCornerShape = RoundedCornerShape(PellatiaSize.Button.cornerRadius)
+    val button: RoundedCornerShape = RoundedCornerShape(PellatiaSize.Button.cornerRadius)
 
     /**
      * Only the top corners are rounded, so the sheet sits flush against the bottom edge.
      */
-    val BottomSheet: RoundedCornerShape = RoundedCornerShape(
+    val bottomSheet: RoundedCornerShape = RoundedCornerShape(
         topStart = PellatiaSize.BottomSheet.cornerRadius,
         topEnd = PellatiaSize.BottomSheet.cornerRadius,
         bottomEnd = 0.dp,
         bottomStart = 0.dp
     )
 
-    val SurfaceCard: RoundedCornerShape = RoundedCornerShape(PellatiaSize.SurfaceCard.cornerRadius)
+    val surfaceCard: RoundedCornerShape = RoundedCornerShape(PellatiaSize.SurfaceCard.cornerRadius)
 
-    internal val DragHandle = AbsoluteRoundedCornerShape(32.dp)
-    internal val LoadingBox = RoundedCornerShape(12.dp)
+    internal val dragHandle = AbsoluteRoundedCornerShape(32.dp)
+    internal val loadingBox = RoundedCornerShape(12.dp)
 }

@@ -4,14 +4,18 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import net.ixdavel.design.PellatiaTheme
 
-object `ComposableSingletons$PellatiaDragHandleKt` {
+/**
+ * Named without the `$` that the Compose compiler gives its own singletons class for
+ * PellatiaDragHandle.kt, so both stand side by side.
+ */
+object ComposableSingletonsPellatiaDragHandle {
 
     /**
      * Must stay above `lambda-2`, which reads it during object initialization; declared after, it
      * would still be null there.
      */
     internal val `lambda-1`: @Composable () -> Unit = @Composable {
-        PellatiaDragHandleContent1()
+        PellatiaDragHandle()
     }
 
     // Surface-coloured container around the drag handle content

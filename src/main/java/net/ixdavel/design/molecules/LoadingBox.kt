@@ -36,7 +36,7 @@ fun PellatiaLoadingBox(
         )
         // Declared after the background, so the shimmer draws on top of it.
         Box(
-            modifier = Modifier.fillMaxSize().shimmerBrush(shimmerColor = colors.shimmer, durationMs = durationMs),
+            modifier = Modifier.fillMaxSize().shimmerBrush(color = colors.shimmer, durationMs = durationMs),
         )
     }
 }

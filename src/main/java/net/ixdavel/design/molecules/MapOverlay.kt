@@ -113,6 +113,6 @@ private fun Card(
 fun MapOverlayPreview(
     @PreviewParameter(ColorSchemeFlavourPreviewParameterProvider::class) colorSchemeFlavour: ColorSchemeFlavour
 ) {
-    PellatiaTheme(colorSchemeFlavour = colorSchemeFlavour, darkTheme = isSystemInDarkTheme()) {
+    PellatiaTheme(colorSchemeFlavour = colorSchemeFlavour, darkMode = isSystemInDarkTheme()) {
     }
 }

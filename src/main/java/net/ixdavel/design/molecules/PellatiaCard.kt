@@ -69,15 +69,14 @@ fun PellatiaCard(
                 style = BodyTextDefaults.normal(
                     PellatiaTypography.Body.small,
                     PellatiaTheme.colors.onSurfacePrimary,
-                    singleLine = true
+                    maxLines = 1
                 )
             )
             // With a null headerAction only the title is drawn; otherwise its title, enabled state
             // and click handler go to a text button.
             headerAction?.let {
                 PellatiaTextButton(
-                    title = it.title,
-                    isEnabled = it.isEnabled,
+                    text = it.title,
                     onClick = it.onClick
                 )
             }
@@ -92,7 +91,7 @@ fun PellatiaCard(
                 color = PellatiaTheme.colors.divider
             )
             PellatiaTextButton(
-                title = it.title,
+                text = it.title,
                 icon = it.icon,
                 onClick = it.onClick
             )

@@ -111,7 +111,7 @@ internal class MultiplatformBeaconSdk(
     private fun initBeaconRepository() {
         beaconRepository = DetectedBeaconRepository(
             beaconFactory = PropertyAdjustingBeaconFactory(),
-            beaconMaxAge = maxBeaconAge
+            maxBeaconAge = maxBeaconAge
         )
     }
 
@@ -129,20 +129,20 @@ internal class MultiplatformBeaconSdk(
 
     private fun initBeaconLocationFactory() {
         beaconLocationFactory = FilteringBeaconLocationFactory(
-            latlngCalculator = MultilaterationLatLngCalculator(),
+            latLngCalculator = MultilaterationLatLngCalculator(),
             accuracyCalculator = DistanceBasedAccuracyCalculator(),
             altitudeCalculator = AverageAltitudeCalculator(),
             levelCalculator = WeightedLevelCalculator(
-                levelFilterWeight = levelFilterWeight
+                weightOfNewValue = levelFilterWeight
             ),
-            filter = WeightedAverageLatLngFilter(
+            latLngFilter = WeightedAverageLatLngFilter(
                 latlngFilterWeight = latLngFilterWeight
             ),
             headingFilter = HeadingFilter(
-                headingFilterWeight = headingFilterWeight
+                weight = headingFilterWeight
             ),
             speedFilter = SpeedFilter(
-                speedFilterWeight = speedFilterWeight,
+                weight = speedFilterWeight,
             ),
             allowedMinSpeed = allowedMinSpeed,
         )

@@ -3,7 +3,7 @@ package net.ixdavel.multiplatform.navigation
 import android.content.Context
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import net.ixdavel.multiplatform.core.AppInfoProvider
+import net.ixdavel.multiplatform.navigation.utils.AndroidAppInfoProvider
 import net.ixdavel.multiplatform.core.http.AppInfoHeaderInterceptor
 import net.ixdavel.multiplatform.core.instanceid.InstanceIdProvider
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -14,13 +14,14 @@ import net.ixdavel.multiplatform.navigation.location.FilteringLocationRepository
 import net.ixdavel.multiplatform.navigation.location.filter.FilterWrapper
 import net.ixdavel.multiplatform.navigation.location.filter.kalman.JKalmanFilter
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
-import net.ixdavel.multiplatform.navigation.network.Credentials
+import net.ixdavel.pellatia.app.network.Credentials
 import net.ixdavel.multiplatform.navigation.network.HttpClientFactory
 import net.ixdavel.multiplatform.navigation.routing.RouteOptions
 import net.ixdavel.multiplatform.navigation.routing.engine.update.StaticUpdateRateProvider
 import net.ixdavel.multiplatform.navigation.routing.engine.update.UpdateRateProvider
 import net.ixdavel.multiplatform.navigation.routing.routable.DefaultDestinationRepository
 import net.ixdavel.multiplatform.navigation.routing.routable.DestinationRepository
+import net.ixdavel.multiplatform.navigation.routing.routable.RoutableRepository
 import net.ixdavel.multiplatform.navigation.routing.route.provider.KtorRouteProvider
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.routing.route.provider.dto.MergingRouteDtoConverter
@@ -44,6 +45,7 @@ class AndroidNavigationSdk @JvmOverloads constructor(
     routeProvider,
     updateRateProvider,
     destinationRepository,
+    (destinationRepository as? DefaultDestinationRepository)?.routableRepository ?: RoutableRepository(),
     FilteringLocationRepository(filter = FilterWrapper(filter = JKalmanFilter()))
 ) {
 
@@ -90,7 +92,7 @@ class AndroidNavigationSdk @JvmOverloads constructor(
             // Ktor engine carries the app info headers.
             val okHttpClient = OkHttpClient()
                 .newBuilder()
-                .addInterceptor(AppInfoHeaderInterceptor(AppInfoProvider(context, instanceId)))
+                .addInterceptor(AppInfoHeaderInterceptor(AndroidAppInfoProvider(context, instanceId)))
                 .build()
             return HttpClientFactory.create(serviceUrl, OkHttp.create {
                 preconfigured = okHttpClient

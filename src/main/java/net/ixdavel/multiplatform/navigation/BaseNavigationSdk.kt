@@ -78,7 +78,7 @@ import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationStateRepository
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateInitializedListener
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
-import net.ixdavel.multiplatform.navigation.shifting.IterativeOnRouteShifter
+import net.ixdavel.multiplatform.location.simulation.domain.simulator.RouteFollowingLocationSimulator.IterativeOnRouteShifter
 import net.ixdavel.multiplatform.navigation.speed.AccelerationEffectedSpeedTracker
 import net.ixdavel.multiplatform.navigation.speed.SpeedTracker
 import net.ixdavel.multiplatform.navigation.statistics.StatisticsProvider
@@ -135,7 +135,7 @@ open class BaseNavigationSdk
              */
             internal val timeProvider: TimeProvider =
                 object : TimeProvider {
-                    override fun getCurrentTimeMillis(): Long = Time.currentTimeMs
+                    override val currentTimeMillis: Long get() = Time.currentTimeMs
                 }
             /**
              * Used by every overload that takes no vehicle config, and wherever a nullable
@@ -157,7 +157,7 @@ open class BaseNavigationSdk
         private lateinit var navigationEngine: NavigationEngine
 
         @Deprecated("Will be removed in future updates. Use dedicated methods of NavigationSdk instead to access listeners.")
-        val navigationEventHandler = SimpleNavigationEventHandler()
+        override val navigationEventHandler = SimpleNavigationEventHandler()
         private val destinationReachedValidator = InterceptingValidator(DistanceBasedReachingDestinationValidator())
         private val leavingDestinationValidator =
             InterceptingValidator(
@@ -205,7 +205,7 @@ open class BaseNavigationSdk
             // lateinit still unset at this point would throw here.
             navigationEngine =
                 SchedulingNavigationEngine(
-                    navigationEventHandler = navigationEventHandler,
+                    simpleNavigationEventHandler = navigationEventHandler,
                     routeRepository = routeRepository,
                     destinationRepository = destinationRepository,
                     sessionRepository = sessionRepository,
@@ -333,7 +333,7 @@ open class BaseNavigationSdk
                 SimpleSessionRepository(
                     sessionIdGenerator = UUIDSessionIdGenerator(),
                     sessionClient = sessionClient,
-                    scope = scope,
+                    coroutineScope = scope,
                 )
         }
 
@@ -359,7 +359,7 @@ open class BaseNavigationSdk
                 )
             // Subscribes the tracker to the projector's results. This is why onRouteProjector has
             // to be assigned before this method runs.
-            onRouteProjector.addOnRouteProjectorListener(onRouteTracker)
+            onRouteProjector.addOnRouteProjectorListener(onRouteTracker as OnRouteProjector.OnRouteProjectorListener)
         }
 
         // Progress is driven by onRoutePredictor on the shared scope. The update interval comes
@@ -371,9 +371,9 @@ open class BaseNavigationSdk
                     routeProgressStateUpdater = StatelessRouteProgressStateUpdater(),
                     onRoutePredictor = onRoutePredictor,
                     updateRateProvider = updateRateProvider,
-                    speedProvider = speedTracker,
-                    maxStopSpeedForManeuver = Speed.fromKmh(MAX_MANEUVER_STOP_SPEED_KMH),
-                    scope = scope,
+                    speedTracker = speedTracker,
+                    maxManeuverStopSpeed = Speed.fromKmh(MAX_MANEUVER_STOP_SPEED_KMH),
+                    workerScope = scope,
                 )
         }
 
@@ -384,12 +384,12 @@ open class BaseNavigationSdk
             locationRepository.addLocationUpdateListener(locationTrailProvider)
             routeRepository =
                 SchedulingRouteRepository(
-                    destinationRepository = destinationRepository,
+                    routableProvider = destinationRepository,
                     routeProvider = routeProvider,
-                    locationProvider = locationRepository,
+                    locationRepository = locationRepository,
                     sessionRepository = sessionRepository,
                     locationTrailProvider = locationTrailProvider,
-                    routableRepository = routableRepository,
+                    networkingScope = scope,
                 )
         }
 
@@ -562,7 +562,7 @@ open class BaseNavigationSdk
                             source = Destination.Source.Unknown,
                             latLng = routable.latLng,
                             address = Address(),
-                            label = routable.label,
+                            fallbackLabel = routable.label,
                         ),
                     routeOptions = routeOptions,
                 ),
@@ -628,7 +628,7 @@ open class BaseNavigationSdk
                                     source = Destination.Source.Unknown,
                                     latLng = it.latLng,
                                     address = Address(),
-                                    label = it.label,
+                                    fallbackLabel = it.label,
                                 ),
                             routeOptions = routeOptions,
                         )
@@ -728,7 +728,7 @@ open class BaseNavigationSdk
                                 source = Destination.Source.Unknown,
                                 latLng = destination.latLng,
                                 address = Address(),
-                                label = destination.label,
+                                fallbackLabel = destination.label,
                             ),
                         routeOptions = routeOptions,
                     ),
@@ -747,19 +747,19 @@ open class BaseNavigationSdk
                         origin = origin,
                         destination =
                             RouteProvider.RouteRequest.Destination(
-                                destination =
+                                routable =
                                     routableRepository.getRoutableForIdOrFallback(
                                         routingTarget.destination.id,
                                         routingTarget,
                                     ),
-                                desiredHeading = routingTarget.routeOptions.destinationHeading?.heading,
-                                selectedParking = routingTarget.routeOptions.parkingLocation?.latLng,
+                                approachHeading = routingTarget.routeOptions.destinationHeading?.heading,
+                                parkingLocation = routingTarget.routeOptions.parkingLocation?.latLng,
                             ),
                         routingTarget = routingTarget,
                         vehicleConfig = vehicleConfig,
                         // Parameters from routingTarget
                         avoidTollRoads = routingTarget.routeOptions.routeAvoidance.avoidTollRoads,
-                        avoidMotorways = routingTarget.routeOptions.routeAvoidance.avoidMotorWays,
+                        avoidMotorWays = routingTarget.routeOptions.routeAvoidance.avoidMotorWays,
                         allowFerries = routingTarget.routeOptions.routeAvoidance.allowFerries,
                         contextToken = routingTarget.routeOptions.contextToken,
                         countryConfiguration = routingTarget.routeOptions.countryConfiguration,
@@ -823,7 +823,7 @@ open class BaseNavigationSdk
                     origin = origin.latLng,
                     destination = destination.latLng,
                     vehicleConfig = vehicleConfig ?: defaultVehicleConfig,
-                )
+                ) ?: throw Exception("No route data")
             }
 
         override suspend fun requestStaticRouteData(
@@ -834,6 +834,7 @@ open class BaseNavigationSdk
             withContext(CoroutineDispatchers.IO) {
                 // Does not touch the routable repository, unlike the Routable-based overloads.
                 routeProvider.requestRouteData(origin.latLng, destination.latLng, vehicleConfig)
+                    ?: throw Exception("No route data")
             }
 
         override fun addOnNavigationStateInitializedListener(
@@ -903,13 +904,13 @@ open class BaseNavigationSdk
 
         override fun addOnCurrentDestinationChangedListener(onCurrentDestinationChangedListener: OnCurrentDestinationChangedListener) {
             destinationRepository.addOnCurrentDestinationChangedListener(
-                onCurrentDestinationChangedListener = onCurrentDestinationChangedListener,
+                onCurrentDestinationChangedListener,
             )
         }
 
         override fun removeOnCurrentDestinationChangedListener(onCurrentDestinationChangedListener: OnCurrentDestinationChangedListener) {
             destinationRepository.removeOnCurrentDestinationChangedListener(
-                onCurrentDestinationChangedListener = onCurrentDestinationChangedListener,
+                onCurrentDestinationChangedListener,
             )
         }
 

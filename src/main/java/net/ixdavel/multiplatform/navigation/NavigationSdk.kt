@@ -176,7 +176,7 @@ interface NavigationSdk {
     val location: Location?
 
     @Deprecated("Use location instead. Will be removed in future updates.")
-    val locationRepository: LocationRepository?
+    val locationRepository: LocationRepository
 
     val destinationRepository: DestinationRepository
 

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package net.ixdavel.multiplatform.network
 
 import io.ktor.client.call.body
@@ -10,7 +12,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 import io.ktor.http.path
 import io.ktor.util.reflect.typeInfo
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlin.time.Duration
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -127,7 +129,7 @@ class NetworkClient(
 
     private fun errorIsRetryable(errorResponse: Error): Boolean =
         when (errorResponse) {
-            is ServerError -> errorResponse.isRetryable()
+            is ServerError -> errorResponse.isRetryable
             is ClientError -> clientErrorIsRetryable(errorResponse)
         }
 
@@ -139,18 +141,21 @@ class NetworkClient(
      * mismatch surfaces later as a ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun <R : NetworkRequest, D : ResponseData> request(
+    suspend fun <D : ResponseData> request(
         path: String,
-        request: R,
+        request: NetworkRequest,
         responseTypeInfo: TypeInfo,
+        vararg requestSettings: RequestSetting,
     ): NetworkResponse<D> =
         resilientExecutor.executeResilient(ThrowableConverter::convert) {
             val response = client.post {
                 url {
                     path(path)
                 }
-                // Serialised with the request's own type info rather than the static type R.
+                // Serialised with the request's own type info rather than the static type of the
+                // request.
                 setBody(request, request.typeInfo.toKtorTypeInfo())
+                requestSettings.forEach { applyRequestSetting(it) }
             }
 
             if (response.status.isSuccess()) {

@@ -32,7 +32,7 @@ private fun HttpRequestBuilder.applyWithRequestBodySetting(setting: RequestSetti
     // serialized.
     setBody(
         body = setting.body,
-        bodyType = toKtorTypeInfo(setting.body.typeInfo)
+        bodyType = setting.body.typeInfo.toKtorTypeInfo()
     )
 }
 

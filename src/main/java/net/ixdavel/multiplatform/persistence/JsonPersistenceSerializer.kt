@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.io.decodeSourceToSequence
 import kotlinx.serialization.json.io.encodeToSink
 
-class JsonPersistenceSerializer<T>(private val serializer: KSerializer<T>) : PersistenceSerializer<T> {
+class JsonPersistenceSerializer<T : Any>(private val serializer: KSerializer<T>) : PersistenceSerializer<T> {
     private val lock = Mutex()
 
     @OptIn(ExperimentalSerializationApi::class)

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package net.ixdavel.multiplatform.persistence
 
 import kotlin.time.Instant

@@ -1,9 +1,11 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package net.ixdavel.multiplatform.persistence
 
 import kotlin.time.Clock
 import kotlinx.coroutines.sync.Mutex
 
-class Persistence<T : Persistable>(
+class Persistence<T : Persistable> internal constructor(
     private val persistenceBufferProvider: PersistenceBufferProvider,
     private val persistenceSerializer: PersistenceSerializer<T>,
     private val clock: Clock = Clock.System,
@@ -15,7 +17,7 @@ class Persistence<T : Persistable>(
     suspend fun update(operation: (Sequence<T>) -> Sequence<T>) {
         lock.lock()
         try {
-            persistenceBufferProvider.getSource().use { source ->
+            persistenceBufferProvider.source.use { source ->
                 val current = persistenceSerializer.decode(source)
                     .filterExpired()
 
@@ -23,8 +25,8 @@ class Persistence<T : Persistable>(
 
                 // The decoded sequence is lazy and reads from the source as it is consumed, so
                 // encoding has to happen inside the source's use block.
-                persistenceBufferProvider.swapBuffer { sink ->
-                    persistenceSerializer.encode(sink, updated)
+                persistenceBufferProvider.swapBuffer {
+                    persistenceSerializer.encode(this, updated)
                 }
             }
         } finally {
@@ -35,7 +37,7 @@ class Persistence<T : Persistable>(
     suspend fun clear() {
         lock.lock()
         try {
-            persistenceBufferProvider.getSink().use { sink ->
+            persistenceBufferProvider.sink.use { sink ->
                 persistenceSerializer.encode(sink, emptySequence())
             }
         } finally {
@@ -56,7 +58,7 @@ class Persistence<T : Persistable>(
         lock.lock()
         try {
             // firstOrNull stops at the first unexpired item.
-            persistenceBufferProvider.getSource().use { source ->
+            persistenceBufferProvider.source.use { source ->
                 return persistenceSerializer.decode(source)
                     .filterExpired()
                     .firstOrNull() == null
@@ -79,7 +81,7 @@ class Persistence<T : Persistable>(
         lock.lock()
         try {
             // The operation must consume the sequence here, because the source closes on return.
-            persistenceBufferProvider.getSource().use { source ->
+            persistenceBufferProvider.source.use { source ->
                 return operation(
                     persistenceSerializer.decode(source).filterExpired()
                 )
@@ -94,7 +96,7 @@ class Persistence<T : Persistable>(
         try {
             // toList forces the whole sequence before the source closes, so the returned list
             // stays valid afterwards.
-            persistenceBufferProvider.getSource().use { source ->
+            persistenceBufferProvider.source.use { source ->
                 return operation(persistenceSerializer.decode(source).filterExpired())
                     .toList()
             }

@@ -7,5 +7,5 @@ import net.ixdavel.multiplatform.trafficsignals.activetrafficsignal.ActiveTraffi
  */
 public interface ActiveTrafficSignalListener {
 
-    public fun onActiveTrafficSignalUpdated(activeTrafficSignalState: ActiveTrafficSignalState)
+    public fun onActiveTrafficSignalUpdated(activeTrafficSignalState: ActiveTrafficSignalState?)
 }

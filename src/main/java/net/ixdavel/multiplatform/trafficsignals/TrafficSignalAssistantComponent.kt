@@ -24,7 +24,7 @@ import net.ixdavel.multiplatform.trafficsignals.trafficlight.TrafficLightReposit
  * Entry point class for the Traffic Signal Assistant
  * component.
  */
-public class TrafficSignalAssistantComponent(
+public class TrafficSignalAssistantComponent internal constructor(
     private val trafficLightRepository: TrafficLightRepository,
     private val activeTrafficSignalRepository: ActiveTrafficSignalRepository,
     private val greenPhaseRepository: GreenPhaseRepository,
@@ -48,7 +48,7 @@ public class TrafficSignalAssistantComponent(
     val upcomingTrafficLights: List<TrafficLight>
         get() = trafficLightRepository.upcomingTrafficLights.value
 
-    val activeTrafficSignalState: ActiveTrafficSignalState
+    val activeTrafficSignalState: ActiveTrafficSignalState?
         get() = activeTrafficSignalRepository.activeTrafficSignalPrediction.value
 
     /**

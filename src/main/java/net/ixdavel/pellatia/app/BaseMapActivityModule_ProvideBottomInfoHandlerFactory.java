@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.core.location.LocationProvider;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 import net.ixdavel.pellatia.navigation.info.bottom.BottomInfoHandler;
 import net.ixdavel.pellatia.navigation.lane.LaneAssistViewHandler;

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 import net.ixdavel.pellatia.navigation.camera.ContinueNavigationScheduler;
 import net.ixdavel.pellatia.navigation.camera.overview.NavigationSectionOverviewHandler;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import net.ixdavel.multiplatform.core.location.LocationProvider;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider;
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider;
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 import net.ixdavel.pellatia.navigation.info.SpeedViewHandler;
 

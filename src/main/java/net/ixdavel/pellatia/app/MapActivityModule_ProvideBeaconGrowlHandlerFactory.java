@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository;
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository;
 import net.ixdavel.pellatia.beacon.BeaconGrowlHandler;
 
 /**

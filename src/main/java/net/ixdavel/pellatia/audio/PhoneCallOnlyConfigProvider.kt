@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.audio
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.ui.audio.config.AudioConfig
 import net.ixdavel.multiplatform.navigation.ui.audio.config.AudioConfigProvider
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import pellatia.map.R
 
 /**

@@ -5,7 +5,7 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository
 
 class BeaconGrowlHandler(
     private val navigationSdk: NavigationSdk,

@@ -8,7 +8,7 @@ import net.ixdavel.multiplatform.navigation.model.Routable
  * A routable destination; data-class equality compares all five fields, including the optional
  * type.
  */
-data class Place(
+data class Place @JvmOverloads constructor(
     override val id: String,
     override val label: String,
     override val latLng: LatLng,

@@ -17,9 +17,9 @@ import java.util.List;
 
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.ui.OptionsButtonClickListener;
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.ui.OptionsButtonClickListener;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
 import net.ixdavel.pellatia.contacts.R;
 import net.ixdavel.pellatia.contacts.model.Contact;
 

@@ -38,17 +38,17 @@ import javax.inject.Inject;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.pellatia.android.base.app.PellatiaToast;
-import net.ixdavel.pellatia.android.base.infrastructure.DrawerEntry;
-import net.ixdavel.pellatia.android.base.infrastructure.ITabEntry;
-import net.ixdavel.pellatia.android.base.permission.PermissionRequestHandler;
-import net.ixdavel.pellatia.android.base.ui.OptionsButtonClickListener;
+import net.ixdavel.pellatia.core.common.infrastructure.DrawerEntry;
+import net.ixdavel.pellatia.core.common.infrastructure.ITabEntry;
+import net.ixdavel.pellatia.core.common.permission.PermissionRequestHandler;
+import net.ixdavel.pellatia.core.common.ui.OptionsButtonClickListener;
 import net.ixdavel.pellatia.android.base.ui.view.PellatiaFloatingActionButton;
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
-import net.ixdavel.pellatia.android.utils.AnimationUtils;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.utils.AnimationUtils;
 import net.ixdavel.pellatia.android.utils.PermissionUtils;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.contacts.R;
 import net.ixdavel.pellatia.contacts.model.Contact;
 import net.ixdavel.pellatia.contacts.permission.ContactsPermissionHandler;
@@ -56,8 +56,8 @@ import net.ixdavel.pellatia.contacts.permission.ContactsPermissionSearchEntryPro
 import net.ixdavel.pellatia.contacts.repository.ContactsRepository;
 import net.ixdavel.pellatia.contacts.repository.SyncContactsJob;
 import net.ixdavel.pellatia.core.utils.StringUtils;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
-import net.ixdavel.pellatia.persistence.infrastructure.PersistenceProvider;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceProvider;
 
 /**
  * Drawer tab listing synced contacts. setDrawerLayout must be called before the list is scrolled

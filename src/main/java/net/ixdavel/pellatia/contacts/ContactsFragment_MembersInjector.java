@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.permission.PermissionRequestHandler;
+import net.ixdavel.pellatia.core.common.permission.PermissionRequestHandler;
 import net.ixdavel.pellatia.contacts.permission.ContactsPermissionHandler;
 import net.ixdavel.pellatia.contacts.permission.ContactsPermissionSearchEntryProvider;
 import net.ixdavel.pellatia.contacts.repository.ContactsRepository;

@@ -8,12 +8,12 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource;
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.permission.PermissionRequestHandler;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
-import net.ixdavel.pellatia.android.base.workflow.GeoCodingWorkflowInterceptor;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.permission.PermissionRequestHandler;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.workflow.GeoCodingWorkflowInterceptor;
 import net.ixdavel.pellatia.contacts.location.ContactsGeoCoder;
 import net.ixdavel.pellatia.contacts.map.ContactsLayer;
 import net.ixdavel.pellatia.contacts.media.ContactImageProvider;

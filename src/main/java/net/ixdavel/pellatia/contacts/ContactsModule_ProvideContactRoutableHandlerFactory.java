@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.workflow.GeoCodingWorkflowInterceptor;
+import net.ixdavel.pellatia.core.common.workflow.GeoCodingWorkflowInterceptor;
 import net.ixdavel.pellatia.contacts.navigation.ContactRoutableHandler;
 
 public final class ContactsModule_ProvideContactRoutableHandlerFactory implements

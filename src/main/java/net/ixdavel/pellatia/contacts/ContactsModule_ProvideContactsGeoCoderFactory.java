@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource;
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource;
 import net.ixdavel.pellatia.contacts.location.ContactsGeoCoder;
 import net.ixdavel.pellatia.contacts.repository.ContactsRepository;
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.contacts.permission.ContactsPermissionHandler;
 import net.ixdavel.pellatia.contacts.permission.ContactsPermissionSearchEntryProvider;
 

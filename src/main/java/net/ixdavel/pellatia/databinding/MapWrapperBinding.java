@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,15 +23,19 @@ public final class MapWrapperBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootLayout;
 
+  @NonNull public final ImageView watermark;
+
   private MapWrapperBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull View mapTouchBlockView,
       @NonNull FrameLayout mapViewContainer,
-      @NonNull ConstraintLayout rootLayout) {
+      @NonNull ConstraintLayout rootLayout,
+      @NonNull ImageView watermark) {
     this.rootView = rootView;
     this.mapTouchBlockView = mapTouchBlockView;
     this.mapViewContainer = mapViewContainer;
     this.rootLayout = rootLayout;
+    this.watermark = watermark;
   }
 
   @Override
@@ -80,8 +85,14 @@ public final class MapWrapperBinding implements ViewBinding {
       // root is not a ConstraintLayout.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
+      id = R.id.watermark;
+      ImageView watermark = ViewBindings.findChildViewById(rootView, id);
+      if (watermark == null) {
+        break missingId;
+      }
+
       return new MapWrapperBinding((ConstraintLayout) rootView, mapTouchBlockView, mapViewContainer,
-          rootLayout);
+          rootLayout, watermark);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

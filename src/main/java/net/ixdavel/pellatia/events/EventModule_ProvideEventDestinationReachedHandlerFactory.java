@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.events.navigation.destination.EventDestinationReachedDialog;
 import net.ixdavel.pellatia.events.navigation.destination.EventDestinationReachedHandler;
 import net.ixdavel.pellatia.events.provider.DestinationReachInfoRepository;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.events.navigation.parking.EventParkingAreaLayer;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.events.navigation.EventRoutableProcessor;
 import net.ixdavel.pellatia.events.navigation.parking.EventParkingAreaLayer;
 import net.ixdavel.pellatia.events.navigation.roles.RoleSelectionFragment;

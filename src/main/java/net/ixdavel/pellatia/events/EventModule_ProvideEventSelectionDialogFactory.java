@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.events.info.InfoFragmentDisplayHandler;
 import net.ixdavel.pellatia.events.intent.EventSelectionDialogHandler;
 import net.ixdavel.pellatia.events.provider.EventRepository;

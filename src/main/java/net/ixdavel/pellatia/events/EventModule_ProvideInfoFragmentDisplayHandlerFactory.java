@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.events.info.InfoFragmentDisplayHandler;
 import net.ixdavel.pellatia.events.notification.audio.EventAudioMessagePlayer;
 import net.ixdavel.pellatia.navigation.NavigationStartDelegate;

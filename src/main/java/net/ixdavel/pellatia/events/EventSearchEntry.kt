@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.events
 
 import net.ixdavel.multiplatform.core.units.Length
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
 import net.ixdavel.pellatia.events.model.Event
 
 /**

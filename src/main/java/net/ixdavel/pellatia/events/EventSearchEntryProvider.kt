@@ -6,8 +6,8 @@ import net.ixdavel.multiplatform.core.geodesy.Geodesy
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
 import net.ixdavel.pellatia.events.provider.infrastructure.EventDataSource
 
 class EventSearchEntryProvider(

@@ -22,7 +22,7 @@ import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository.Gr
 import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.core.utils.ViewUtils;
-import net.ixdavel.pellatia.utils.ImageUtils;
+import net.ixdavel.pellatia.core.utils.ImageUtils;
 
 /**
  * The backing list can be replaced by setGrowls and may be null, so count and item lookups both

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.CropCircleTransformation
 import net.ixdavel.pellatia.android.base.ui.ListEntry
-import net.ixdavel.pellatia.android.base.ui.OptionsButtonClickListener
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener
+import net.ixdavel.pellatia.core.common.ui.OptionsButtonClickListener
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener
 
 /**
  * Binds history rows. Clicks report the row's ListEntry tag rather than its position.

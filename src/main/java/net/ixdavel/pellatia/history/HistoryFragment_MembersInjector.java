@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.history.repository.HistoryRepository;
 import net.ixdavel.pellatia.userplace.UserPlacesRepository;
 

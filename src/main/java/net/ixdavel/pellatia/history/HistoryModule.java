@@ -11,7 +11,7 @@ import net.ixdavel.pellatia.history.repository.DestinationAwareHistoryRepository
 import net.ixdavel.pellatia.history.repository.HistoryRepository;
 import net.ixdavel.pellatia.history.storage.HistoryStorage;
 import net.ixdavel.pellatia.history.storage.PersistenceManagerHistoryStorage;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 @dagger.Module
 public class HistoryModule {

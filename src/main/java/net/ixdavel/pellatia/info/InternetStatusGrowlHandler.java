@@ -5,9 +5,9 @@ import android.content.Context;
 import com.pellatia.dev.R;
 
 import net.ixdavel.pellatia.android.base.connection.InternetConnectionInfoProvider;
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 
 /**
  * Shows a growl that cannot be closed while offline and removes the same growl when connectivity

@@ -30,7 +30,7 @@ class PreviewGeoIntentDataHandler(
      * If the activity context is not a MapActivity, the query is silently dropped.
      */
     private fun executeSearch(query: String) {
-        (contextProvider.getActivityContext() as? MapActivity?)?.showSearch(query)
+        (contextProvider.activityContext as? MapActivity?)?.showSearch(query)
     }
 
     private fun showPreview(point: LatLng, streetName: String?) {

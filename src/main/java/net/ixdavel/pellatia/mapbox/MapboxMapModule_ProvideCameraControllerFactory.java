@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.location.LocationRepository;
 import net.ixdavel.multiplatform.navigation.ui.camera.NavigationCameraHandler;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 
 /**

@@ -31,7 +31,7 @@ import net.ixdavel.multiplatform.core.model.LatLng;
 import net.ixdavel.multiplatform.core.units.Length;
 import net.ixdavel.multiplatform.navigation.model.Route;
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.map.infrastructure.FollowerModeChangeListener;
 import net.ixdavel.pellatia.map.infrastructure.OnCameraIdleListener;
 import net.ixdavel.pellatia.map.infrastructure.OnCameraMoveListener;

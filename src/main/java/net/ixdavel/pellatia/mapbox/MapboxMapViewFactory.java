@@ -19,9 +19,9 @@ import javax.inject.Named;
 import net.ixdavel.multiplatform.core.location.Location;
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.core.model.LatLng;
-import net.ixdavel.pellatia.android.base.theming.AppThemeHandler;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.theming.AppThemeHandler;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.location.persistence.LocationStorage;
 import net.ixdavel.pellatia.map.infrastructure.MapView;
 import net.ixdavel.pellatia.map.infrastructure.MapViewFactory;
@@ -33,7 +33,7 @@ import net.ixdavel.pellatia.map.style.MapStyle;
 import net.ixdavel.pellatia.map.style.MapStyleUrlProvider;
 import net.ixdavel.pellatia.mapbox.camera.MapboxCameraController;
 import net.ixdavel.pellatia.mapbox.layer.MapboxMapLayerManager;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 
 import okhttp3.OkHttpClient;
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.location.persistence.LocationStorage;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 import net.ixdavel.pellatia.map.layer.MapLayerManager;

@@ -7,12 +7,11 @@ import net.ixdavel.pellatia.feature.navigation.R
 
 class PreferenceMeasurementSystemProvider : MeasurementSystemProvider {
 
-    override fun getMeasurementSystem(): MeasurementSystem {
+    override val measurementSystem: MeasurementSystem
         // Only the exact string "IMPERIAL" selects imperial; an unset or any other value falls
         // back to metric.
-        return when (PreferenceManager.getString(R.string.settings_distance_units_key)) {
+        get() = when (PreferenceManager.getString(R.string.settings_distance_units_key)) {
             "IMPERIAL" -> MeasurementSystem.IMPERIAL
             else -> MeasurementSystem.METRIC
         }
-    }
 }

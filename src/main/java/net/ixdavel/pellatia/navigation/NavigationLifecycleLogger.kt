@@ -39,14 +39,14 @@ class NavigationLifecycleLogger(private val navigationSdk: NavigationSdk) :
      * listeners, so the instance keeps receiving events while the handler holds it.
      */
     init {
-        navigationSdk.navigationEventHandler.addOnNavigationStartedListener(this)
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(this)
-        navigationSdk.navigationEventHandler.addOnInitialRouteReceivedListener(this)
-        navigationSdk.navigationEventHandler.addOnTrackingSpeedReachedListener(this)
-        navigationSdk.navigationEventHandler.addOnLeavingDestinationListener(this)
-        navigationSdk.navigationEventHandler.addOnDestinationReachedListener(this)
-        navigationSdk.navigationEventHandler.addOnDestinationChangedListener(this)
-        navigationSdk.navigationEventHandler.addOnRouteUpdateListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStartedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(this)
+        navigationSdk.navigationEventHandler?.addOnInitialRouteReceivedListener(this)
+        navigationSdk.navigationEventHandler?.addOnTrackingSpeedReachedListener(this)
+        navigationSdk.navigationEventHandler?.addOnLeavingDestinationListener(this)
+        navigationSdk.navigationEventHandler?.addOnDestinationReachedListener(this)
+        navigationSdk.navigationEventHandler?.addOnDestinationChangedListener(this)
+        navigationSdk.navigationEventHandler?.addOnRouteUpdateListener(this)
     }
 
     /**
@@ -78,10 +78,7 @@ class NavigationLifecycleLogger(private val navigationSdk: NavigationSdk) :
         GMAnalytics.postEvent(TAG, "onLeavingDestination")
     }
 
-    /**
-     * Called with a null routable too; the event is still logged and posted.
-     */
-    override fun onDestinationChanged(routable: Routable?) {
+    override fun onDestinationChanged(routable: Routable) {
         GMLog.d("onDestinationChanged")
         GMAnalytics.postEvent(TAG, "onDestinationChanged")
     }

@@ -41,7 +41,7 @@ import net.ixdavel.pellatia.feature.navigation.notification.NavigationNotificati
 import net.ixdavel.pellatia.feature.navigation.voice.NavigationVoiceMessageHandler
 
 @AndroidEntryPoint
-class NavigationLocationService : Service(),
+class NavigationLocationService : Hilt_NavigationLocationService(),
     OnNavigationStateInitializedListener,
     OnNavigationStateUpdatedListener,
     LocationProvider.LocationUpdateListener,
@@ -173,7 +173,7 @@ class NavigationLocationService : Service(),
         navigationSdk.removeOnNavigationStartedListener(this)
         navigationSdk.removeOnNavigationStoppedListener(this)
         navigationSdk.stopNavigation()
-        stopForeground(this)
+        stopForeground()
         stopSelf()
     }
 

@@ -35,8 +35,8 @@ import net.ixdavel.multiplatform.navigation.routing.session.RetrofitSessionClien
 import net.ixdavel.multiplatform.navigation.routing.session.SessionClient;
 import net.ixdavel.multiplatform.navigation.speed.SpeedTracker;
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;
 import net.ixdavel.pellatia.navigation.destination.DestinationLayer;
 import net.ixdavel.pellatia.navigation.logging.NavigationMetaDataProvider;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.routing.routable.DestinationRepository;
 import net.ixdavel.multiplatform.navigation.routing.routable.MultiStopRepository;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;
 import net.ixdavel.pellatia.navigation.destination.DestinationLayer;
 

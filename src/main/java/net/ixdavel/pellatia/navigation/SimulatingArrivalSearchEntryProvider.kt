@@ -16,7 +16,7 @@ class SimulatingArrivalSearchEntryProvider(
      * The result is always empty. Only the exact query "#arrive" has an effect: it fires
      * destination reached.
      */
-    override suspend fun filterEntries(filterQuery: String?): List<SearchEntry> = emptyList<SearchEntry>().apply {
+    override suspend fun filterEntries(filterQuery: String): List<SearchEntry> = emptyList<SearchEntry>().apply {
                 if (filterQuery == ARRIVE_KEYWORD) {
                     triggerDestinationReached()
                 }
@@ -36,6 +36,7 @@ class SimulatingArrivalSearchEntryProvider(
                 NavigationResult(
                     Length.ZERO,
                     Duration.ZERO,
+                    navigationState.routingTarget.destination,
                     destination,
                 )
             )
@@ -45,7 +46,7 @@ class SimulatingArrivalSearchEntryProvider(
     /**
      * Selecting an entry never yields a route.
      */
-    override suspend fun onSearchEntrySelected(searchEntry: SearchEntry?): Routable? {
+    override suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable? {
         return null
     }
 

@@ -9,12 +9,12 @@ import com.mapbox.mapboxsdk.style.sources.TileSet
 import com.mapbox.mapboxsdk.style.sources.VectorSource
 import com.pellatia.dev.R
 
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
-import net.ixdavel.pellatia.android.utils.ColorUtils
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.utils.ColorUtils
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory
-import net.ixdavel.pellatia.persistence.PreferenceManager
-import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceProvider
 
 class ParkingSpotMapLayer(
     private val layerFactory: LayerFactory,

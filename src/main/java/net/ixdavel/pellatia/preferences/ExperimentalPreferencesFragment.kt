@@ -48,5 +48,5 @@ class ExperimentalPreferencesFragment : BasePreferenceFragment() {
             parentView?.addView(toolbar, 0)
         }
 
-    override fun onPreferenceClick(preference: Preference?) = false
+    override fun onPreferenceClick(preference: Preference) = false
 }

@@ -20,7 +20,6 @@ import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
 import net.ixdavel.pellatia.feature.contacts.R
 import net.ixdavel.pellatia.feature.contacts.repository.ContactsRepository
 import net.ixdavel.pellatia.feature.contacts.utils.ContactUtils
-import net.ixdavel.pellatia.model.Address
 
 /**
  * Search results are limited to MAX_RESULTS contacts, each with its distance from the current
@@ -51,13 +50,13 @@ class ContactsSearchEntryProvider(
                     Icon.createWithFilePath(it.iconPath)
                 } else {
                     Icon.createWithResource(
-                        contextProvider.getApplicationContext(),
+                        contextProvider.applicationContext,
                         R.drawable.ic_place_contact
                     )
                 },
-                bottomTextView = it.iconPath,
-                bottomIconRes = R.drawable.ic_place_contact,
-                bottomTextPrefix = name,
+                iconPath = it.iconPath,
+                iconResId = R.drawable.ic_place_contact,
+                originator = name,
                 distance = it.getDistance()
             )
         }
@@ -67,7 +66,7 @@ class ContactsSearchEntryProvider(
     override suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable {
         // Prefers the activity context and falls back to the application context when no activity
         // is available.
-        val context = contextProvider.getActivityContext() ?: contextProvider.getApplicationContext()
+        val context = contextProvider.activityContext ?: contextProvider.applicationContext
 
         // Throws for any entity that is not a Contact.
         val contact = searchEntry.entity as? Contact
@@ -92,17 +91,7 @@ class ContactsSearchEntryProvider(
         val place = uiGeoCoder.geocode(context, addressField)
             ?: throw Exception("Geocoding failed")
 
-        val contactPlace = net.ixdavel.pellatia.model.Place(place.latLng).apply {
-            // An address is attached only when the geocoder supplies a label. Otherwise the place
-            // holds just coordinates.
-            place.label?.let { label ->
-                address = Address().apply {
-                    this.label = label
-                }
-            }
-        }
-
-        contact.place = contactPlace
+        contact.setPlace(place)
         return contact
     }
 

@@ -20,14 +20,11 @@ class DefaultEmptySearchEntryProvider(
     private val suggestionRepository: SuggestionRepository,
 ) : SearchViewModel.EmptyListEntryProvider {
 
-    override fun getName(): String {
-        return "suggestions"
-    }
+    override val name: String = "suggestions"
 
-    override fun getEntries(): List<SearchEntry> {
-        // Only the suggestions are capped here. All history entries are appended after them.
-        return getSuggestions().take(MAX_SUGGESTIONS) + historySearchEntryProvider.entries
-    }
+    // Only the suggestions are capped here. All history entries are appended after them.
+    override val entries: List<SearchEntry>
+        get() = getSuggestions().take(MAX_SUGGESTIONS) + historySearchEntryProvider.entries
 
     private fun getSuggestions(): List<SearchEntry> {
         // Suggestions keep repository order, so the cap keeps the first two.
@@ -38,13 +35,13 @@ class DefaultEmptySearchEntryProvider(
         return GenericSearchEntry(
             label = routable.label,
             entity = routable,
-            bottomTextView = (routable as? Contact)?.iconPath,
-            bottomIconRes = R.drawable.ic_list_suggestion,
+            iconPath = (routable as? Contact)?.iconPath,
+            iconResId = R.drawable.ic_list_suggestion,
             distance = locationDataSource.location?.let { location ->
                 Geodesy.pointToPointDistance(location.latLng, routable.latLng)
             },
-            bottomSmallIconRes = getSmallBottomIcon(routable),
-            bottomTextPrefix = name
+            smallIconBottomResId = getSmallBottomIcon(routable),
+            originator = name
         )
     }
 

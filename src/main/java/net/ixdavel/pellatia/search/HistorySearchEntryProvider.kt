@@ -28,7 +28,7 @@ class HistorySearchEntryProvider(
      * Resolved through the provider on every access instead of being held in a field.
      */
     private val context: Context
-        get() = contextProvider.getApplicationContext()
+        get() = contextProvider.applicationContext
 
     /**
      * Recomputed on every read. An entry whose conversion throws is logged and skipped, and the
@@ -49,13 +49,13 @@ class HistorySearchEntryProvider(
     private fun convert(routable: Routable): SearchEntry {
         return GenericSearchEntry(
             label = routable.label,
-            length = getDistance(routable),
+            distance = getDistance(routable),
             entity = routable,
-            thumbnailIcon = net.ixdavel.pellatia.feature.history.R.drawable.ic_history_search,
-            bottomIcon = if (isCurrentDestination(routable)) net.ixdavel.pellatia.feature.history.R.drawable.ic_destination_small else 0,
-            smallBottomIcon = getSmallBottomIcon(routable),
+            iconResId = net.ixdavel.pellatia.feature.history.R.drawable.ic_history_search,
+            smallIconTopResId = if (isCurrentDestination(routable)) net.ixdavel.pellatia.feature.history.R.drawable.ic_destination_small else 0,
+            smallIconBottomResId = getSmallBottomIcon(routable),
             actionButtonType = SearchEntry.ActionButtonType.MORE,
-            providerName = name,
+            originator = name,
         )
     }
 
@@ -80,7 +80,7 @@ class HistorySearchEntryProvider(
     private fun isCurrentDestination(favorable: Routable): Boolean {
         // With no navigation state or no destination this is null, which never equals a non-null
         // id.
-        val destinationId = navigationSdk.getNavigationState()?.destination?.id
+        val destinationId = navigationSdk.navigationState?.destination?.id
         return destinationId == favorable.id
     }
 

@@ -22,8 +22,8 @@ class SearchViewModel(
 ) {
 
     interface EmptyListEntryProvider {
-        fun getEntries(): List<SearchEntry>
-        fun getName(): String
+        val entries: List<SearchEntry>
+        val name: String
     }
 
     data class State(
@@ -52,12 +52,12 @@ class SearchViewModel(
 
     private fun getHistory(): State {
         return State(
-            items = emptyListEntryProvider.getEntries()
+            items = emptyListEntryProvider.entries
         )
     }
 
     private fun getProvider(searchEntry: SearchEntry): SearchEntryProvider? {
-        return searchEntryProviders.find { it.getName() == searchEntry.originator }
+        return searchEntryProviders.find { it.name == searchEntry.originator }
     }
 
     fun onQueryChanged(query: String) {
@@ -99,7 +99,7 @@ class SearchViewModel(
                 try {
                     results += searchEntryFactory.filterEntries(query)
                 } catch (e: Exception) {
-                    GMLog.e(message = "Error while filtering entries of $searchEntryFactory", throwable = e)
+                    GMLog.e(Exception("Error while filtering entries of $searchEntryFactory", e))
                 }
                 // Checked after every provider so a cancelled search stops before it can overwrite
                 // the state of a newer query.
@@ -133,7 +133,7 @@ class SearchViewModel(
     suspend fun getDestination(searchEntry: SearchEntry) : Routable? {
         // Entries from the empty-list provider carry their Routable directly; a non-Routable
         // entity gives null.
-        return if (searchEntry.originator == emptyListEntryProvider.getName()) {
+        return if (searchEntry.originator == emptyListEntryProvider.name) {
             searchEntry.entity as? Routable
         } else {
             getProvider(searchEntry)?.onSearchEntrySelected(searchEntry)
@@ -190,7 +190,7 @@ class SearchViewModel(
         if (provider.isBlank()) {
             return
         }
-        val searchEntryProvider = searchEntryProviders.find { it.getName() == provider}
+        val searchEntryProvider = searchEntryProviders.find { it.name == provider}
             ?: return
 
         val existingItems = state.value.items

@@ -22,7 +22,7 @@ import net.ixdavel.pellatia.core.common.formatter.listentry.RichListEntryFormatt
 import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 import net.ixdavel.pellatia.feature.history.repository.HistoryRepository;
 import net.ixdavel.pellatia.feature.userplace.UserPlace;
-import net.ixdavel.pellatia.utils.ImageUtils;
+import net.ixdavel.pellatia.core.utils.ImageUtils;
 
 /**
  * Provider for pellatia specific shortcuts in launcher app

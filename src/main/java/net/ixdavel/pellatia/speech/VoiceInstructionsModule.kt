@@ -54,8 +54,10 @@ class VoiceInstructionsModule {
             }
 
             // Stopping navigation stops the audio player, which cuts off any speech in progress.
-            navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(
-                NavigationEventHandler.OnNavigationStoppedListener { audioPlayer.stop() }
+            navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(
+                object : NavigationEventHandler.OnNavigationStoppedListener {
+                    override fun onNavigationStopped() = audioPlayer.stop()
+                }
             )
 
             // This return exits provideVoiceInstructionHandler itself, so the value of the apply

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.location.LocationRepository;
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider;
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.SuggestionValidator;
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.SuggestionValidator;
 import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider;
 import net.ixdavel.pellatia.suggestions.repository.FavorableSuggestionRepository;
 import net.ixdavel.pellatia.suggestions.repository.ScoreBasedSuggestionRepository;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.location.LocationRepository;
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.SuggestionValidator;
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.SuggestionValidator;
 
 /**
  * Supplies the array of suggestion validators. The location repository is the only input the

@@ -9,8 +9,8 @@ import javax.inject.Singleton;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.network.token.AccessTokenRepository;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.network.token.AccessTokenRepository;
 import net.ixdavel.pellatia.telemetry.probes.ProbeConfig;
 import net.ixdavel.telemetry.TaggingTelemetryController;
 import net.ixdavel.telemetry.TelemetryControllerFactory;

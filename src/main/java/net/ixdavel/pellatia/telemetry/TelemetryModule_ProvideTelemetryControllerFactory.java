@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.network.token.AccessTokenRepository;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.network.token.AccessTokenRepository;
 import net.ixdavel.pellatia.telemetry.probes.ProbeConfig;
 import net.ixdavel.telemetry.TaggingTelemetryController;
 import net.ixdavel.telemetry.infrastructure.TelemetryController;

@@ -73,7 +73,7 @@ class PlaceSearchEntryProvider(private val placeProvider: PlaceDataSource) :
             withContext(Dispatchers.IO) {
                 // Only results without coordinates reach this lookup. Coordinates and type come
                 // from the fetched place, label and street name from the result.
-                placeProvider.getPlace(autoCompleteResult.id).let {
+                (placeProvider.getPlace(autoCompleteResult.id) ?: throw Exception("No place found")).let {
                     Place(
                             autoCompleteResult.id,
                             autoCompleteResult.label,

@@ -7,7 +7,7 @@ import java.util.List;
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.pellatia.common.Place;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 import net.ixdavel.pellatia.userplace.car.CarLocationRepository;
 
 /**

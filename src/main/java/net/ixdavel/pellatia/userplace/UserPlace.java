@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.userplace;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.pellatia.android.base.ui.ListEntry;
 import net.ixdavel.pellatia.core.utils.StringUtils;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 /**
  * Pairs a place type with its routable. For the car type the routable comes from

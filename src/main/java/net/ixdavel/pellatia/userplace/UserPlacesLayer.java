@@ -14,16 +14,16 @@ import java.util.Set;
 import net.ixdavel.multiplatform.core.model.LatLng;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.multiplatform.navigation.model.RouteData;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
-import net.ixdavel.pellatia.android.utils.FormatUtils;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.utils.FormatUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter;
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;
 import net.ixdavel.pellatia.navigation.route.data.RouteDataRepository;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
-import net.ixdavel.pellatia.persistence.infrastructure.PersistenceProvider;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceProvider;
 import net.ixdavel.pellatia.userplace.UserPlace.Type;
 
 /**

@@ -7,7 +7,7 @@ import javax.inject.Singleton;
 
 import net.ixdavel.multiplatform.navigation.location.LocationRepository;
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
 import net.ixdavel.pellatia.mapbox.layer.layerFactory.LayerFactory;
 import net.ixdavel.pellatia.navigation.route.data.RouteDataRepository;
 import net.ixdavel.pellatia.userplace.car.CarLocationRepository;

@@ -38,7 +38,7 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference
 import net.ixdavel.androidauto.R
 import net.ixdavel.androidauto.map.MapSurfaceEventListener
 import net.ixdavel.androidauto.map.surface.MapboxMapSurface
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.persistence.PreferenceManager
-import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceProvider
 
 /**
  * Shows or hides the house-number label layer to match the preference. This happens when the

@@ -24,7 +24,7 @@ import net.ixdavel.multiplatform.core.concurrency.MainThread
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import java.util.concurrent.Executor
 
 /**

@@ -40,7 +40,7 @@ import net.ixdavel.androidauto.map.layer.MapboxV10LayerConverter
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.VectorSourceWrapper
-import net.ixdavel.pellatia.android.utils.ImageUtils
+import net.ixdavel.pellatia.core.utils.ImageUtils
 import net.ixdavel.pellatia.mapbox.MapboxDelegate
 
 /**

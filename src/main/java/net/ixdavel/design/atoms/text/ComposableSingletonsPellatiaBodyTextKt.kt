@@ -47,8 +47,7 @@ internal object ComposableSingletonsPellatiaBodyTextKt {
                         style = BodyTextDefaults.small()
                     )
                     val annotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("This is the ")
                                 withStyle(
                                     style = SpanStyle(color = PellatiaTheme.colors.primary)
@@ -62,8 +61,7 @@ internal object ComposableSingletonsPellatiaBodyTextKt {
                             }
                     PellatiaBodyText(text = annotatedString)
                     val colorAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 withStyle(
                                     style = SpanStyle(
                                         fontSize = PellatiaTypography.Body.small.fontSize
@@ -84,8 +82,7 @@ internal object ComposableSingletonsPellatiaBodyTextKt {
                             }
                     PellatiaBodyText(text = colorAnnotatedString)
                     val linkAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("Visit ")
 
                                 pushStringAnnotation(tag = "URL", annotation = "https://maps.example")
@@ -104,8 +101,7 @@ internal object ComposableSingletonsPellatiaBodyTextKt {
                             }
                     PellatiaBodyText(text = linkAnnotatedString)
                     val complexAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("Important: ")
                                 withStyle(
                                     style = SpanStyle(background = PellatiaTheme.colors.destructive)

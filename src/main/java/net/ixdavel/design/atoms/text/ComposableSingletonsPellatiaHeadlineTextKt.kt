@@ -48,8 +48,7 @@ internal object ComposableSingletonsPellatiaHeadlineTextKt {
                         style = HeadlineTextDefaults.small()
                     )
                     val annotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("This is the ")
                                 withStyle(
                                     style = SpanStyle(color = PellatiaTheme.colors.primary)
@@ -62,8 +61,7 @@ internal object ComposableSingletonsPellatiaHeadlineTextKt {
                             }
                     PellatiaHeadlineText(text = annotatedString)
                     val colorAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 withStyle(
                                     style = SpanStyle(
                                         fontSize = PellatiaTypography.Body.small.fontSize
@@ -86,8 +84,7 @@ internal object ComposableSingletonsPellatiaHeadlineTextKt {
                             }
                     PellatiaHeadlineText(text = colorAnnotatedString)
                     val linkAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("Visit ")
 
                                 pushStringAnnotation(tag = "URL", annotation = "https://maps.example")
@@ -106,8 +103,7 @@ internal object ComposableSingletonsPellatiaHeadlineTextKt {
                             }
                     PellatiaHeadlineText(text = linkAnnotatedString)
                     val complexAnnotatedString =
-                        buildAnnotatedString
-                            {
+                        buildAnnotatedString {
                                 append("Important: ")
                                 withStyle(
                                     style = SpanStyle(background = PellatiaTheme.colors.destructive)

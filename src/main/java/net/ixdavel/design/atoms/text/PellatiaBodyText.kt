@@ -42,13 +42,13 @@ fun PellatiaBodyText(
  */
 @Composable
 fun PellatiaBodyText(
-    annotatedString: AnnotatedString,
+    text: AnnotatedString,
     modifier: Modifier = Modifier,
     style: BodyTextStyle = BodyTextDefaults.normal()
 ) {
     val textStyle= style.textStyle
     Text(
-        text = annotatedString,
+        text = text,
         modifier = modifier,
         color= style.color,
         overflow= TextOverflow.Ellipsis,

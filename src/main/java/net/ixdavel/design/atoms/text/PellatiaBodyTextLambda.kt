@@ -26,9 +26,9 @@ internal val pellatiaBodyTextLambda: @Composable () -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PellatiaBodyText("Large Body Text", textStyle = BodyTextDefaults.large())
-        PellatiaBodyText("Normal Body Text", textStyle = BodyTextDefaults.normal())
-        PellatiaBodyText("Small Body Text", textStyle = BodyTextDefaults.small())
+        PellatiaBodyText("Large Body Text", style = BodyTextDefaults.large())
+        PellatiaBodyText("Normal Body Text", style = BodyTextDefaults.normal())
+        PellatiaBodyText("Small Body Text", style = BodyTextDefaults.small())
 
         val exampleText1 = buildAnnotatedString {
             append("This is the ")
@@ -74,12 +74,12 @@ internal val pellatiaBodyTextLambda: @Composable () -> Unit = {
         // With maxLines = 1 only the first line renders, and the rest of this string is not shown.
         PellatiaBodyText(
             "Very long single line Body Text which is far too long",
-            textStyle = BodyTextDefaults.normal(maxLines = 1)
+            style = BodyTextDefaults.normal(maxLines = 1)
         )
         PellatiaBodyText(
             "Very long body text with a line number constraint of 2. " +
                 "Hence the rest of the text is clipped. Therefore you cannot read this anymore.",
-            textStyle = BodyTextDefaults.normal(maxLines = 2)
+            style = BodyTextDefaults.normal(maxLines = 2)
         )
     }
 }

@@ -33,14 +33,14 @@ fun PellatiaHeadlineText(
 
 @Composable
 fun PellatiaHeadlineText(
-    annotatedString: AnnotatedString,
+    text: AnnotatedString,
     modifier: Modifier = Modifier,
     style: HeadlineTextStyle = HeadlineTextDefaults.normal(),
 ) {
     // Passes the same arguments as the String overload, so plain and annotated headlines look
     // alike. Spans inside the AnnotatedString still apply on top of the base style.
     Text(
-        text = annotatedString,
+        text = text,
         modifier = modifier,
         color = style.color,
         overflow = TextOverflow.Ellipsis,

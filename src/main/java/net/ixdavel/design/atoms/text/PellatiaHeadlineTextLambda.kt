@@ -26,9 +26,9 @@ internal val pellatiaHeadlineTextLambda: @Composable () -> Unit = {
         horizontalAlignment = Alignment.Start
 
     ) {
-        PellatiaHeadlineText("Large Headline Text", Modifier, textStyle = HeadlineTextDefaults.large())
-        PellatiaHeadlineText("Normal Headline Text", textStyle = HeadlineTextDefaults.normal())
-        PellatiaHeadlineText("Small Headline Text", textStyle = HeadlineTextDefaults.small())
+        PellatiaHeadlineText("Large Headline Text", Modifier, style = HeadlineTextDefaults.large())
+        PellatiaHeadlineText("Normal Headline Text", style = HeadlineTextDefaults.normal())
+        PellatiaHeadlineText("Small Headline Text", style = HeadlineTextDefaults.small())
 
         val exampleText1 = buildAnnotatedString {
             append("This is the ")
@@ -73,12 +73,12 @@ internal val pellatiaHeadlineTextLambda: @Composable () -> Unit = {
         PellatiaHeadlineText(exampleText3)
         PellatiaHeadlineText(exampleText4)
 
-        PellatiaHeadlineText("Very long single line Body Text which is far too long", textStyle = HeadlineTextDefaults.normal(maxLines = 1))
+        PellatiaHeadlineText("Very long single line Body Text which is far too long", style = HeadlineTextDefaults.normal(maxLines = 1))
 
         // With maxLines = 2 only two lines render, and this sentence runs past them.
         PellatiaHeadlineText(
             "Very long body text with a line number constraint of 2. Hence the rest of the text is clipped.",
-            textStyle = HeadlineTextDefaults.normal(maxLines = 2)
+            style = HeadlineTextDefaults.normal(maxLines = 2)
         )
     }
 }

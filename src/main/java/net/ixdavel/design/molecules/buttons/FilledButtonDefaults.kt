@@ -61,4 +61,23 @@ object FilledButtonDefaults {
             disabledContentColor = disabledContentColor,
         )
     }
+
+    /**
+     * The secondary container with destructive content, for a destructive action that is not the
+     * main one.
+     */
+    @Composable
+    fun destructiveSecondary(
+        containerColor: Color = PellatiaTheme.colors.surfaceSecondary,
+        contentColor: Color = PellatiaTheme.colors.destructive,
+        disabledContainerColor: Color = PellatiaTheme.colors.secondaryDisabled,
+        disabledContentColor: Color = PellatiaTheme.colors.onPrimary
+    ): FilledButtonStyle {
+        return FilledButtonStyle(
+            containerColor = containerColor,
+            contentColor = contentColor,
+            disabledContainerColor = disabledContainerColor,
+            disabledContentColor = disabledContentColor,
+        )
+    }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import net.ixdavel.design.ColorSchemeFlavourPreviewParameterProvider
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.Shapes
@@ -107,7 +107,7 @@ fun ActionButtonPreview(
     // scheme for every provided flavour.
     PellatiaTheme(colorSchemeFlavour, isSystemInDarkTheme()) {
         ActionButton(
-            PellatiaIcon.IC_DOWNLOAD,
+            PellatiaIcon.Download,
             "12 kb",
             "Download",
         )

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import net.ixdavel.design.ColorSchemeFlavourPreviewParameterProvider
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextStyle
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextStyle
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.PellatiaTypography
@@ -81,7 +81,7 @@ fun FilledButton(
         // from the Button.
         PellatiaBodyText(
             text = text,
-            style = BodyTextStyle(PellatiaTypography.button, style.contentColor, true, TextAlign.Start, false, null)
+            style = BodyTextStyle(PellatiaTypography.button, style.contentColor, 1, TextAlign.Start, false)
         )
     }
 }

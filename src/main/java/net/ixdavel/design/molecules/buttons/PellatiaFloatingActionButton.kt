@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.LocalDarkModeEnabled
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.PellatiaTypography

@@ -62,7 +62,7 @@ fun PellatiaIconButton(
         contentAlignment = Alignment.Center,
     ) {
         PellatiaIcon(
-            icon = icon,
+            iconRes = icon,
             tint = contentColor
         )
     }

@@ -20,8 +20,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import net.ixdavel.design.ColorSchemeFlavourPreviewParameterProvider
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.PellatiaTypography
@@ -63,7 +63,7 @@ fun MapOverlayButton(
                 Spacer(Modifier.width(PellatiaSize.Padding.small))
                 PellatiaBodyText(
                     text = text,
-                    textStyle = BodyTextDefaults.normal(PellatiaTypography.button)
+                    style = BodyTextDefaults.normal(PellatiaTypography.button)
                 )
             }
         }

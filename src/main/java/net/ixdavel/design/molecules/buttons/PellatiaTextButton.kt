@@ -16,8 +16,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import net.ixdavel.design.ColorSchemeFlavourPreviewParameterProvider
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextStyle
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextStyle
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.PellatiaTypography
@@ -73,10 +73,9 @@ fun TextButton(
             text, style = BodyTextStyle(
                 PellatiaTypography.button,
                 contentColor,
-                true,
+                1,
                 TextAlign.Start,
-                false,
-                null
+                false
             )
         )
     }
@@ -135,7 +134,7 @@ fun TextButtonPreview(
     colorSchemeFlavour: ColorSchemeFlavour,
 ) {
     // One preview is rendered per colour flavour, in light or dark following the system.
-    PellatiaTheme(colorSchemeFlavour = colorSchemeFlavour, darkTheme = isSystemInDarkTheme()) {
+    PellatiaTheme(colorSchemeFlavour = colorSchemeFlavour, darkMode = isSystemInDarkTheme()) {
         PellatiaTextButton(
             text = "Mehr anzeigen"
         )

@@ -51,8 +51,8 @@ class BeaconLocationOnRouteTracker(
             lastProcessedLocation?.let {
                 // A listener may add further listeners from its callback.
                 onRouteStateListeners.toList().forEach { listener -> // create a copy to prevent concurrent modifications
-                    listener.onStateChanged(
-                        if (value) OnRouteTracker.State.ON_ROUTE else OnRouteTracker.State.OFF_ROUTE,
+                    listener.onOnRouteTrackingStateChanged(
+                        if (value) OnRouteTracker.OnRouteTrackerState.ON_ROUTE else OnRouteTracker.OnRouteTrackerState.OFF_ROUTE,
                         it
                     )
                 }
@@ -102,7 +102,7 @@ class BeaconLocationOnRouteTracker(
         return distanceToSegment < maxOnRouteDistance
     }
 
-    override fun onRouteChanged(route: Route) {
+    override fun onRouteChanged(route: Route?) {
         // Propagate change to the next in the chain.
         (onRouteTracker as? OnRouteProjector.OnRouteProjectorListener)?.onRouteChanged(route)
     }
@@ -110,12 +110,12 @@ class BeaconLocationOnRouteTracker(
     /**
      * The location passed in is not used. Listeners receive lastProcessedLocation instead.
      */
-    override fun onStateChanged(state: OnRouteTracker.State, location: Location) {
+    override fun onOnRouteTrackingStateChanged(state: OnRouteTracker.OnRouteTrackerState, location: Location) {
         when (state) {
-            OnRouteTracker.State.ON_ROUTE -> {
+            OnRouteTracker.OnRouteTrackerState.ON_ROUTE -> {
                 onRoute = true
             }
-            OnRouteTracker.State.OFF_ROUTE -> {
+            OnRouteTracker.OnRouteTrackerState.OFF_ROUTE -> {
                 onRoute = false
             }
         }

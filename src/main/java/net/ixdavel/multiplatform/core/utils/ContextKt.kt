@@ -16,4 +16,4 @@ fun Context.getVersionCode() =
         packageManager.getPackageInfo(packageName, 0).versionCode.toLong()
     }
 
-fun Context.getVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName
+fun Context.getVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()

@@ -60,7 +60,7 @@ class ZendeskComponent(
     fun makeGeneralFeedbackCustomFields(mapCenter: LatLng?): Map<Long, String> {
         // Every provider's customFields is read again on each call. associate keeps the last value
         // for a repeated id, so later providers win.
-        val allCustomFields = customFieldsProviders.flatMap { it.customFields.entries }.associate { it.key to it.value }
+        val allCustomFields = customFieldsProviders.flatMap { it.getCustomFields().entries }.associate { it.key to it.value }
         // With map plus map the right side wins, so map link fields replace provider fields that
         // have the same id.
         return (allCustomFields +
@@ -71,7 +71,7 @@ class ZendeskComponent(
      * This builds the same fields as makeGeneralFeedbackCustomFields.
      */
     fun makeMapFeedbackCustomFields(mapCenter: LatLng?): Map<Long, String> {
-        val allCustomFields = customFieldsProviders.flatMap { it.customFields.entries }.associate { it.key to it.value }
+        val allCustomFields = customFieldsProviders.flatMap { it.getCustomFields().entries }.associate { it.key to it.value }
         return (allCustomFields +
                 mapLinkCustomFieldsFactory.makeMapLinkCustomFields(mapCenter)).toMap()
     }
@@ -80,7 +80,7 @@ class ZendeskComponent(
         mapCenter: LatLng?,
         locations: List<List<LatLng>>,
     ): Map<Long, String> {
-        val allCustomFields = customFieldsProviders.flatMap { it.customFields.entries }.associate { it.key to it.value }
+        val allCustomFields = customFieldsProviders.flatMap { it.getCustomFields().entries }.associate { it.key to it.value }
         // The GeoJSON fields are added last, so they override both provider and map link fields on
         // a shared id.
         return (allCustomFields +
@@ -94,7 +94,7 @@ class ZendeskComponent(
     fun makeReportCustomFields(
         reportLatLng: LatLng?,
     ): Map<Long, String> {
-        val allCustomFields = customFieldsProviders.flatMap { it.customFields.entries }.associate { it.key to it.value }
+        val allCustomFields = customFieldsProviders.flatMap { it.getCustomFields().entries }.associate { it.key to it.value }
         return (allCustomFields +
                 mapLinkCustomFieldsFactory.makeMapLinkCustomFields(reportLatLng)).toMap()
     }

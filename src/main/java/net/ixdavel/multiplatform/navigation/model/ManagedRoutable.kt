@@ -11,12 +11,10 @@ import net.ixdavel.multiplatform.core.model.LatLng
  */
 interface ManagedRoutable : Routable {
 
-    fun getDestinationId(): String
-
-    fun getManagedPosition(): LatLng
+    val destinationId: String
 
     /**
      * The only mutator here; Routable's latLng stays read-only, so the two positions can diverge.
      */
-    fun setManagedPosition(managedPosition: LatLng)
+    var managedPosition: LatLng
 }

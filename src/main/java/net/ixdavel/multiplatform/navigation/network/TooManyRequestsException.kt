@@ -7,4 +7,4 @@ import net.ixdavel.multiplatform.network.HttpStatusCode
  */
 @Deprecated("Use IOException instead", ReplaceWith("IOException"))
 class TooManyRequestsException(message: String, url: String, exception: Exception?) :
-    IOException(HttpStatusCode.unauthorized.value, message, url, exception)
+    IOException(HttpStatusCode.tooManyRequests.value, message, url, exception)

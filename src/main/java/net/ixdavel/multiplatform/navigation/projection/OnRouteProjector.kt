@@ -12,9 +12,9 @@ interface OnRouteProjector {
 
     fun getRoute(): Route
     /**
-     * This may return null, so callers must handle having no projection.
+     * This may be null, so callers must handle having no projection.
      */
-    fun getProjection(): ProjectedLocation?
+    val projection: ProjectedLocation?
     fun getInitialized(): Boolean
 
     interface OnRouteProjectorListener {
@@ -33,7 +33,7 @@ interface OnRouteProjector {
     /**
      * Altitude, speed and accuracy always come from originalLocation, so only position, heading
      * and level are set directly. Because copy treats null as "keep", it can never clear heading
-     * or level. Its distanceToSegment argument sets distanceToOriginalLocation.
+     * or level.
      */
     open class ProjectedLocation(
         provider: String = LOCATION_PROVIDER_PROJECTED,
@@ -44,7 +44,7 @@ interface OnRouteProjector {
         val originalLocation: Location,
         val route: Route,
         val segment: Route.Segment,
-        val distanceToOriginalLocation: Length,
+        val distanceToSegment: Length,
     ) : Location(
         provider,
         timestamp,
@@ -75,7 +75,7 @@ interface OnRouteProjector {
             originalLocation = originalLocation ?: this.originalLocation,
             route = route ?: this.route,
             segment = segment ?: this.segment,
-            distanceToOriginalLocation = distanceToSegment ?: this.distanceToOriginalLocation,
+            distanceToSegment = distanceToSegment ?: this.distanceToSegment,
         )
     }
 }

@@ -1,6 +1,6 @@
 package net.ixdavel.multiplatform.navigation.scheduling
 
-class EventQueue<Event : Any>(private val size: Int = 1, private val canEmit: (last: Event?, new: Event) -> Boolean) {
+class EventQueue<Event : Any>(private val size: Int = 1, private val canEmitFun: (last: Event?, new: Event) -> Boolean) {
 
     private val queue: ArrayDeque<Event> = ArrayDeque()
 
@@ -12,7 +12,7 @@ class EventQueue<Event : Any>(private val size: Int = 1, private val canEmit: (l
         }
 
         val last = queue.lastOrNull()
-        if (canEmit(last, event)) {
+        if (canEmitFun(last, event)) {
             queue.add(event)
         }
     }

@@ -5,10 +5,10 @@ class MealyAutomaton<State, Event, Action>(initialState: State, private val hand
     companion object {
 
         fun <State, Event, Action> of(
-            initialState: State,
-            handler: (State, Event) -> Pair<State, Action>,
+            initial: State,
+            transducer: (State, Event) -> Pair<State, Action>,
         ) =
-            MealyAutomaton(initialState, handler)
+            MealyAutomaton(initial, transducer)
     }
 
     var state: State = initialState
@@ -18,8 +18,8 @@ class MealyAutomaton<State, Event, Action>(initialState: State, private val hand
      * The state advances before the action is returned, so the handler sees the new state on the
      * next input.
      */
-    fun handle(input: Event): Action {
-        val (nextState, action) = handler(state, input)
+    fun handle(transition: Event): Action {
+        val (nextState, action) = handler(state, transition)
         state = nextState
 
         return action

@@ -6,7 +6,7 @@ package net.ixdavel.multiplatform.navigation.scheduling
  */
 internal object SchedulerEventTransformer {
 
-    fun <Request : Any> transform(
+    fun <Request> transform(
         previous: TickSchedulerState<Request>,
         event: TickSchedulerEvent<Request>
     ): Pair<TickSchedulerState<Request>, TickSchedulerAction<Request>> {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 
@@ -82,7 +83,7 @@ class TickScheduler<Request>(
             // than a plain Tick.
             eventQueue.tryEmit(
                 TickSchedulerEvent.RequestImmediate(
-                    now = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
+                    createdAt = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
                     request = initialRequest
                 )
             )
@@ -101,7 +102,7 @@ class TickScheduler<Request>(
     fun requestImmediate(request: Request) {
         eventQueue.tryEmit(
             TickSchedulerEvent.RequestImmediate(
-                now = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
+                createdAt = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
                 request = request
             )
         )
@@ -148,7 +149,7 @@ class TickScheduler<Request>(
             // Components come in declaration order: nextRequest, then nextExecutionAfter.
             scheduledAction(request).let { (nextRequest, nextExecution) ->
                 TickSchedulerEvent.ExecutionFinished(
-                    now = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
+                    createdAt = Timestamp.fromMilliseconds(clock.currentTimeMillis()),
                     nextExecution,
                     nextRequest
                 )
@@ -156,7 +157,7 @@ class TickScheduler<Request>(
         } catch (exception: Exception) {
             // A failing action becomes a Stop event, so one exception ends the schedule instead of
             // escaping workScope.
-            GMLog.e(TAG, exception = exception)
+            GMLog.e(TAG, throwable = exception)
             GMAnalytics.postError(exception)
             TickSchedulerEvent.Stop(Timestamp.fromMilliseconds(clock.currentTimeMillis()))
         }

@@ -16,8 +16,8 @@ class AndroidAppInfoProvider(
         return AppInfoProvider.AppInfo(
             instanceId,
             context.packageName,
-            getVersionCode(context).toString(),
-            getVersionName(context),
+            context.getVersionCode().toString(),
+            context.getVersionName(),
             Locale.getDefault().toString()
         )
     }

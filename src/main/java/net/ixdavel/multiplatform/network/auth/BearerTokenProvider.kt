@@ -5,5 +5,5 @@ interface BearerTokenProvider {
     /**
      * Called on every refresh; throwing makes that refresh report failure.
      */
-    suspend fun provideBearerToken(): String
+    suspend fun provideBearerToken(): String?
 }

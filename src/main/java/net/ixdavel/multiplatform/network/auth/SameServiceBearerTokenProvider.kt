@@ -65,7 +65,7 @@ class SameServiceBearerTokenProvider(
 
     private suspend fun doRequest(): NetworkResponse<AuthResponse> {
         return defaultExecutor.executeResilient(
-            errorConverter = ThrowableConverter::convert
+            recover = ThrowableConverter::convert
         ) {
             val call = client.prepareRequest {
                 url {

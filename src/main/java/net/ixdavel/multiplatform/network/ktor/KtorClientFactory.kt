@@ -23,7 +23,7 @@ object KtorClientFactory {
     fun create(
         engine: HttpClientEngine,
         config: NetworkClientConfig,
-        authConfig: Auth.() -> Unit,
+        authConfig: io.ktor.client.plugins.auth.AuthConfig.() -> Unit,
     ): HttpClient {
         return HttpClient(engine) {
             install(ContentNegotiation) {

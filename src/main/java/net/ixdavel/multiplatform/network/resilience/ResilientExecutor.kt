@@ -78,13 +78,14 @@ class ResilientExecutor(
         retrySchedule.retryRaise {
             protectOrThrowWithCircuitBreaker(lambda)
         }.fold(
-            { it },
+            { @Suppress("UNCHECKED_CAST") (it as NetworkResponse<T>) },
             { it }
         )
     } catch (thr: Throwable) {
         // Any throwable, including an open-breaker rejection, becomes an error response here
         // instead of propagating.
-        recover(thr)
+        @Suppress("UNCHECKED_CAST")
+        (recover(thr) as NetworkResponse<T>)
     }
 
     private suspend fun <T : ResponseData> protectOrThrowWithCircuitBreaker(

@@ -92,7 +92,7 @@ internal class ActiveTrafficSignalStateFactory(
                         remainingDistance = remainingDistance,
                         currentSpeed = currentSpeed,
                         speedLimit = speedLimit,
-                        trafficSignalState = trafficSignalState,
+                        state = trafficSignalState,
                     ),
                     preventDrivingDisplayStates = isPreventingDrivingStates,
                     initialTrafficLightDistance = initialTrafficLightDistance,
@@ -338,8 +338,8 @@ internal class ActiveTrafficSignalStateFactory(
      */
     private fun shouldPreventDrivingDisplayStates(displayState: DisplayState?, isPreventingDrivingStates: Boolean): Boolean {
         return isPreventingDrivingStates ||
-            displayState?.isCountdown == true ||
-            displayState?.isGreenLightHidden == true ||
-            displayState?.isCountdownHidden == true
+            displayState?.isCountdown() == true ||
+            displayState?.isGreenLightHidden() == true ||
+            displayState?.isCountdownHidden() == true
     }
 }

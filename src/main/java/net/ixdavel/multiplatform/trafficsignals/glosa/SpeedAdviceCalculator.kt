@@ -57,7 +57,7 @@ class SpeedAdviceCalculator(
                 null
             }
         } catch (e: Exception) {
-            GMLog.e(exception = e)
+            GMLog.e(throwable = e)
             null
         }
     }

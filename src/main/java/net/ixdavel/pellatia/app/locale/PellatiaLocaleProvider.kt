@@ -16,7 +16,7 @@ import net.ixdavel.multiplatform.navigation.ui.locale.LocaleProvider
  */
 class PellatiaLocaleProvider(@ApplicationContext private val context: Context) : LocaleProvider {
 
-    override fun getLocale(): Locale =
+    override val locale: Locale get() =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // An empty app locale list returns null from get(0), so the system default applies
             // when no per-app locale is set.

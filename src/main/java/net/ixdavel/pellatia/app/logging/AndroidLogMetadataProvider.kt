@@ -37,39 +37,39 @@ class AndroidLogMetadataProvider constructor(
      * Creation time, the start of the period the traffic counters cover.
      */
     private val since: Timestamp = Timestamp.now()
-    override fun getApplicationId() = pellatiaConfiguration.applicationId
+    override val applicationId get() = pellatiaConfiguration.applicationId
 
     /**
      * Divided by 100, e.g. 85 becomes 0.85.
      */
-    override fun getBatteryCharge() = SystemUtils.getBatteryCharge(context) / 100f
+    override val batteryCharge get() = SystemUtils.getBatteryCharge(context) / 100f
 
-    override fun getDeviceId() = pellatiaConfiguration.instanceId
+    override val deviceId get() = pellatiaConfiguration.instanceId
 
-    override fun getKiloBytesIn(): Long = currentKiloBytesIn - kilobytesInAtStart
+    override val kiloBytesIn: Long get() = currentKiloBytesIn - kilobytesInAtStart
 
-    override fun getKiloBytesOut(): Long = currentKiloBytesOut - kilobytesOutAtStart
+    override val kiloBytesOut: Long get() = currentKiloBytesOut - kilobytesOutAtStart
 
-    override fun getLanguageCode(): String = localeProvider.locale.language
+    override val languageCode: String get() = localeProvider.locale.language
 
     /**
      * Bytes to MiB, e.g. 268435456 bytes gives 256.
      */
-    override fun getMaxMemory() = Runtime.getRuntime().maxMemory() / KILOBYTE / KILOBYTE
+    override val maxMemory get() = Runtime.getRuntime().maxMemory() / KILOBYTE / KILOBYTE
 
-    override fun getOrientation() =
+    override val orientation get() =
         if (WindowUtils.isLandscape(context)) ORIENTATION_LANDSCAPE else ORIENTATION_PORTRAIT
 
-    override fun getRegionCode(): String = localeProvider.locale.variant
+    override val regionCode: String get() = localeProvider.locale.variant
 
     override fun getSince() = since
 
     /**
      * Also in MiB, the same unit as getMaxMemory.
      */
-    override fun getUsedMemory() = Runtime.getRuntime().totalMemory() / KILOBYTE / KILOBYTE
+    override val usedMemory get() = Runtime.getRuntime().totalMemory() / KILOBYTE / KILOBYTE
 
-    override fun getVersionCode() = pellatiaConfiguration.versionCode.toString()
+    override val versionCode get() = pellatiaConfiguration.versionCode.toString()
 
     private companion object {
         const val KILOBYTE = 1024

@@ -1,6 +1,6 @@
 package net.ixdavel.pellatia.app.network
 
-import net.ixdavel.pellatia.core.authentication.config.AuthenticationConfig
+import net.ixdavel.pellatia.core.common.network.token.AuthenticationConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 

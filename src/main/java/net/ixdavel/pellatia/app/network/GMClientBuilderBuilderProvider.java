@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import net.ixdavel.multiplatform.core.units.Duration;
-import net.ixdavel.multiplatform.navigation.model.TooManyRequestsException;
+import net.ixdavel.multiplatform.navigation.network.TooManyRequestsException;
 import net.ixdavel.pellatia.core.common.network.AuthorizationException;
 import net.ixdavel.pellatia.core.common.network.token.AccessTokenAuthenticator;
 import net.jodah.failsafe.RetryPolicy;

@@ -10,6 +10,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 import net.ixdavel.multiplatform.core.units.Duration
+import net.ixdavel.multiplatform.navigation.ui.locale.LocaleProvider
 import net.ixdavel.multiplatform.network.NetworkClient
 import net.ixdavel.pellatia.app.BffUrlProvider
 import net.ixdavel.pellatia.app.MetaDataInterceptor
@@ -89,9 +90,10 @@ class NetworkModule {
     @Singleton
     fun provideMetaDataInterceptor(
         @ApplicationContext context: Context,
-        pellatiaConfig: PellatiaConfig
+        pellatiaConfig: PellatiaConfig,
+        localeProvider: LocaleProvider
     ): MetaDataInterceptor {
-        return MetaDataInterceptor(context, pellatiaConfig)
+        return MetaDataInterceptor(context, pellatiaConfig, localeProvider)
     }
 
     @Provides
@@ -113,7 +115,7 @@ class NetworkModule {
     @Singleton
     fun provideNetworkClient(): NetworkClient {
         return NetworkClient(
-            BffUrlProvider.getBffUrl(),
+            BffUrlProvider.bffUrl,
             PellatiaConfiguration.getInstance().apiKey
         )
     }

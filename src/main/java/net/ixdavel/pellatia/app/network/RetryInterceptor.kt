@@ -20,7 +20,7 @@ class RetryInterceptor(private val retryPolicy: RetryPolicy) : Interceptor {
     }
 
     private fun doRequest(chain: Interceptor.Chain): Response {
-        val url = chain.request().url().toString()
+        val url = chain.request().url.toString()
         try {
             // Each attempt calls proceed again with the same request. context.executions puts the
             // attempt count in the log.

@@ -83,7 +83,7 @@ class DialogCalendarGeoCodingHandler(private val currentActivityProvider: Curren
             throw Exception("No place results found")
         }
         // Only the first suggestion is used. A second lookup fetches its coordinates.
-        val place = placeProvider.getPlace(searchResults[0].id)
+        val place = placeProvider.getPlace(searchResults[0].id) ?: throw Exception("No place found")
         return GeoCodedCalendarEvent(event, place.latLng)
     }
 

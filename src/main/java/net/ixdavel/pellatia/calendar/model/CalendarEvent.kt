@@ -18,7 +18,11 @@ data class CalendarEvent(
     override val id: String = name,
 ) : Serializable, Favorable, Searchable {
     override val iconPath: String? = null
-    override var isFavorite: Boolean = false
+    private var isFavorite: Boolean = false
+    override fun isFavorite(): Boolean = isFavorite
+    override fun setFavorite(isFavorite: Boolean) {
+        this.isFavorite = isFavorite
+    }
     /**
      * Built once from the constructor values, e.g. name "Standup" at "Room 2" gives "<formatted
      * start> - Standup Room 2".

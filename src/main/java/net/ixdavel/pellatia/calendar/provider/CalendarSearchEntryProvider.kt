@@ -45,7 +45,7 @@ class CalendarSearchEntryProvider(
     override suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable? =
         (searchEntry.entity as? CalendarEvent)?.let { calendarEvent ->
             uiGeoCoder.geocode(context, calendarEvent.eventLocation)
-                ?.copy(title = calendarEvent.title)
+                ?.copy(label = calendarEvent.title)
         }
 
     private fun convertCalendarEventToSearchEntryWrapper(calendarEvent: CalendarEvent) =

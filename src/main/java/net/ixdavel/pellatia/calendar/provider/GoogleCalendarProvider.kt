@@ -36,8 +36,8 @@ class GoogleCalendarProvider(
     override fun getCalendarEvents(selectedCalendarIds: List<String>, limit: Int): List<CalendarEvent> =
             selectedCalendarIds
                 .flatMap { getCalendarEvents(it, CALENDAR_EVENT_FETCH_LIMIT) }
-                .sortedBy { it.startTime }.also { calendarEvents ->
-                    val clampedLimit = max(min(calendarEvents.size, limit) - 1, 0)
+                .sortedBy { it.startTime }.let { calendarEvents ->
+                    val clampedLimit = max(min(calendarEvents.size, limit), 0)
                     calendarEvents.subList(0, clampedLimit)
         }
 

@@ -66,7 +66,7 @@ class SimpleCalendarRepository(private val calendarEventProvider: CalendarProvid
 
     private fun getSelectedCalendarIds(): List<String> {
         // With no stored selection, an empty id list is passed to the provider.
-        return calendarSelection?.ids ?: emptyList()
+        return calendarSelection?.getIds() ?: emptyList()
     }
 
     override fun persistCalendarEvent(calendarEvent: GeoCodedCalendarEvent) {
@@ -75,7 +75,7 @@ class SimpleCalendarRepository(private val calendarEventProvider: CalendarProvid
     }
 
     override fun getCalendars(): List<CalendarRepresentation> {
-        return calendarEventProvider.calendars
+        return calendarEventProvider.getCalendars()
     }
 
     override fun hasCalendarAccess(): Boolean {

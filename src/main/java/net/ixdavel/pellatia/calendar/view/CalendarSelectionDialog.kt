@@ -32,7 +32,7 @@ class CalendarSelectionDialog : PellatiaBottomSheetDialogFragment() {
 
     private fun initViews() {
         calendarRepository?.apply {
-            recyclerAdapter.updateData(calendars, calendarSelection ?: CalendarSelection.EMPTY)
+            recyclerAdapter.updateData(getCalendars(), calendarSelection ?: CalendarSelection.EMPTY)
 
             binding.calendarSelectionRecycler.apply {
                 adapter = recyclerAdapter

@@ -8,7 +8,7 @@ import net.ixdavel.multiplatform.core.model.LatLng;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.pellatia.android.base.ui.Favorable;
 import net.ixdavel.pellatia.feature.contacts.R;
-import net.ixdavel.pellatia.model.Place;
+import net.ixdavel.pellatia.common.Place;
 
 /**
  * Location, street name and subtitle come only from the first entry of places. Any further places
@@ -82,10 +82,10 @@ public class Contact implements Serializable, Routable, Favorable {
 
     @Override
     public String getSubTitle() {
-        // Falls back to the raw contact address field when there is no place or the first place
-        // has no address.
-        if (!places.isEmpty() && places.get(0).getAddress() != null) {
-            return places.get(0).getAddress().getLabel();
+        // Falls back to the raw contact address field when there is no place; a geocoded place
+        // carries the address as its label.
+        if (!places.isEmpty() && places.get(0) != null) {
+            return places.get(0).getLabel();
         } else {
             return getContactAddressField();
         }

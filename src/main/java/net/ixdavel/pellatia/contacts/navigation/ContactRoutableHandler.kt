@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.contacts.navigation
 
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.workflow.GeoCodingWorkflowInterceptor
+import net.ixdavel.pellatia.core.common.workflow.GeoCodingWorkflowInterceptor
 import net.ixdavel.pellatia.contacts.model.Contact
 import net.ixdavel.pellatia.core.PayloadRunnable
 import net.ixdavel.pellatia.navigation.RoutablePreprocessingNavigationStartDelegate

@@ -3,9 +3,9 @@ package net.ixdavel.pellatia.contacts.permission
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import net.ixdavel.pellatia.android.base.permission.PermissionRequestHandler
+import net.ixdavel.pellatia.core.common.permission.PermissionRequestHandler
 import net.ixdavel.pellatia.android.utils.PermissionUtils
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class AndroidContactsPermissionHandler(
     private val context: Context,

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.contacts.R
 
 class ContactsPermissionSearchEntryProvider(

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Random;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource;
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource;
 import net.ixdavel.pellatia.contacts.R;
 import net.ixdavel.pellatia.contacts.model.Contact;
 import net.ixdavel.pellatia.core.utils.StringUtils;

@@ -3,8 +3,9 @@ package net.ixdavel.pellatia.core.location
 import net.ixdavel.multiplatform.core.location.Location
 
 /**
- * The location is non-null, so implementations must always have one to return.
+ * The current location; null until a first one is known, which callers handle (for example with
+ * a fallback position).
  */
 interface LocationDataSource {
-    val location: Location
+    val location: Location?
 }

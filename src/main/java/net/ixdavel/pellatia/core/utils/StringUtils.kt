@@ -4,6 +4,9 @@ import java.util.Locale
 
 object StringUtils {
     @JvmStatic
+    fun empty(): String = ""
+
+    @JvmStatic
     fun isNullOrEmpty(string: String?): Boolean = string == null || string.isEmpty()
 
     @JvmStatic

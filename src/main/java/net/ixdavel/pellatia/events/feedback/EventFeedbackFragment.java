@@ -16,7 +16,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import net.ixdavel.pellatia.android.base.app.PellatiaToast;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedInfo;

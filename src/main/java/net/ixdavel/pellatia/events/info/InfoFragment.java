@@ -29,15 +29,15 @@ import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.core.units.Duration;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.model.Route;
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.android.base.ui.fragment.PellatiaFragment;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageJobBuilder;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageLoader;
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.DividerItemDecoration;
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageJobBuilder;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageLoader;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.DividerItemDecoration;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.core.utils.FormatUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.events.EventUtils;
@@ -45,8 +45,8 @@ import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.info.InfoAdapter.Entry;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
-import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceProvider;
 
 /**
  * Shows one Event read from the arguments under EVENT_KEY. The public collaborator and listener

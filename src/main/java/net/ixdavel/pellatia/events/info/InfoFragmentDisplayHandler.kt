@@ -7,17 +7,17 @@ import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.android.base.app.PellatiaToast
-import net.ixdavel.pellatia.android.base.media.ImageProvider
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity
+import net.ixdavel.pellatia.core.common.media.ImageProvider
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity
 import net.ixdavel.pellatia.events.R
 import net.ixdavel.pellatia.events.map.EventMapLayer
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.notification.audio.EventAudioMessagePlayer
 import net.ixdavel.pellatia.navigation.NavigationStartDelegate
 import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 /**
  * Shows at most one event info fragment at a time and handles its routing, dismiss and audio

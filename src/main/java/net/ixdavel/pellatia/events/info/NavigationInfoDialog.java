@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import net.ixdavel.pellatia.android.utils.FormatUtils;
+import net.ixdavel.pellatia.core.utils.FormatUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;
 

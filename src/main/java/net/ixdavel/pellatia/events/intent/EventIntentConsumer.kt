@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
-import net.ixdavel.pellatia.android.base.intent.IntentConsumer
+import net.ixdavel.pellatia.core.common.intent.IntentConsumer
 
 class EventIntentConsumer(
     private val eventSelectionDialogHandler: EventSelectionDialogHandler

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.android.base.app.PellatiaToast;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.info.InfoFragmentDisplayHandler;
 import net.ixdavel.pellatia.events.model.Event;

@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.events.intent
 import android.app.Activity
 import android.content.Intent
 
-import net.ixdavel.pellatia.android.base.intent.IntentConsumer
+import net.ixdavel.pellatia.core.common.intent.IntentConsumer
 
 @Deprecated("This intent consumer only exist for legacy QR-Code still in circulation")
 class KoelnmesseIntentConsumer(private val eventSelectionDialogHandler: EventSelectionDialogHandler) :

@@ -23,11 +23,11 @@ import java.util.Set;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.core.model.LatLng;
-import net.ixdavel.pellatia.android.base.collections.BitmapCache;
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
-import net.ixdavel.pellatia.android.utils.ImageUtils;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.common.collections.BitmapCache;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.utils.ImageUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.events.EventUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;

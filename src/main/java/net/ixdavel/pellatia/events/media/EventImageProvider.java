@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.core.infrastructure.BffConfig;
 
 import okhttp3.HttpUrl;

@@ -39,7 +39,7 @@ open class Event(
     /**
      * This starts as null, and only this class can assign it.
      */
-    override var destinationStreetName: String? = null
+    final override var destinationStreetName: String? = null
         private set
 
     /**

@@ -17,7 +17,7 @@ import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.events.provider.EventRepository;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 /**
  * Tags routes as an arrival at or a departure from an event. A route to an event stores that

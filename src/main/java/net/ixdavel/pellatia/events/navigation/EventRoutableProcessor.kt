@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.ui.DrawerStateHandler
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.ui.DrawerStateHandler
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity
 import net.ixdavel.pellatia.android.base.ui.fragment.PellatiaFragment
-import net.ixdavel.pellatia.android.utils.dpToPixel
+import net.ixdavel.pellatia.core.utils.dpToPixel
 import net.ixdavel.pellatia.events.EventUtils
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.navigation.parking.EventParkingAreaLayer

@@ -41,7 +41,7 @@ import net.ixdavel.pellatia.core.common.infrastructure.DrawerEntry;
 import net.ixdavel.pellatia.core.common.infrastructure.ITabEntry;
 import net.ixdavel.pellatia.core.common.permission.PermissionRequestHandler;
 import net.ixdavel.pellatia.core.common.ui.OptionsButtonClickListener;
-import net.ixdavel.pellatia.core.common.ui.view.PellatiaFloatingActionButton;
+import net.ixdavel.pellatia.android.base.ui.view.PellatiaFloatingActionButton;
 import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
 import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 import net.ixdavel.pellatia.core.persistence.PersistenceProvider;

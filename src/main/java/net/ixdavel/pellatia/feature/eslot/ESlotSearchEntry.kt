@@ -7,31 +7,25 @@ import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
  */
 class ESlotSearchEntry(val eSlotTour: ESlotTour, originator: String) :
     SearchEntry(originator) {
-    override fun getLabel(): String {
-        return eSlotTour.label
-    }
+    override val label: String
+        get() = eSlotTour.label
 
-    override fun getSearchString(): String {
-        // The tour id, not the label, is the string searched against.
-        return eSlotTour.id
-    }
+    // The tour id, not the label, is the string searched against.
+    override val searchString: String
+        get() = eSlotTour.id
 
-    override fun getActionButtonType(): ActionButtonType {
-        return ActionButtonType.NONE
-    }
+    override val actionButtonType: ActionButtonType
+        get() = ActionButtonType.NONE
 
     /**
      * No icon: an empty path and resource id 0.
      */
-    override fun getIconPath(): String {
-        return ""
-    }
+    override val iconPath: String
+        get() = ""
 
-    override fun getIconResId(): Int {
-        return 0
-    }
+    override val iconResId: Int
+        get() = 0
 
-    override fun getEntity(): Any {
-        return eSlotTour
-    }
+    override val entity: Any
+        get() = eSlotTour
 }

@@ -14,7 +14,8 @@ data class ESlotTour(
      */
     override var managedPosition: LatLng = latLng
 
-    override fun getDestinationId(): String = id
+    override val destinationId: String
+        get() = id
 
-    override fun getDestinationStreetName(): String? = null
+    override val destinationStreetName: String? = null
 }

@@ -16,19 +16,20 @@ class ESlotTourRepository(private val eSlotTourProvider: ESlotTourProvider) :
      * Runs on the IO dispatcher so getTour may block. Any exception is logged and yields an empty
      * list, so this never throws.
      */
-    override suspend fun filterEntries(filterQuery: String): List<SearchEntry?> {
+    override suspend fun filterEntries(filterQuery: String): List<SearchEntry> {
         return withContext(Dispatchers.IO) {
             try {
                 if (isESlotFormat(filterQuery)) {
                     val eSlotTour = eSlotTourProvider.getTour(filterQuery)
+                        ?: throw ESlotTourProvider.TourNotFoundException(filterQuery)
                     return@withContext listOf(
-                        ESlotSearchEntry(eSlotTour, getName())
+                        ESlotSearchEntry(eSlotTour, name)
                     )
                 }
             } catch (e: Exception) {
                 GMLog.e(e)
             }
-            listOf<SearchEntry?>()
+            listOf<SearchEntry>()
         }
     }
 

@@ -28,7 +28,7 @@ class EventSearchEntryProvider(
                     .map {
                         // Distance is null when there is no current location fix; the location is
                         // read again for each event.
-                        val distance = navigationSdk.getLocation()?.let { currentLocation ->
+                        val distance = navigationSdk.location?.let { currentLocation ->
                             Geodesy.pointToPointDistance(currentLocation.latLng, it.latLng)
                         }
                         EventSearchEntry(it, distance, name)

@@ -1,7 +1,9 @@
 package net.ixdavel.pellatia.feature.navigation
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import javax.inject.Named
@@ -11,6 +13,7 @@ import net.ixdavel.multiplatform.core.location.LocationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.time.TimeProvider
 import net.ixdavel.multiplatform.core.units.MeasurementSystemProvider
+import net.ixdavel.multiplatform.location.simulation.LocationSimulationComponent
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
 import net.ixdavel.multiplatform.navigation.model.Route
@@ -37,15 +40,18 @@ import net.ixdavel.pellatia.core.map.mapbox.layer.layerFactory.LayerFactory
 import net.ixdavel.pellatia.feature.navigation.comparison.ComparisonRouteInfoLayer
 import net.ixdavel.pellatia.feature.navigation.comparison.ComparisonRouteLineLayer
 import net.ixdavel.pellatia.feature.navigation.destination.DestinationLayer
+import net.ixdavel.pellatia.feature.navigation.domain.usecase.StartNavigationUseCase
 import net.ixdavel.pellatia.feature.navigation.location.LocationTrailLayer
 import net.ixdavel.pellatia.feature.navigation.logging.NavigationMetaDataProvider
 import net.ixdavel.pellatia.feature.navigation.maneuver.DirectionArrowLayer
 import net.ixdavel.pellatia.feature.navigation.maneuver.ManeuverLayer
 import net.ixdavel.pellatia.feature.navigation.maneuver.TurnArrowLayer
 import net.ixdavel.pellatia.feature.navigation.notification.NavigationNotificationProvider
+import net.ixdavel.pellatia.feature.navigation.options.RouteOptionsProvider
 import net.ixdavel.pellatia.feature.navigation.statistics.NavigationStatisticsHandler
 import net.ixdavel.pellatia.feature.navigation.update.ChargingAwareUpdateRateProvider
 import net.ixdavel.pellatia.feature.navigation.update.DestinationReachedUpdateUpdateProvider
+import net.ixdavel.pellatia.feature.navigation.vehicle.VehicleConfigProvider
 import okhttp3.OkHttpClient
 
 @Module
@@ -171,7 +177,7 @@ class NavigationModule {
     fun providesSpeedTracker(
         navigationSdk: NavigationSdk
     ): SpeedTracker {
-        return navigationSdk.getSpeedTracker()
+        return navigationSdk.speedTracker
     }
 
     @Singleton
@@ -187,7 +193,7 @@ class NavigationModule {
     fun provideOnRoutePredictor(
         navigationSdk: NavigationSdk
     ): OnRoutePredictor {
-        return navigationSdk.getOnRoutePredictor()
+        return navigationSdk.onRoutePredictor
     }
 
     @Singleton
@@ -195,7 +201,7 @@ class NavigationModule {
     fun provideOnRouteProjector(
         navigationSdk: NavigationSdk
     ): OnRouteProjector {
-        return navigationSdk.getOnRouteProjector()
+        return navigationSdk.onRouteProjector
     }
 
     @Singleton
@@ -300,5 +306,22 @@ class NavigationModule {
         // unlike the maneuver and turn-arrow layers.
         locationProvider.addLocationUpdateListener(layer)
         return layer
+    }
+
+    companion object {
+        @Provides
+        fun provideStartNavigationUseCase(
+            @ApplicationContext context: Context,
+            navigationSdk: NavigationSdk,
+            vehicleConfigProvider: VehicleConfigProvider,
+            routeOptionsProvider: RouteOptionsProvider,
+            locationSimulationComponent: LocationSimulationComponent
+        ): StartNavigationUseCase = StartNavigationUseCase(
+            context,
+            navigationSdk,
+            vehicleConfigProvider,
+            routeOptionsProvider,
+            locationSimulationComponent
+        )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Supplies a StartNavigationUseCase for Dagger by delegating to provideStartNavigationUseCase on
- * the shared NavigationModule INSTANCE. The five providers (Android context, navigation SDK,
+ * the NavigationModule companion object. The five providers (Android context, navigation SDK,
  * vehicle config, route options, location simulation component) are stored by the constructor or
  * create. They are only resolved in get(), in that order. The module's result passes through
  * Dagger's Preconditions null check before it is returned, so a null from the module becomes an
@@ -73,6 +73,6 @@ public final class NavigationModule_ProvideStartNavigationUseCaseFactory impleme
       NavigationSdk navigationSdk, VehicleConfigProvider vehicleConfigProvider,
       RouteOptionsProvider routeOptionsProvider,
       LocationSimulationComponent locationSimulationComponent) {
-    return Preconditions.checkNotNullFromProvides(NavigationModule.INSTANCE.provideStartNavigationUseCase(context, navigationSdk, vehicleConfigProvider, routeOptionsProvider, locationSimulationComponent));
+    return Preconditions.checkNotNullFromProvides(NavigationModule.Companion.provideStartNavigationUseCase(context, navigationSdk, vehicleConfigProvider, routeOptionsProvider, locationSimulationComponent));
   }
 }

@@ -231,7 +231,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
             return cameraUpdateBuilder;
         }
         return CameraUpdateBuilder.getNewInstance()
-            .setPosition(trafficEvent.getPosition())
+            .setPosition(trafficEvent.getLocation())
             .setZoom(14.75);
     }
 

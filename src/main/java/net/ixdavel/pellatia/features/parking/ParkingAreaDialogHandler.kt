@@ -26,7 +26,7 @@ class ParkingAreaDialogHandler(
     }
 
     private val context: Context?
-        get() = contextProvider.getActivityContext()
+        get() = contextProvider.activityContext
 
     override fun onParkingAreaClicked(parkingArea: ParkingAreaRoutable) {
         // Without an activity context no dialog is shown and the tap is dropped.

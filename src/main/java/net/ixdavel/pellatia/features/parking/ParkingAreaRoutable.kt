@@ -13,7 +13,7 @@ data class ParkingAreaRoutable(
     override val label: String
 ) : Routable {
 
-    override val id: String? = parkingArea.id
+    override val id: String = parkingArea.id
 
     override val latLng: LatLng = parkingArea.latLng
 

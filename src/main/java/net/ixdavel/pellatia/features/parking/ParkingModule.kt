@@ -30,7 +30,7 @@ class ParkingModule {
         // Both providers are singletons, so these registrations are made once, not once per
         // injection.
         navigationSdk.navigationEventHandler
-            .addOnNavigationStoppedListener(parkingAreaLayer)
+            ?.addOnNavigationStoppedListener(parkingAreaLayer)
 
         navigationSdk.addOnNavigationStateUpdatedListener(parkingAreaLayer)
 

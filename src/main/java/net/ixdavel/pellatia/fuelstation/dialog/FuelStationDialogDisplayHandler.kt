@@ -19,7 +19,7 @@ class FuelStationDialogDisplayHandler(
      * shown.
      */
     private val context: Context?
-        get() = contextProvider.getActivityContext()
+        get() = contextProvider.activityContext
 
     fun showFuelStation(fuelStation: RouteMatchedFuelStation) {
         // Prepared first so both the title and the added destination carry a non-empty name

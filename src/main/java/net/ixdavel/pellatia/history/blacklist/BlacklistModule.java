@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
-import net.ixdavel.pellatia.android.base.media.OnlineFileLoader;
+import net.ixdavel.pellatia.core.common.media.OnlineFileLoader;
 import net.ixdavel.pellatia.history.repository.HistoryRepository;
 
 @Module

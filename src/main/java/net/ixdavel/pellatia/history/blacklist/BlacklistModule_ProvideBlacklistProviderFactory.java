@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.media.OnlineFileLoader;
+import net.ixdavel.pellatia.core.common.media.OnlineFileLoader;
 
 /**
  * Builds a new provider on every get(), so any singleton caching must come from whatever wraps

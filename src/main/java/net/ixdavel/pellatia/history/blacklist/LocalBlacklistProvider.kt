@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.history.blacklist
 
 import net.ixdavel.multiplatform.core.logging.GMLog
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.android.utils.FileUtils
 import java.io.IOException
 
@@ -24,7 +24,7 @@ class LocalBlacklistProvider(private val contextProvider: ContextProvider) : Bla
     @Throws(IOException::class)
     private fun loadBlacklist() {
         blacklist = FileUtils
-            .readFromFileByLine(contextProvider.getActivityContext(), "blacklist.csv")
+            .readFromFileByLine(contextProvider.activityContext, "blacklist.csv")
             .map { line ->
                 val parts = line.split(";")
                 BlacklistProvider.Entry(parts[0], parts[1])

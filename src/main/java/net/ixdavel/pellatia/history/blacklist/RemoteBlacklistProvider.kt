@@ -1,6 +1,6 @@
 package net.ixdavel.pellatia.history.blacklist
 
-import net.ixdavel.pellatia.android.base.media.OnlineFileLoader
+import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
 
 class RemoteBlacklistProvider(
     private val onlineFileLoader: OnlineFileLoader,

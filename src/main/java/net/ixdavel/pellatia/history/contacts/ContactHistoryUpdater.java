@@ -12,7 +12,7 @@ import net.ixdavel.pellatia.contacts.utils.ContactUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.history.HistoryEntryUpdater;
 import net.ixdavel.pellatia.history.repository.HistoryRepository;
-import net.ixdavel.pellatia.persistence.infrastructure.PersistenceProvider;
+import net.ixdavel.pellatia.core.persistence.PersistenceProvider;
 
 /**
  * Keeps history entries for contacts in step with the contacts store whenever the persisted

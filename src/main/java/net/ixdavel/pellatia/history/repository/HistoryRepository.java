@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import net.ixdavel.multiplatform.navigation.model.Routable;
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.FavorableRepository;
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.FavorableRepository;
 import net.ixdavel.pellatia.android.base.ui.Favorable;
 
 public interface HistoryRepository extends FavorableRepository {

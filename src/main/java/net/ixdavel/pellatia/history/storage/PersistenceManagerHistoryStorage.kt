@@ -2,7 +2,7 @@ package net.ixdavel.pellatia.history.storage
 
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.pellatia.android.base.ui.Favorable
-import net.ixdavel.pellatia.persistence.PersistenceManager
+import net.ixdavel.pellatia.core.persistence.PersistenceManager
 
 class PersistenceManagerHistoryStorage(private val storageSize: Int = 20) :
     HistoryStorage {

@@ -4,7 +4,7 @@ import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.core.units.Speed
-import net.ixdavel.pellatia.persistence.PersistenceManager
+import net.ixdavel.pellatia.core.persistence.PersistenceManager
 
 /**
  * Keeps exactly one location, always under the same key, so load returns whatever was stored last

@@ -7,7 +7,7 @@ import java.util.List;
 
 import net.ixdavel.multiplatform.core.model.LatLng;
 import net.ixdavel.pellatia.core.BoundingBox;
-import net.ixdavel.pellatia.core.geodesy.BezierCurve;
+import net.ixdavel.pellatia.core.map.utils.bezier.BezierCurve;
 import net.ixdavel.pellatia.core.units.GeoPosition;
 
 /**

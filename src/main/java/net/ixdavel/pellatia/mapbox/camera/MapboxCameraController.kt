@@ -14,8 +14,8 @@ import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
 import net.ixdavel.multiplatform.navigation.ui.camera.NavigationCameraHandler
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.map.infrastructure.FollowerMode
 import net.ixdavel.pellatia.map.infrastructure.camera.BaseCameraController
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController

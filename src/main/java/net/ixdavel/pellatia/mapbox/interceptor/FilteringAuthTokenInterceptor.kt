@@ -2,7 +2,7 @@ package net.ixdavel.pellatia.mapbox.interceptor
 
 import java.io.IOException
 import net.ixdavel.multiplatform.core.logging.GMLog
-import net.ixdavel.pellatia.android.base.network.token.AccessTokenRepository
+import net.ixdavel.pellatia.core.common.network.token.AccessTokenRepository
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

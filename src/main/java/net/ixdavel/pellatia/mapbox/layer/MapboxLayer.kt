@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import com.mapbox.mapboxsdk.style.sources.Source
 import net.ixdavel.multiplatform.core.concurrency.MainThread
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.map.layer.MapLayer
 import net.ixdavel.pellatia.mapbox.MapboxDelegate
 

@@ -6,7 +6,7 @@ import com.mapbox.mapboxsdk.maps.MapView
 
 import java.util.concurrent.Executor
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.map.infrastructure.OnCameraIdleListener
 import net.ixdavel.pellatia.map.infrastructure.OnCameraMoveListener
 import net.ixdavel.pellatia.map.infrastructure.OnMapClickListener

@@ -13,7 +13,7 @@ import android.text.TextPaint
 
 import androidx.annotation.DrawableRes
 
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 
 object MarkerUtils {
 

@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository;
 import net.ixdavel.pellatia.multiwaypoint.eslot.destination.ESlotStopGrowlHandler;
 
 /**

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.multiwaypoint.eslot.destination.ESlotStopReachedHandler;
 
 /**

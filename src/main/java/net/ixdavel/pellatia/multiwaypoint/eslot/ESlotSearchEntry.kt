@@ -1,6 +1,6 @@
 package net.ixdavel.pellatia.multiwaypoint.eslot
 
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
 
 /**
  * Wraps one ESlotTour as a search result; matching uses the tour id, while the label shown is the

@@ -4,8 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntry
-import net.ixdavel.pellatia.android.base.infrastructure.SearchEntryProvider
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
+import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider
 import net.ixdavel.pellatia.core.utils.StringUtils
 import net.ixdavel.pellatia.multiwaypoint.eslot.provider.ESlotTourProvider
 

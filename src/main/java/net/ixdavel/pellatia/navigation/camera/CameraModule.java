@@ -30,7 +30,7 @@ import net.ixdavel.multiplatform.navigation.ui.camera.zoom.GenericNavigationZoom
 import net.ixdavel.multiplatform.navigation.ui.camera.zoom.RoutingEventAwareZoomProvider;
 import net.ixdavel.multiplatform.navigation.ui.camera.zoom.ZoomProvider;
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.navigation.camera.tilt.PreferenceTiltProvider;
 
 /**

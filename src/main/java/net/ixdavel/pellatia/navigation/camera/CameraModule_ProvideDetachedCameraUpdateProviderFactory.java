@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.ixdavel.multiplatform.navigation.location.LocationRepository;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
 
 /**
  * Dagger factory for the detached camera provider. Each get() calls the module method again, so

@@ -6,7 +6,7 @@ import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdateProvider
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import kotlin.math.roundToInt
 
 class DetachedCameraUpdateProvider(private val contextProvider: ContextProvider,

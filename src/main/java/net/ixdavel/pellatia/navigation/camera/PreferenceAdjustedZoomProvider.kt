@@ -4,7 +4,7 @@ import android.content.Context
 import net.ixdavel.multiplatform.core.units.Speed
 import net.ixdavel.multiplatform.navigation.ui.camera.zoom.ZoomProvider
 import net.ixdavel.pellatia.navigation.R
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class PreferenceAdjustedZoomProvider(private val routingEventAwareZoomProvider: ZoomProvider,
                                      private val context: Context) : ZoomProvider {

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 
 import net.ixdavel.multiplatform.core.units.Duration;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
-import net.ixdavel.pellatia.android.base.activity.TouchTrackingActivity;
-import net.ixdavel.pellatia.android.base.navigation.ContinueNavigationHandler;
+import net.ixdavel.pellatia.core.common.activity.TouchTrackingActivity;
+import net.ixdavel.pellatia.core.common.navigation.ContinueNavigationHandler;
 
 /**
  * Fills a progress bar over the delay, then continues navigation unless the user touched the

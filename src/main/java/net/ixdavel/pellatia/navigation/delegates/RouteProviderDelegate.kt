@@ -13,13 +13,13 @@ import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 class RouteProviderDelegate(var routeProvider: RouteProvider? = null) : RouteProvider {
 
     @Throws(Exception::class)
-    override fun requestRoute(routeRequest: RouteProvider.RouteRequest): Route {
+    override suspend fun requestRoute(routeRequest: RouteProvider.RouteRequest): Route {
         // A null routeProvider makes both requests throw instead of returning a fallback.
         return routeProvider?.requestRoute(routeRequest) ?: throw Exception("No provider available")
     }
 
     @Throws(Exception::class)
-    override fun requestRouteData(origin: LatLng, destination: LatLng, vehicleConfig: VehicleConfig): RouteData {
+    override suspend fun requestRouteData(origin: LatLng, destination: LatLng, vehicleConfig: VehicleConfig?): RouteData {
         return routeProvider?.requestRouteData(
             origin,
             destination,

@@ -18,8 +18,8 @@ import net.ixdavel.multiplatform.navigation.routing.routable.MultiStopRepository
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateInitializedListener
 import net.ixdavel.multiplatform.navigation.ui.utils.LabelParser
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.map.utils.MapUtils
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer

@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import net.ixdavel.multiplatform.navigation.model.Route
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer
 import net.ixdavel.pellatia.navigation.R

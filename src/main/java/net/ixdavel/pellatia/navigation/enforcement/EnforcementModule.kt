@@ -13,7 +13,7 @@ import net.ixdavel.pellatia.navigation.enforcement.warning.StatefulEnforcementNo
 import net.ixdavel.pellatia.navigation.enforcement.warning.notification.EnforcementNotificationPlayer
 import net.ixdavel.pellatia.navigation.enforcement.warning.validator.DistanceValidator
 import net.ixdavel.pellatia.navigation.enforcement.warning.validator.EnforcementNotificationValidator
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 @Module
 class EnforcementModule {

@@ -16,7 +16,7 @@ import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandle
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler.OnNavigationStoppedListener
 import net.ixdavel.pellatia.navigation.R
 import net.ixdavel.pellatia.navigation.idle.IdleWatcher.IdleListener
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 /**
  * Notifies listeners when, during navigation with energy saving mode on, the position stays within

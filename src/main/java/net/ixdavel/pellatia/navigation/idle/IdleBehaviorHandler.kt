@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog
 
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.NavigationSdk
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.utils.FormatUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.utils.FormatUtils
 import net.ixdavel.pellatia.navigation.R
 import net.ixdavel.pellatia.navigation.idle.IdleWatcher.IdleListener
 

@@ -14,9 +14,9 @@ import com.pellatia.dev.R
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.ui.laneassist.LaneIconCompositionProvider
 import net.ixdavel.multiplatform.navigation.ui.laneassist.toBitmap
-import net.ixdavel.pellatia.android.utils.AnimationUtils
-import net.ixdavel.pellatia.android.utils.ViewUtils
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.utils.AnimationUtils
+import net.ixdavel.pellatia.core.utils.ViewUtils
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.navigation.info.bottom.BottomInfoHandler
 
 object BottomSheetLaneAssistHandler {

@@ -22,10 +22,10 @@ import net.ixdavel.multiplatform.navigation.routing.state.NavigationState;
 import net.ixdavel.multiplatform.navigation.ui.maneuver.ManeuverResourceProvider;
 import net.ixdavel.multiplatform.navigation.ui.utils.LabelParser;
 import net.ixdavel.multiplatform.navigation.ui.utils.TurnInfoUtils;
-import net.ixdavel.pellatia.android.base.country.CountryCodeProvider;
-import net.ixdavel.pellatia.android.base.unit.DistanceConverter;
-import net.ixdavel.pellatia.android.utils.FormatUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.country.CountryCodeProvider;
+import net.ixdavel.pellatia.core.common.unit.DistanceConverter;
+import net.ixdavel.pellatia.core.utils.FormatUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.ui.bottomsheets.model.BottomSheet;
 import net.ixdavel.pellatia.ui.converters.ArrivalTimeConverter;
 

@@ -29,16 +29,16 @@ import net.ixdavel.multiplatform.navigation.routing.progress.RouteProgressTracke
 import net.ixdavel.multiplatform.navigation.routing.routable.DestinationRepository
 import net.ixdavel.multiplatform.navigation.routing.routable.MultiStopDestinationRepository
 import net.ixdavel.multiplatform.navigation.routing.routable.MultiStopRepository
-import net.ixdavel.pellatia.android.base.theming.AppThemeHandler
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity
-import net.ixdavel.pellatia.android.base.unit.DistanceConverter
-import net.ixdavel.pellatia.android.utils.ColorUtils
-import net.ixdavel.pellatia.android.utils.FormatUtils
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.ViewUtils
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.theming.AppThemeHandler
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity
+import net.ixdavel.pellatia.core.common.unit.DistanceConverter
+import net.ixdavel.pellatia.core.utils.ColorUtils
+import net.ixdavel.pellatia.core.utils.FormatUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ViewUtils
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.navigation.sharing.EtaShareHelper
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.preferences.OverviewPreferencesFragment
 import net.ixdavel.pellatia.ui.converters.ArrivalTimeConverter
 

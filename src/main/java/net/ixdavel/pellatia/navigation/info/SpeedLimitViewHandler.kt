@@ -11,9 +11,9 @@ import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.location.LocationProvider
 import net.ixdavel.multiplatform.core.units.Speed
 import net.ixdavel.multiplatform.navigation.NavigationSdk
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider
-import net.ixdavel.pellatia.persistence.PreferenceManager
-import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceProvider
 
 class SpeedLimitViewHandler(
     private val navigationSdk: NavigationSdk,

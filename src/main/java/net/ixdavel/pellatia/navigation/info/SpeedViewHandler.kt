@@ -14,12 +14,12 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
 import net.ixdavel.pellatia.map.infrastructure.FollowerMode
 import net.ixdavel.pellatia.map.infrastructure.FollowerModeChangeListener
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController
-import net.ixdavel.pellatia.persistence.PreferenceManager
-import net.ixdavel.pellatia.persistence.infrastructure.PreferenceProvider
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceProvider
 
 class SpeedViewHandler(
     private val navigationSdk: NavigationSdk,

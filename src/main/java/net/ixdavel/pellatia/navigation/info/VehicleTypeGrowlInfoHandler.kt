@@ -46,8 +46,8 @@ class VehicleTypeGrowlInfoHandler(
     private var currentGrowl: GrowlRepository.Growl? = null
 
     init {
-        navigationSdk.navigationEventHandler.addOnInitialRouteReceivedListener(this)
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(this)
+        navigationSdk.navigationEventHandler?.addOnInitialRouteReceivedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(this)
     }
 
     override fun onInitialRouteReceived(route: Route) {
@@ -62,8 +62,8 @@ class VehicleTypeGrowlInfoHandler(
             .setTitle("${vehicleTypeSelection.getLocalizedLabel(context)} Navigation")
             .setAutoCloseDuration(GROWL_DURATION_MS)
             .setAutoClose(true)
-            .setIconResource(vehicleTypeSelection.iconResource)
-            .setIconPadding(dpToPixel(context, ICON_PADDING_DP))
+            .setIconResource(vehicleTypeSelection.getIconResource())
+            .setIconPadding(context.dpToPixel(ICON_PADDING_DP))
             .build()
         // Kept so that onNavigationStopped can remove the growl before its auto-close ends.
         currentGrowl = growl

@@ -15,7 +15,7 @@ import net.ixdavel.multiplatform.navigation.model.TurnCommand
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
 import net.ixdavel.multiplatform.navigation.ui.laneassist.LaneViewHelper
-import net.ixdavel.pellatia.android.utils.AnimationUtils
+import net.ixdavel.pellatia.core.utils.AnimationUtils
 import net.ixdavel.pellatia.navigation.info.bottom.BottomInfoHandler
 import net.ixdavel.pellatia.navigation.lane.rating.RatingStorage
 

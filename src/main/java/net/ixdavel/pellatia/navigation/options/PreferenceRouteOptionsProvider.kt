@@ -21,11 +21,12 @@ class PreferenceRouteOptionsProvider(
         PreferenceManager.registerOnPellatiaPreferenceChangeListener(this)
     }
 
-    override fun getRouteOptions(): RouteOptions {
-        val shouldBeAvoided =
-            PreferenceManager.getBoolean(R.string.key_settings_avoid_toll)
-        return RouteOptions(shouldBeAvoided)
-    }
+    override val routeOptions: RouteOptions
+        get() {
+            val shouldBeAvoided =
+                PreferenceManager.getBoolean(R.string.key_settings_avoid_toll)
+            return RouteOptions(shouldBeAvoided)
+        }
 
     /**
      * The key is compared with the resolved resource string. A null key or any other key is
@@ -35,7 +36,7 @@ class PreferenceRouteOptionsProvider(
         val avoidTollPreferenceKey =
             contextProvider.applicationContext.getString(R.string.key_settings_avoid_toll)
         if (key == avoidTollPreferenceKey) {
-            navigationSdk.updateRouteOptions(getRouteOptions())
+            navigationSdk.updateRouteOptions(routeOptions)
         }
     }
 }

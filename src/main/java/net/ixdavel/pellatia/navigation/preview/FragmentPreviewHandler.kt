@@ -117,8 +117,8 @@ class FragmentPreviewHandler(
             // Throws ClassCastException if previewLayer does not also implement this listener
             // type.
             addPreviewListener(previewLayer as net.ixdavel.pellatia.feature.navigation.preview.PreviewListener)
-            setOnStopClickedListener(this@FragmentPreviewHandler)
-            setOnStartLocationClickedListener(this@FragmentPreviewHandler)
+            onStopClickedListener = this@FragmentPreviewHandler
+            onStartLocationClickedListener = this@FragmentPreviewHandler
             // If the activity is not a FullscreenFragmentActivity, the fragment is still kept and
             // given the preview but never attached.
             fullscreenFragmentActivity?.attachFullscreenFragment(this)
@@ -128,7 +128,7 @@ class FragmentPreviewHandler(
     }
 
     override fun onStopClicked(index: Int, stop: Routable?) {
-        searchHandler?.showSearch(listener = object : SearchHandler.OnSearchEntryClickedListener {
+        searchHandler?.showSearch(onSearchEntryClickedListener = object : SearchHandler.OnSearchEntryClickedListener {
             override fun onSearchEntryClicked(routable: Routable) {
                 searchHandler?.closeSearch()
                 previewFragment?.preview?.apply {
@@ -144,7 +144,7 @@ class FragmentPreviewHandler(
     }
 
     override fun onStartLocationClicked() {
-        searchHandler?.showSearch(listener = object : SearchHandler.OnSearchEntryClickedListener {
+        searchHandler?.showSearch(onSearchEntryClickedListener = object : SearchHandler.OnSearchEntryClickedListener {
             override fun onSearchEntryClicked(routable: Routable) {
                 searchHandler?.closeSearch()
                 // If no preview is shown by the time a result arrives, the selection is dropped.

@@ -374,7 +374,7 @@ class PreviewFragment : Hilt_PreviewFragment() {
             try {
                 // The preview's own vehicle config takes precedence over the global one.
                 val vehicleConfig = this@PreviewFragment.preview?.vehicleConfig ?: vehicleConfigProvider.getVehicleConfig()
-                val routeOptions = routeOptionsProvider.getRouteOptions()
+                val routeOptions = routeOptionsProvider.routeOptions
 
                 val route = navigationSdk.requestStaticRoute(origin.clearHeading(), destination, vehicleConfig, routeOptions)
 

@@ -13,8 +13,8 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.ui.utils.LabelParser
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.map.utils.MapUtils
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer
@@ -25,7 +25,7 @@ import net.ixdavel.pellatia.navigation.map.route.FeatureCreationJob
 import net.ixdavel.pellatia.navigation.map.route.MapboxRouteLayer
 import net.ixdavel.pellatia.navigation.map.route.RouteDrawingType
 import net.ixdavel.pellatia.navigation.map.route.RouteFeatureCreatorProvider
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 /**
  * Map layer for a route preview: route fill and outline, end-of-route circles, a dotted line to

@@ -8,7 +8,7 @@ import java.util.Date
 import java.util.Locale
 
 import net.ixdavel.multiplatform.core.units.Duration
-import net.ixdavel.pellatia.android.utils.FormatUtils
+import net.ixdavel.pellatia.core.utils.FormatUtils
 import net.ixdavel.pellatia.navigation.R
 
 object EtaShareHelper {

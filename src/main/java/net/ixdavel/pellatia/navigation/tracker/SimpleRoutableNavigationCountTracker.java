@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.multiplatform.navigation.routing.routable.DestinationRepository;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 /**
  * Counts how often each routable became the destination, keyed by routable id. The whole map is

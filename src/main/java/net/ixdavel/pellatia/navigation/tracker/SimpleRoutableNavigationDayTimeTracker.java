@@ -7,7 +7,7 @@ import java.util.Map;
 import net.ixdavel.multiplatform.core.logging.GMLog;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.multiplatform.navigation.routing.routable.DestinationRepository;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 /**
  * Keeps one hour of day (0–23) per routable id. The stored hour moves toward the current hour each

@@ -34,7 +34,7 @@ class AnrWatchDogHandler(
     }
 
     private fun collectAdditionalInfo(): Map<String, Long> {
-        val navigationState = navigationSdk.getNavigationState()
+        val navigationState = navigationSdk.navigationState
         val routeProgress = navigationState?.routeProgress
         // Without active navigation or route progress, the error is posted with no extra fields.
         return if (navigationState == null || routeProgress == null) emptyMap()

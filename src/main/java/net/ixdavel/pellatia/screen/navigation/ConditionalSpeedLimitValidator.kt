@@ -1,11 +1,13 @@
 package net.ixdavel.pellatia.screen.navigation
 
 import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.isoDayNumber
 import kotlinx.datetime.toLocalDateTime
 import net.ixdavel.multiplatform.navigation.model.Route
 
+@OptIn(ExperimentalTime::class)
 class ConditionalSpeedLimitValidator(
     private val clock: Clock,
     private val timeZone: TimeZone = TimeZone.currentSystemDefault(),

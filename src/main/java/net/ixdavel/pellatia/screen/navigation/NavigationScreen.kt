@@ -203,7 +203,7 @@ private fun NavigationContentLandscape(
     val isInteracting = state is UiState.Interacting
     val isFollowing = state is UiState.Following
     val following = state as? UiState.Following
-    Column {
+    Box {
         // displayCutoutPadding keeps the overlay clear of a notch on the long edge in landscape.
         Box(Modifier.fillMaxSize().displayCutoutPadding().padding(start = 16.dp)) {
             AnimatedVisibility(

@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.suggestions.repository
 
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.FavorableRepository
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.FavorableRepository
 import net.ixdavel.pellatia.suggestions.model.Suggestion
 
 class FavorableSuggestionRepository(

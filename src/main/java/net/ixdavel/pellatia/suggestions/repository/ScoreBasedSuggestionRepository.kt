@@ -2,7 +2,7 @@ package net.ixdavel.pellatia.suggestions.repository
 
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.SuggestionValidator
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.SuggestionValidator
 import net.ixdavel.pellatia.android.base.ui.Favorable
 import net.ixdavel.pellatia.android.base.ui.ListEntry
 import net.ixdavel.pellatia.suggestions.model.Suggestion

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
-import net.ixdavel.pellatia.android.base.SearchHandler
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity
-import net.ixdavel.pellatia.android.base.ui.fragment.FullscreenFragment
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.SearchHandler
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity
+import net.ixdavel.pellatia.core.common.ui.fragment.FullscreenFragment
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.navigation.NavigationStartDelegate
 import net.ixdavel.pellatia.suggestions.OnScanQrCodeClickedListener
 

@@ -18,9 +18,9 @@ import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import net.ixdavel.multiplatform.core.units.Duration;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.pellatia.android.base.ui.Favorable;
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
-import net.ixdavel.pellatia.android.utils.AnimationUtils;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.utils.AnimationUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
 import net.ixdavel.pellatia.suggestions.R;
 import net.ixdavel.pellatia.userplace.UserPlace;
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.unit.DistanceConverter;
+import net.ixdavel.pellatia.core.common.unit.DistanceConverter;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController;
 import net.ixdavel.pellatia.suggestions.repository.SuggestionRepository;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
 import net.ixdavel.pellatia.ui.bottomsheets.model.BottomSheet;
 import net.ixdavel.pellatia.ui.bottomsheets.model.BottomSheetWrapper;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellatia.dev.R;
 
-import net.ixdavel.pellatia.android.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
 
 /**
  * Dialog with three optional text rows and a checkbox in one content view. After each setter,

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
-import net.ixdavel.pellatia.utils.ImageUtils;
+import net.ixdavel.pellatia.core.utils.ImageUtils;
 
 import pellatia.map.R;
 

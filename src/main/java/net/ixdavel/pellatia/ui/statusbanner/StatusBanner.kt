@@ -25,10 +25,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
-import net.ixdavel.design.localDarkModeEnabled
+import net.ixdavel.design.LocalDarkModeEnabled
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.core.design.components.ThemedPreviews
 import net.ixdavel.pellatia.core.design.theme.AppTheme
@@ -68,9 +68,9 @@ fun StatusBanner(
         label = "Status",
     ) { state: StatusBannerState ->
         when (state) {
-            StatusBannerState.Beacon -> BeaconNavigationBanner()
-            StatusBannerState.NoNetwork -> NoNetworkStatusBanner()
-            StatusBannerState.Empty -> EmptyStatusBanner()
+            StatusBannerState.BEACON_NAVIGATION -> BeaconNavigationBanner()
+            StatusBannerState.NO_NETWORK -> NoNetworkStatusBanner()
+            StatusBannerState.NONE -> EmptyStatusBanner()
         }
     }
 }
@@ -102,7 +102,7 @@ private fun NoNetworkStatusBanner() {
 @Composable
 private fun BeaconNavigationBanner() {
     val label = stringResource(id = R.string.beacon_signal_growl_message)
-    val isDarkMode = localDarkModeEnabled.current
+    val isDarkMode = LocalDarkModeEnabled.current
     // These banner colors come from the local dark mode flag rather than AppTheme colors, so both
     // modes are set here.
     val surfaceColor = if (isDarkMode) bluetoothSurfaceDark else bluetoothSurfaceLight
@@ -188,8 +188,8 @@ private fun StatusContainerContent(
             PellatiaBodyText(
                 text = label,
                 modifier = Modifier.padding(start = 8.dp),
-                properties = BodyTextDefaults.normal(
-                    textStyle = MaterialTheme.typography.bodyMedium,
+                style = BodyTextDefaults.normal(
+                    style = MaterialTheme.typography.bodyMedium,
                     color = labelColor
                 )
             )
@@ -201,6 +201,6 @@ private fun StatusContainerContent(
 @Composable
 private fun StatusBannerPreview() {
     AppTheme {
-        StatusBanner(StatusBannerState.NoNetwork)
+        StatusBanner(StatusBannerState.NO_NETWORK)
     }
 }

@@ -5,7 +5,7 @@ import net.ixdavel.multiplatform.navigation.location.LocationRepository;
 import net.ixdavel.multiplatform.navigation.model.Routable;
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler;
 import net.ixdavel.pellatia.common.Place;
-import net.ixdavel.pellatia.persistence.PersistenceManager;
+import net.ixdavel.pellatia.core.persistence.PersistenceManager;
 
 /**
  * Keeps the car location under a single persistence key and deletes it whenever navigation starts.

@@ -18,6 +18,9 @@ class BottomSheetValuesConfig<T>(val layoutHeight: Int, val sheetFullHeight: Int
         values[this] = max(position.offsetPx, contentHeight.offsetPx)
     }
 
+    @JvmName("atValue")
+    fun at(value: T, height: Position) = value at height
+
     fun offset(px: Float): Position = Position(px)
 
     fun offset(dp: Dp): Position = with(density) { Position(dp.toPx()) }

@@ -105,7 +105,7 @@ fun <T> PellatiaBottomSheetScaffold(
             StandardBottomSheet(
                 state = scaffoldState.sheetState,
                 calculateAnchors = { sheetHeight: Int ->
-                    val bottomSheetValuesConfig = BottomSheetValuesConfig(
+                    val bottomSheetValuesConfig = BottomSheetValuesConfig<T>(
                         layoutHeight,
                         sheetHeight,
                         density
@@ -393,5 +393,6 @@ fun <T> BottomSheetNestedScrollConnection(
     private fun Offset.toFloat(): Float =
         if (orientation == Orientation.Horizontal) this.x else this.y
 
+    @JvmName("velocityToFloat")
     private fun Velocity.toFloat() = if (orientation == Orientation.Horizontal) this.x else this.y
 }

@@ -60,7 +60,7 @@ class RadiusBasedBeaconScanTrigger(
     private fun isInRange(location: Location, scanArea: BeaconInfo.ScanArea): Boolean {
         return Geodesy.pointToPointDistance(
             location.latLng,
-            scanArea.latLng,
+            scanArea.center,
         ).compareTo(scanArea.radius) < 0
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.beacon.info.BeaconInfoRequestJob
 import net.ixdavel.multiplatform.beacon.info.provider.BeaconInfoProvider
+import net.ixdavel.multiplatform.beacon.info.repository.BeaconInfoRepository.BeaconInfoUpdatedListener
 import net.ixdavel.multiplatform.beacon.model.BeaconInfo
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
@@ -29,9 +30,8 @@ class SimpleBeaconInfoRepository(
             beaconInfoUpdatedListeners.forEach { it.onBeaconInfoUpdated(value.values.toList()) }
         }
 
-    override fun getBeaconInfo(): List<BeaconInfo> {
-        return beaconInfoMap.values.toList()
-    }
+    override val beaconInfo: List<BeaconInfo>
+        get() = beaconInfoMap.values.toList()
 
     override fun updateBeaconInfo(id: String?, latLng: LatLng) {
         val beaconInfoRequest = BeaconInfoProvider.BeaconInfoRequest(id, latLng)

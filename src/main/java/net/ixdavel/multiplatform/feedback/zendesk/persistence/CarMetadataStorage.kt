@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package net.ixdavel.multiplatform.feedback.zendesk.persistence
 
 import net.ixdavel.multiplatform.core.logging.GMLog

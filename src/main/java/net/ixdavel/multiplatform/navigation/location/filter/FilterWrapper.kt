@@ -18,7 +18,7 @@ class FilterWrapper(private val filter: JKalmanFilter) : FilteringLocationReposi
         } ?: Length.ZERO
 
         // Re-initialises the filter if it is not ready yet or the location jumped more than 200 meters
-        if (!filter.isInitialised() || distance > Length.fromMeters(200.0)) {
+        if (!filter.isInitialised || distance > Length.fromMeters(200.0)) {
             filter.init(location)
         }
 

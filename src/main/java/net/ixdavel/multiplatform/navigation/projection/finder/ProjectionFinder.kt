@@ -5,7 +5,7 @@ import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.projection.OnRouteProjector
 
-fun interface ProjectionFinder {
+interface ProjectionFinder {
 
     /**
      * Both fields have defaults, so Options() is valid as it stands.

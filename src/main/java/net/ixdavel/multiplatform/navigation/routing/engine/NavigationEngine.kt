@@ -12,7 +12,7 @@ import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 interface NavigationEngine {
     fun startNavigation(routingTarget: RoutingTarget, vehicleConfig: VehicleConfig)
     fun startNavigation(routingTargets: List<RoutingTarget>, vehicleConfig: VehicleConfig)
-    fun startNavigation(route: Route, sessionId: String, routeOptions: RouteOptions)
+    fun startNavigation(route: Route, sessionId: String?, routeOptions: RouteOptions)
     fun startNavigationWithDestinationFromRepository(vehicleConfig: VehicleConfig)
     fun stopNavigation()
 }

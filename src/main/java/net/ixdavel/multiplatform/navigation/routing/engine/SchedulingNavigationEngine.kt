@@ -307,7 +307,7 @@ class SchedulingNavigationEngine(
                     initializeNavigation(routingTarget = routingTarget, vehicleConfig = navigationState.vehicleConfig)
                     for (listener in simpleNavigationEventHandler.onDestinationChangedListeners) {
                         listener.onDestinationChanged(routingTarget.destination)
-                        listener.onDestinationChanged(routableRepository.getRoutableForId(routingTarget.destination.id))
+                        listener.onDestinationChanged(routableRepository.getRoutableForIdOrFallback(routingTarget.destination.id, routingTarget))
                     }
                 }
             }

@@ -50,11 +50,11 @@ interface NavigationEventHandler {
         fun onNavigationStarted(destination: Destination) {}
     }
 
-    interface OnNavigationStoppedListener {
+    fun interface OnNavigationStoppedListener {
         fun onNavigationStopped()
     }
 
-    interface OnInitialRouteReceivedListener {
+    fun interface OnInitialRouteReceivedListener {
         fun onInitialRouteReceived(route: Route)
     }
 
@@ -90,7 +90,7 @@ interface NavigationEventHandler {
         fun onRouteUpdated(route: Route)
     }
 
-    interface OnTrackingSpeedReachedListener {
+    fun interface OnTrackingSpeedReachedListener {
         fun onTrackingSpeedReached(speed: Speed)
     }
 

@@ -89,16 +89,16 @@ object CueConverter {
         referenceName: String?,
         destinationName: String?,
     ): Maneuver.Cue.Label? = when {
-        // substring(1) drops the leading letter: "A7" gives number "7".
+        // substring(1) drops the leading letter: "A7" gives shield "7".
         referenceName?.startsWith("A") == true -> Maneuver.Cue.Label.GermanAutobahn(
-            number = referenceName.substring(1),
-            fullName = referenceName,
-            exit = destinationName
+            shield = referenceName.substring(1),
+            shieldFallback = referenceName,
+            destinationName = destinationName
         )
         referenceName?.startsWith("B") == true -> Maneuver.Cue.Label.GermanBundesstrasse(
-            number = referenceName.substring(1),
-            fullName = referenceName,
-            to = destinationName
+            shield = referenceName.substring(1),
+            shieldFallback = referenceName,
+            destinationName = destinationName
         )
         else -> null
     }

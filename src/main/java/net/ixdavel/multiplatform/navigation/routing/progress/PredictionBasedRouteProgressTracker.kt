@@ -67,7 +67,7 @@ internal class PredictionBasedRouteProgressTracker(
     private var active = false
 
     private fun getProjection(): OnRouteProjector.ProjectedLocation? {
-        val currentTime = timeProvider.getCurrentTimeMillis()
+        val currentTime = timeProvider.currentTimeMillis
         val stopManeuverMode = speedTracker.speed < maxManeuverStopSpeed
         // Any result that is not a PredictedLocation counts as no projection.
         return onRoutePredictor.predict(OnRoutePredictor.Options(stopManeuverMode, currentTime)) as? OnRoutePredictor.PredictedLocation

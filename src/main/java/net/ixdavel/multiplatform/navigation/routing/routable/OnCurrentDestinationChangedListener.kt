@@ -7,8 +7,8 @@ interface OnCurrentDestinationChangedListener {
     /**
      * Both callbacks have empty defaults, so implementers override only the one they use.
      */
-    fun onCurrentDestinationChanged(routingTarget: RoutingTarget) { }
+    fun onCurrentDestinationChanged(routingTarget: RoutingTarget?) { }
 
     @Deprecated("Will be removed in version 3.0.0")
-    fun onCurrentDestinationChanged(destination: Routable) { }
+    fun onCurrentDestinationChanged(destination: Routable?) { }
 }

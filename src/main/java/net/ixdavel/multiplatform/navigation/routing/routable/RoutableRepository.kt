@@ -28,9 +28,9 @@ class RoutableRepository {
         getRoutableForId(id) ?: fallback.destination.run {
             RoutableFactory.create(
                 id = this.id,
-                location = latLng,
+                latLng = latLng,
                 label = this.fallbackLabel,
-                description = this.address.street
+                destinationStreetName = this.address.street
             )
         }
 

@@ -9,7 +9,7 @@ import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 /**
  * Owns the active route; registered listeners receive each route update's lifecycle.
  */
-internal interface RouteRepository {
+interface RouteRepository {
 
     fun start(
         route: Route? = null,

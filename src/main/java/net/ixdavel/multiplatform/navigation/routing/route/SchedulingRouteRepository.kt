@@ -57,7 +57,7 @@ class SchedulingRouteRepository(
 
     interface OffRouteRequestValidator {
         fun update(route: Route)
-        fun validate(location: Location, previousRouteRequestJob: RouteRequestJob?): Boolean
+        fun validate(location: Location): Boolean
     }
 
     private val listeners = mutableSetOf<RouteRepository.RouteUpdatedListener>()
@@ -116,7 +116,7 @@ class SchedulingRouteRepository(
         // Clears the old state and cancels any pending request first; if there is no current
         // destination, the repository stays inactive.
         stop()
-        val routable = routableProvider.getCurrentDestination() ?: return
+        val routable = routableProvider.currentDestination ?: return
         val state = State(
                 routable = routable,
                 route = route,
@@ -153,7 +153,7 @@ class SchedulingRouteRepository(
         val state = state ?: return
         // The validator sees the previous job, so it can decide against sending another off-route
         // request.
-        if (offRouteRequestValidator.validate(location, lastRouteRequestJob)) {
+        if (offRouteRequestValidator.validate(location)) {
             GMLog.d { "Off route will be reported" }
             val routeRequestJob = RouteRequestJob(
                     routeProvider,
@@ -194,7 +194,7 @@ class SchedulingRouteRepository(
         lastRouteRequestJob = routeRequestJob
         activeJob = networkingScope.launch {
             // Wait for the given delay before executing the request
-            delay?.let { kotlinx.coroutines.delay(it.milliseconds) }
+            delay?.let { kotlinx.coroutines.delay(it.inWholeMilliseconds()) }
             routeRequestJob.execute()
         }
     }
@@ -219,19 +219,19 @@ class SchedulingRouteRepository(
     }
 
     private fun createRouteRequest(state: State): RouteProvider.RouteRequest {
-        val location = locationRepository.getLocation()
+        val location = locationRepository.location
                 ?: throw NoLocationAvailableException()
         val destination = RouteProvider.RouteRequest.Destination(
-                destinationOrWaypoint = state.routable,
-                destinationHeading = (state.routable as? HeadingDependentRoutable)?.destinationHeading,
-                parkingLocation = (state.routable as? ParkingLocationRoutable)?.parkinglocation
+                routable = state.routable,
+                approachHeading = (state.routable as? HeadingDependentRoutable)?.getDestinationHeading(),
+                parkingLocation = (state.routable as? ParkingLocationRoutable)?.getParkinglocation()
         )
 
         return RouteProvider.RouteRequest(
                 origin = location,
                 destination = destination,
-                sessionId = sessionRepository.getSessionId(),
-                route = route,
+                sessionId = sessionRepository.sessionId,
+                previousRoute = route,
                 locationTrail = locationTrailProvider.getTrail(),
                 vehicleConfig = state.vehicleConfig,
                 avoidTollRoads = state.routeOptions.avoidTollRoads,
@@ -263,7 +263,7 @@ class SchedulingRouteRepository(
                                 RouteProvider.Type.LIGHT
                             else RouteProvider.Type.FULL,
                             isOffRoute = false,
-                            route = state.route
+                            previousRoute = state.route
                     ),
                     this@SchedulingRouteRepository
             )
@@ -291,7 +291,7 @@ class SchedulingRouteRepository(
                 RouteRequestJob(
                         routeProvider,
                         routeRequest.copy(
-                                origin = locationRepository.getLocation() ?: routeRequest.origin,
+                                origin = locationRepository.location ?: routeRequest.origin,
                                 type = RouteProvider.Type.FULL
                         ),
                         this

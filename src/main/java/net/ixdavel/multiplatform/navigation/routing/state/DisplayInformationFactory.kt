@@ -81,8 +81,8 @@ class DisplayInformationFactory(
     private fun isSameManeuver(maneuverOne: Maneuver, maneuverTwo: Maneuver?): Boolean {
         // Remaining distance and duration shrink on every update, so they are zeroed to let the
         // same maneuver compare equal across updates.
-        val modifiedManeuverOne = maneuverOne.copy(remainingDuration = Duration.ZERO, remainingDistance = Length.ZERO)
-        val modifiedManeuverTwo = maneuverTwo?.copy(remainingDuration = Duration.ZERO, remainingDistance = Length.ZERO)
+        val modifiedManeuverOne = maneuverOne.copy(remainingTravelTime = Duration.ZERO, remainingDistance = Length.ZERO)
+        val modifiedManeuverTwo = maneuverTwo?.copy(remainingTravelTime = Duration.ZERO, remainingDistance = Length.ZERO)
 
         return modifiedManeuverOne == modifiedManeuverTwo
     }

@@ -5,6 +5,7 @@ import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.core.units.Speed
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
+import net.ixdavel.multiplatform.navigation.model.RoutingTarget
 import net.ixdavel.multiplatform.navigation.routing.RouteOptions
 import net.ixdavel.multiplatform.navigation.routing.progress.RouteProgressTracker
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
@@ -28,6 +29,7 @@ data class NavigationState(
     val destinationReached: Boolean = false,
     val trackingSpeedReached: Boolean = false,
     val displayInformation: DisplayInformation,
+    val routingTarget: RoutingTarget,
 ) {
     val route: Route? get() = routeProgress?.route
     /**

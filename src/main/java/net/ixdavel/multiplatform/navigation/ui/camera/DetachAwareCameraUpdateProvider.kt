@@ -49,7 +49,7 @@ class DetachAwareCameraUpdateProvider(
             bearing = currentLocation.heading,
             dismissible = true,
             duration = Duration.fromSeconds(2),
-            padding = paddingProvider.getPadding()
+            padding = paddingProvider.padding
         )
     }
 
@@ -74,7 +74,7 @@ class DetachAwareCameraUpdateProvider(
                 headingProvider.getHeading(predictedProbe),
                 true,
                 duration,
-                paddingProvider.getPadding()
+                paddingProvider.padding
             )
         }
     }
@@ -123,7 +123,7 @@ class DetachAwareCameraUpdateProvider(
             0.0,
             true,
             Duration.fromSeconds(1),
-            paddingProvider.getPadding()
+            paddingProvider.padding
         )
     }
 

@@ -12,8 +12,8 @@ object LaneIconCompositionProvider {
      * Produces one composition per lane, in lane order, so index i of the result describes lane i.
      */
     fun getLaneIconCompositions(laneInfo: LaneInfo, turnCommand: TurnCommand? = null) : List<LaneIconComposition> {
-        return laneInfo.getLanes().map { lane ->
-            getLaneIconComposition(laneInfo.getLanes(), lane, turnCommand)
+        return laneInfo.lanes.map { lane ->
+            getLaneIconComposition(laneInfo.lanes, lane, turnCommand)
         }
     }
 
@@ -21,7 +21,7 @@ object LaneIconCompositionProvider {
      * An unusable lane never gets a use turn, so all its convertible turns go to remaining.
      */
     fun getLaneIconComposition(lanes: List<LaneInfo.Lane>, currentLane:LaneInfo.Lane, turnCommand: TurnCommand? = null): LaneIconComposition {
-        val use = if (currentLane.getUsable()) {
+        val use = if (currentLane.usable) {
             getUsableLaneTurn(currentLane, lanes, turnCommand)?.convert()
         } else {
             null
@@ -29,7 +29,7 @@ object LaneIconCompositionProvider {
         // INVALID and UNKNOWN turns convert to null and are dropped. Removing every entry equal to
         // use also drops a merge turn that converts to the same icon lane, e.g. MERGE_TO_LEFT when
         // use is SLIGHT_LEFT.
-        val remaining = currentLane.getTurns()
+        val remaining = currentLane.turns
             .mapNotNull { laneTurn -> laneTurn.convert() }
             .filter { lane -> lane != use }
         return LaneIconComposition(use, remaining)
@@ -44,7 +44,7 @@ object LaneIconCompositionProvider {
         return if (commonUsableLaneTurns.isNotEmpty()) {
             commonUsableLaneTurns.getClosestAngleLaneTurn(turnCommand)
         } else {
-            currentLane.getTurns().getClosestAngleLaneTurn(turnCommand)
+            currentLane.turns.getClosestAngleLaneTurn(turnCommand)
         }
     }
 
@@ -58,13 +58,13 @@ object LaneIconCompositionProvider {
      * Result keeps the turn order of the first usable lane. It is empty when no lane is usable.
      */
     private fun getCommonUsableLaneTurns(lanes: List<LaneInfo.Lane>) : List<LaneInfo.Lane.LaneTurn> {
-        val usableLanes = lanes.filter { it.getUsable() }
+        val usableLanes = lanes.filter { it.usable }
         val firstUsableLane = usableLanes.firstOrNull()
 
-        return firstUsableLane?.getTurns()
+        return firstUsableLane?.turns
             ?.filter { laneTurn ->
                 usableLanes.all { lane ->
-                    lane.getTurns().contains(laneTurn)
+                    lane.turns.contains(laneTurn)
                 }
             } ?: emptyList()
     }

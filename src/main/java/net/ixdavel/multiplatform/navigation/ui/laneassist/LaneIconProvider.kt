@@ -26,7 +26,7 @@ object LaneIconProvider {
         return laneIconCompositions.map { laneIconComposition -> getImage(laneIconComposition) }
     }
 
-    private fun getImage(laneIconComposition: LaneIconComposition) : LaneIcon {
+    internal fun getImage(laneIconComposition: LaneIconComposition) : LaneIcon {
         // With no use turn, from an unusable lane or no convertible turn, only the remaining turns
         // pick the icon.
         return laneIconComposition.use?.let { laneUsable -> getUsableIcon(laneUsable, laneIconComposition.remaining) }

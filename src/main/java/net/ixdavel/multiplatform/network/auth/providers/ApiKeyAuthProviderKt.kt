@@ -7,6 +7,6 @@ import io.ktor.client.plugins.auth.Auth
 /**
  * Each call appends one more provider to the Auth provider list.
  */
-fun Auth.apiKey(apiKey: String) {
+fun io.ktor.client.plugins.auth.AuthConfig.apiKey(apiKey: String) {
     providers.add(ApiKeyAuthProvider(apiKey))
 }

@@ -8,6 +8,6 @@ import net.ixdavel.multiplatform.network.AuthConfig.LazyBasic.BasicAuthCredentia
 /**
  * getCredentials runs for each request, not when this registers the provider.
  */
-fun Auth.lazyBasic(getCredentials: suspend () -> BasicAuthCredentials?) {
+fun io.ktor.client.plugins.auth.AuthConfig.lazyBasic(getCredentials: suspend () -> BasicAuthCredentials?) {
     providers.add(LazyBasicAuthProvider(getCredentials))
 }

@@ -6,6 +6,8 @@
  * places. A missing payload or a route conversion exception comes back as an error result, and
  * every success carries the caller's timestamp and the DTO's suggested flag.
  */
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package net.ixdavel.multiplatform.preview.data.provider
 
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -63,8 +65,8 @@ class JourneyPlanDtoConverter(
                 // "pellatiaRouteData").
                 val pellatiaData = dto.pellatiaRouteData
                     ?: return ConverterResult.Error.MissingRequiredData(
-                        type = "PELLATIA_ROUTE",
-                        field = "pellatiaRouteData"
+                        journeyPlanType = "PELLATIA_ROUTE",
+                        missingField = "pellatiaRouteData"
                     )
 
                 // Any Exception thrown while building the route is caught and returned as
@@ -86,7 +88,7 @@ class JourneyPlanDtoConverter(
                         route = route,
                         journeyPlanInfo = journeyPlanInfo,
                         isSuggested = dto.isSuggested,
-                        receivedAt = plannedAt
+                        plannedAt = plannedAt
                     )
                 )
             }
@@ -94,8 +96,8 @@ class JourneyPlanDtoConverter(
             JourneyPlanTypeDto.PUBLIC_TRANSPORT -> {
                 val publicTransportData = dto.publicTransportData
                     ?: return ConverterResult.Error.MissingRequiredData(
-                        type = "PUBLIC_TRANSPORT",
-                        field = "publicTransportData"
+                        journeyPlanType = "PUBLIC_TRANSPORT",
+                        missingField = "publicTransportData"
                     )
 
                 // This call has no try around it, unlike route conversion, so an exception from
@@ -104,10 +106,10 @@ class JourneyPlanDtoConverter(
 
                 ConverterResult.Success(
                     JourneyPlan.PublicTransport(
-                        publicTransportData = publicTransport,
+                        transit = publicTransport,
                         journeyPlanInfo = journeyPlanInfo,
                         isSuggested = dto.isSuggested,
-                        receivedAt = plannedAt
+                        plannedAt = plannedAt
                     )
                 )
             }
@@ -117,8 +119,8 @@ class JourneyPlanDtoConverter(
             JourneyPlanTypeDto.PARK_AND_RIDE -> {
                 val parkAndRideData = dto.parkAndRideData
                     ?: return ConverterResult.Error.MissingRequiredData(
-                        type = "PARK_AND_RIDE",
-                        field = "parkAndRideData"
+                        journeyPlanType = "PARK_AND_RIDE",
+                        missingField = "parkAndRideData"
                     )
 
                 val pellatiaRoute = try {
@@ -138,14 +140,14 @@ class JourneyPlanDtoConverter(
                 // part.
                 ConverterResult.Success(
                     JourneyPlan.ParkAndRide(
-                        pellatiaRoute = pellatiaRoute,
-                        parkAndRideStrategyId = parkAndRideData.pellatiaPart.strategyId,
-                        parkAndRideRole = parkAndRideData.pellatiaPart.roleName,
+                        pellatiaPart = pellatiaRoute,
+                        strategyId = parkAndRideData.pellatiaPart.strategyId,
+                        roleName = parkAndRideData.pellatiaPart.roleName,
                         parkingAreaId = parkAndRideData.pellatiaPart.parkingAreaId,
-                        publicTransport = publicTransport,
+                        publicTransportPart = publicTransport,
                         journeyPlanInfo = journeyPlanInfo,
                         isSuggested = dto.isSuggested,
-                        receivedAt = plannedAt
+                        plannedAt = plannedAt
                     )
                 )
             }
@@ -194,8 +196,8 @@ class JourneyPlanDtoConverter(
                 transferCount = dto.itinerary.transferCount,
                 legs = dto.itinerary.legs.map { convertLeg(it) }
             ),
-            thirdPartyButtonDeepLink = dto.thirdPartyButtonUri,
-            thirdPartyButtonText = dto.thirdPartyButtonLabel
+            thirdPartyButtonUri = dto.thirdPartyButtonUri,
+            thirdPartyButtonLabel = dto.thirdPartyButtonLabel
         )
     }
 
@@ -213,7 +215,7 @@ class JourneyPlanDtoConverter(
             endPlace = convertPlace(dto.endPlace),
             label = dto.label,
             stopCount = dto.stopCount,
-            geometry = dto.legGeometry
+            serializedLegGeometry = dto.legGeometry
         )
     }
 
@@ -235,8 +237,8 @@ class JourneyPlanDtoConverter(
      */
     private fun convertPlace(dto: PlaceDto): PublicTransportPlace {
         return PublicTransportPlace(
-            name = dto.name,
-            location = LatLng(
+            label = dto.name,
+            latLng = LatLng(
                 latitude = dto.location.latitude,
                 longitude = dto.location.longitude,
             )

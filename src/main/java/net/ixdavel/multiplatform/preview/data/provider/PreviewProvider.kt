@@ -1,15 +1,20 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package net.ixdavel.multiplatform.preview.data.provider
+
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
-import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Timestamp
+import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider.RouteRequest
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RoutingErrorType
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RoutingParamProvider
 import net.ixdavel.multiplatform.network.NetworkClient
 import net.ixdavel.multiplatform.network.NetworkResponse
-import net.ixdavel.multiplatform.network.RequestSetting
+import net.ixdavel.multiplatform.network.reflection.typeInfoImpl
 import net.ixdavel.multiplatform.preview.data.model.Preview
 import net.ixdavel.multiplatform.preview.domain.provider.PreviewResult
 
@@ -31,40 +36,29 @@ class PreviewProvider(
 
     suspend fun getRoutingPreview(
         routeRequest: RouteRequest,
-        instanceId: String,
+        instanceId: String?,
+        destination: Routable? = null,
     ): PreviewResult {
         val requestDto = createRequestDto(routeRequest, instanceId)
-        // Taken before the request is sent, so every converted plan shares the request's start
-        // time.
         val plannedAt = Timestamp.now()
-        // Connect, read and write timeouts are each set to 120 seconds for this call.
-        val requestSettings =
-            arrayOf(
-                RequestSetting.WithRequestTimeouts(
-                    connectTimeout = Duration.fromSeconds(120),
-                    readTimeout = Duration.fromSeconds(120),
-                    writeTimeout = Duration.fromSeconds(120),
-                ),
-            )
+        val responseType = typeOf<RoutingPreviewGetResponseDto>()
         return when (
             val response: NetworkResponse<RoutingPreviewGetResponseDto> =
-                networkClient.request<RoutingPreviewGetResponseDto, RoutingPreviewGetRequestDto>(
+                networkClient.request<RoutingPreviewGetResponseDto>(
                     path = "/api/v1/routing.preview.get",
-                    data = requestDto,
-                    requestSettings = requestSettings,
+                    request = requestDto,
+                    responseTypeInfo = typeInfoImpl(responseType.javaType, RoutingPreviewGetResponseDto::class, responseType),
                 )
         ) {
             is NetworkResponse.Success -> {
                 GMLog.d(TAG) { "Successfully retrieved routing preview" }
-                convertResponse(response.data, routeRequest, plannedAt)
+                convertResponse(response.data, routeRequest, destination, plannedAt)
             }
             is NetworkResponse.ServerError -> {
                 GMLog.e(TAG) { "Failed to retrieve routing preview: $response" }
-                // A server error without an error code is reported as a network error; one with a
-                // code becomes a routing error of the matching type.
-                when (val errorCode: Int? = response.errorDescriptor?.errorCode) {
-                    null -> PreviewResult.Error.NetworkError
-                    else -> PreviewResult.Error.RoutingError(RoutingErrorType.fromErrorCode(errorCode))
+                when (response.errorCode?.let { RoutingErrorType.fromErrorCode(it) }) {
+                    RoutingErrorType.RouteNotFound -> PreviewResult.Error.NoRouteFound
+                    else -> PreviewResult.Error.NetworkError
                 }
             }
             is NetworkResponse.ClientError -> PreviewResult.Error.NetworkError
@@ -73,33 +67,31 @@ class PreviewProvider(
 
     private fun createRequestDto(
         request: RouteRequest,
-        instanceId: String,
+        instanceId: String?,
     ): RoutingPreviewGetRequestDto {
         val routingParams: Map<String, String>? = assembleAdditionalParams(request)
 
-        // Missing origin level, altitude and heading are sent as 0, and any unrecognised vehicle
-        // name is sent as CAR.
         return RoutingPreviewGetRequestDto(
-            origin =
+            originLocation =
                 GeoLocationDto(
                     latitude = request.origin.latLng.latitude,
                     longitude = request.origin.latLng.longitude,
                 ),
-            originFloorLevel = request.origin.level ?: 0,
-            originAltitude = request.origin.altitude?.inMeters() ?: 0.0,
-            originDirection = request.origin.heading ?: 0.0,
-            originLocationProvider = request.origin.provider,
-            destination =
+            originLevel = request.origin.level ?: 0,
+            originAltitudeMeters = request.origin.altitude?.inMeters() ?: 0.0,
+            originHeading = request.origin.heading ?: 0.0,
+            locationProvider = request.origin.provider,
+            destinationLocation =
                 GeoLocationDto(
                     latitude = request.routingTarget.destination.latLng.latitude,
                     longitude = request.routingTarget.destination.latLng.longitude,
                 ),
             instanceId = instanceId,
-            originAccuracy = request.origin.accuracy?.inMeters(),
+            accuracyMeters = request.origin.accuracy?.inMeters(),
             destinationId = request.routingTarget.destination.id,
-            destinationDirection = request.routingTarget.routeOptions.destinationHeading?.heading,
-            destinationAddressStreet = request.routingTarget.destination.address.street,
-            originSpeed = request.origin.speed?.inMs(),
+            destinationHeading = request.destination.approachHeading,
+            destinationStreetName = request.routingTarget.destination.address.street,
+            speedMs = request.origin.speed?.inMs(),
             vehicleType =
                 when (request.vehicleConfig.name) {
                     "pedestrian" -> VehicleTypeDto.PEDESTRIAN
@@ -111,15 +103,15 @@ class PreviewProvider(
                     "truck" -> VehicleTypeDto.TRUCK
                     else -> VehicleTypeDto.CAR
                 },
-            vehicleWeightInKg = request.vehicleConfig.properties?.weightKg,
-            vehicleHeightInMeters = request.vehicleConfig.properties?.dimensions?.height?.inMeters(),
-            vehicleWidthInMeters = request.vehicleConfig.properties?.dimensions?.width?.inMeters(),
-            vehicleLengthInMeters = request.vehicleConfig.properties?.dimensions?.length?.inMeters(),
+            vehicleWeightKg = request.vehicleConfig.properties.weightKg,
+            vehicleHeightMeters = request.vehicleConfig.properties.dimensions?.height?.inMeters(),
+            vehicleWidthMeters = request.vehicleConfig.properties.dimensions?.width?.inMeters(),
+            vehicleLengthMeters = request.vehicleConfig.properties.dimensions?.length?.inMeters(),
             comparisonRoute = request.comparisonRoute,
-            avoidTollRoad = request.routingTarget.routeOptions.avoidTollRoads,
-            avoidMotorway = request.routingTarget.routeOptions.avoidMotorWays,
-            contextToken = request.routingTarget.routeOptions.contextToken,
-            additionalRoutingParameters = routingParams,
+            avoidTolls = request.avoidTollRoads,
+            avoidMotorways = request.avoidMotorWays,
+            contextToken = request.contextToken,
+            additionalParams = routingParams,
         )
     }
 
@@ -139,13 +131,14 @@ class PreviewProvider(
     private fun convertResponse(
         responseDto: RoutingPreviewGetResponseDto,
         request: RouteRequest,
+        destination: Routable?,
         plannedAt: Timestamp,
     ): PreviewResult {
         // A plan that fails conversion is dropped here, and the remaining plans are still
         // returned. Each failure is reported to analytics and logged.
         val journeyPlans =
             responseDto.journeyPlans.mapNotNull { journeyPlanDto ->
-                when (val result = journeyPlanDtoConverter.convert(journeyPlanDto, request, plannedAt)) {
+                when (val result = journeyPlanDtoConverter.convert(journeyPlanDto, request, request.origin.latLng, destination, plannedAt)) {
                     is ConverterResult.Error -> {
                         val errorDetails = when (result) {
                             is ConverterResult.Error.MissingRequiredData -> mapOf(
@@ -161,8 +154,8 @@ class PreviewProvider(
                         // The thrown message is always the same generic text; the failure kind and
                         // its details go only into errorReason.
                         GMAnalytics.postError(
-                            error = Throwable(DEFAULT_ERROR_MESSAGE),
-                            errorReason = mapOf("error" to errorDetails),
+                            throwable = Throwable(DEFAULT_ERROR_MESSAGE),
+                            properties = mapOf("error" to errorDetails),
                         )
                         GMLog.e(TAG) { DEFAULT_ERROR_MESSAGE }
                         null

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package net.ixdavel.multiplatform.preview.data.provider
 
 import kotlinx.serialization.SerialName

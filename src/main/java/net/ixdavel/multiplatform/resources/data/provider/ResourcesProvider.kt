@@ -40,7 +40,7 @@ internal class ResourcesProvider(
 
         // All three request timeouts are set to 30 seconds.
         return when (
-            val response = networkClient.request(
+            val response = networkClient.request<ResourcesImageGetResponseDto>(
                 PATH_RESOURCES_IMAGE_GET,
                 requestDto,
                 typeInfo,
@@ -59,9 +59,9 @@ internal class ResourcesProvider(
 
             is NetworkResponse.ServerError -> {
                 GMLog.e(TAG) { "Failed to retrieve image: $response" }
-                // Only 400 and 404 get their own errors; any other server status becomes
-                // NetworkError.
-                when (response.httpStatusCode.value) {
+                // Only the error codes 400 and 404 get their own errors; any other server error
+                // becomes NetworkError.
+                when (response.errorCode) {
                     HTTP_BAD_REQUEST -> ResourceResult.Error.InvalidRequest
                     HTTP_NOT_FOUND -> ResourceResult.Error.NotFound
                     else -> ResourceResult.Error.NetworkError

@@ -32,7 +32,7 @@ object ActiveTrafficSignalStateFormatter {
     /**
      * Only GREEN and RED carry a time; every other state prints "--".
      */
-    private fun debugText(trafficSignalState: ActiveTrafficSignalState.TrafficSignalState): String {
+    private fun debugText(trafficSignalState: ActiveTrafficSignalState.TrafficSignalState?): String {
         return when (trafficSignalState) {
             is ActiveTrafficSignalState.TrafficSignalState.GREEN -> {
                 "Green (${intString(trafficSignalState.timeToRed)} s)"

@@ -1,8 +1,11 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class, ExperimentalStdlibApi::class)
+
 package net.ixdavel.multiplatform.trafficsignals.greenphase.info
 
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlin.time.Instant
+import net.ixdavel.multiplatform.trafficsignals.greenphase.info.GreenPhaseInfoProvider.GreenPhaseInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +72,7 @@ class BffGreenPhaseInfoProvider(
                 // The payload sends a null session id as the text "null".
                 GMAnalytics.postError(
                     throwable = Throwable("Request failed: /api/v1/trafficlights.greenlightinfo.get"),
-                    payload = mapOf(
+                    properties = mapOf(
                         "error" to response,
                         "useMockData" to useMockData,
                         "trafficLightId" to trafficLight.id,

@@ -21,6 +21,6 @@ interface GreenPhaseInfoProvider {
     suspend fun getGreenPhaseInfo(
         currentTime: Timestamp,
         trafficLight: TrafficLight,
-        navigationSessionId: String
+        navigationSessionId: String?
     ): GreenPhaseInfo?
 }

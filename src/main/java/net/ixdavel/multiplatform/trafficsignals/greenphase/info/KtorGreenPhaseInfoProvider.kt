@@ -110,15 +110,15 @@ class KtorGreenPhaseInfoProvider(
         // (endTime null).
         val greenPhases = responseDto.body.greenPhases.map { greenPhaseDto ->
             GreenPhase(
-                startTime = Timestamp.fromMilliseconds(greenPhaseDto.startTimeUtcMs),
-                endTime = greenPhaseDto.endTimeUtcMs?.let { Timestamp.fromMilliseconds(it) },
+                start = Timestamp.fromMilliseconds(greenPhaseDto.startTimeUtcMs),
+                end = greenPhaseDto.endTimeUtcMs?.let { Timestamp.fromMilliseconds(it) },
             )
         }
 
         return GreenPhaseInfoProvider.GreenPhaseInfo(
             trafficLight = trafficLight,
             refreshInterval = refreshInterval,
-            greenPhases = greenPhases,
+            greenPhase = greenPhases,
         )
     }
 
@@ -128,12 +128,14 @@ class KtorGreenPhaseInfoProvider(
         // that keeps the numeric code and the request URL.
         return when (httpResponse.status) {
             HttpStatusCode.TooManyRequests -> TooManyRequestsException(
+                getFormattedMessage(clientRequestException),
                 httpResponse.call.request.url.toString(),
                 clientRequestException,
             )
 
             HttpStatusCode.Unauthorized -> UnauthorizedException(
                 getFormattedMessage(clientRequestException),
+                httpResponse.call.request.url.toString(),
                 clientRequestException,
             )
 

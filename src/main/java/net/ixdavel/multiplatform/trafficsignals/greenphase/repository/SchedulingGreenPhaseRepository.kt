@@ -109,7 +109,7 @@ class SchedulingGreenPhaseRepository(
             ?.sortedBy { it.start.wholeMilliseconds() }
             ?.firstOrNull { it.end == null || it.end > currentTime }
 
-    override fun onNavigationStateUpdated(navigationState: NavigationState) {
+    override fun onNavigationStateUpdated(navigationState: NavigationState?) {
         activeTrafficLights = trafficLightRepository.upcomingTrafficLights.value
             .filter { shouldRequestGreenPhase(it) }
     }

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import net.ixdavel.multiplatform.core.logging.GMLog
-import net.ixdavel.pellatia.android.base.style.StyleProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.style.StyleProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import pellatia.android.base.R
 
 abstract class StyleableActivity : TouchTrackingActivity() {

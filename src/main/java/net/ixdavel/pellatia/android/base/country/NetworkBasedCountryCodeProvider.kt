@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.android.base.country
 import android.content.Context
 import android.telephony.TelephonyManager
 import net.ixdavel.multiplatform.core.logging.GMLog
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import java.util.Locale
 
 /**

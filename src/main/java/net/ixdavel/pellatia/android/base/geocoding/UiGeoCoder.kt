@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.time.Time
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource
 import net.ixdavel.pellatia.common.Place
 import pellatia.android.base.R
 

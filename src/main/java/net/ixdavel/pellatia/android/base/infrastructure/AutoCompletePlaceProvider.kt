@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.android.base.infrastructure
 
 import net.ixdavel.multiplatform.core.units.Length
-import net.ixdavel.pellatia.model.Place
+import net.ixdavel.pellatia.common.Place
 
 @Deprecated(message = "Use SearchEntryProvider instead")
 interface AutoCompletePlaceProvider {

@@ -7,7 +7,7 @@ import net.ixdavel.pellatia.feature.navigation.R
 /**
  * Creates a SettingsEntity from the settings which are stored in the PreferenceManager.
  */
-class PreferenceSettingsEntityFactory : SettingEntityFactory {
+open class PreferenceSettingsEntityFactory : SettingEntityFactory {
 
     override fun create(): SettingsEntity {
         val settingsEntity = SettingsEntity()

@@ -56,6 +56,8 @@ abstract class BaseApplication : Application(), LifecycleObserver {
 
 	override fun attachBaseContext(base: Context) {
 		super.attachBaseContext(base)
+		// Also set here: a subclass may be injected (and ask for instance) before onCreate runs.
+		applicationWeakReference = WeakReference(this)
 		MultiDex.install(this)
 	}
 

@@ -19,11 +19,11 @@ abstract class SearchEntryProvider {
     open fun onActionButtonClicked(view: View?, searchEntry: SearchEntry) {}
 
     /**
-     * Must always produce a Routable; there is no null result.
+     * Null when the entry gives no destination.
      */
-    abstract suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable
+    abstract suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable?
 
-    abstract suspend fun filterEntries(filterQuery: String?): List<SearchEntry>
+    abstract suspend fun filterEntries(filterQuery: String): List<SearchEntry>
 
     data class Option(val id: Int, val label: String)
 }

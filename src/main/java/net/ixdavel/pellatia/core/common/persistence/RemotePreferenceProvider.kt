@@ -41,7 +41,7 @@ class RemotePreferenceProvider(executor: Executor, private val onlineFileLoader:
 
     private fun loadPreferences(filename: String) {
         // Lines without ';', such as the markers shown in the class comment, are skipped.
-        onlineFileLoader.load(filename).split("\n")
+        onlineFileLoader.load(filename).orEmpty().split("\n")
                 .filter { it.contains(";") }
                 .forEach {
                     convertEntry(it)

@@ -173,7 +173,7 @@ class DebugLocationLayer(
         }
     }
 
-    override fun onRouteChanged(route: Route) {
+    override fun onRouteChanged(route: Route?) {
 
     }
 
@@ -185,7 +185,7 @@ class DebugLocationLayer(
     private fun updateSources() {
         // Updates that arrive before the sources exist are dropped, not queued. The map fills in
         // with the next location or projection event.
-        if (!isInitialized) return
+        if (!isInitialized()) return
 
         filteredLocation = locationRepository.location
         rawLocation = locationRepository.rawLocation

@@ -29,7 +29,7 @@ object MapDebugModule {
         layerFactory: LayerFactory,
     ): MapLayer =
         DebugLocationLayer(
-            referenceSymbolLayerId = "reference-symbol-layer",
+            referenceId = "reference-symbol-layer",
             locationRepository = locationRepository,
             onRouteProjector = onRouteProjector,
             mapLocationProvider = mapLocationProvider,

@@ -33,6 +33,8 @@ interface MapView : Serializable {
 
     val cameraHandler: CameraHandler
 
+    fun addFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener)
+
     fun addOnMoveListener(onMoveListener: OnMoveListener)
 
     fun removeOnMoveListener(onMoveListener: OnMoveListener)

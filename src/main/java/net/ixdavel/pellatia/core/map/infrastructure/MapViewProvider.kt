@@ -8,13 +8,13 @@ interface MapViewProvider {
      * Returns null while no map view exists; register a MapViewCreatedListener to be told once one
      * is created.
      */
-    fun getMapView(): MapView?
+    val mapView: MapView?
     fun addMapViewCreatedListener(mapViewCreatedListener: MapViewCreatedListener)
 
     /**
      * Register listeners for the MapViewProvider to act as soon as the MapView becomes available
      */
     interface MapViewCreatedListener {
-        fun onMapViewCreated(mapView: MapView?)
+        fun onMapViewCreated(mapView: MapView)
     }
 }

@@ -37,10 +37,10 @@ interface MapboxDelegate {
     fun queryFeatures(layerIds: List<String>, coordinates: PointF): List<Feature>
     fun removeLayer(layerId: String)
     fun getMetersPerPixelAtLatitude(latitude: Double): Double?
-    fun toScreenLocation(location: LatLng): PointF
+    fun toScreenLocation(location: LatLng): PointF?
     fun addImage(name: String, icon: Bitmap)
     fun addImage(name: String, icon: Drawable)
-    fun getImage(id: String): Bitmap
+    fun getImage(id: String): Bitmap?
     fun removeImage(id: String)
     fun hideLayer(layerId: String)
     fun showLayer(layerId: String)

@@ -18,10 +18,10 @@ import java.util.Collections;
 import javax.inject.Inject;
 
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics;
-import net.ixdavel.pellatia.android.base.app.CurrentActivityProvider;
+import net.ixdavel.pellatia.core.common.app.CurrentActivityProvider;
 import net.ixdavel.pellatia.android.base.app.PellatiaToast;
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity;
-import net.ixdavel.pellatia.android.base.webview.WebViewActivity;
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity;
+import net.ixdavel.pellatia.core.common.webview.WebViewActivity;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.feedback.EventFeedbackClient;
 import net.ixdavel.pellatia.events.feedback.EventFeedbackFragment;

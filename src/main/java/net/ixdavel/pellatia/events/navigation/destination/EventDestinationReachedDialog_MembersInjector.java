@@ -5,7 +5,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.app.CurrentActivityProvider;
+import net.ixdavel.pellatia.core.common.app.CurrentActivityProvider;
 import net.ixdavel.pellatia.events.feedback.EventFeedbackClient;
 import net.ixdavel.pellatia.events.feedback.EventFeedbackFragment;
 

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.model.Routable;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.ui.fragment.FullscreenFragment;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.ui.fragment.FullscreenFragment;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.events.provider.DestinationReachInfoRepository;
 import net.ixdavel.pellatia.events.provider.ParkingAreaIdProvider;

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.events.navigation.destination.holder.SimpleViewHolderProvider;
 import net.ixdavel.pellatia.events.navigation.destination.infrastructure.ViewHolderProvider;
 import net.ixdavel.pellatia.events.provider.DestinationReachInfoRepository;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.events.navigation.destination.infrastructure.ViewHolderProvider;
 
 /**

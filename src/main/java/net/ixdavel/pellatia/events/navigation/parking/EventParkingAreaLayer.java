@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 import net.ixdavel.multiplatform.core.model.LatLng;
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.core.utils.StringUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;

@@ -27,9 +27,9 @@ import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.events.navigation.helper.SelectionAdapter;

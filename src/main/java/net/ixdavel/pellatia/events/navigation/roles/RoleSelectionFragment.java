@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ixdavel.pellatia.android.base.ui.widget.recyler.OnItemClickListener;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.common.ui.widget.recyler.OnItemClickListener;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.model.Event;
 import net.ixdavel.pellatia.events.navigation.helper.SelectionAdapter;

@@ -6,8 +6,8 @@ import javax.inject.Singleton
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer
 import net.ixdavel.multiplatform.navigation.ui.voice.instructions.VoiceInstructionHandler
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.media.OnlineFileLoader
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
 
 @Module
 class AudioNotificationModule {

@@ -99,7 +99,7 @@ class AltBeaconManagerSignalScanner(
     }
 
     private fun startRanging() {
-        beaconInfoRepository.getBeaconInfo().map {
+        beaconInfoRepository.beaconInfo.map {
             it.uuids
         }.flatten().distinct().forEach {
             gmLogDebug(this) { "Adding region $it" }

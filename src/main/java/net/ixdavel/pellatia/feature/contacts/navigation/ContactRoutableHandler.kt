@@ -14,7 +14,7 @@ class ContactRoutableHandler(
 ) : RoutablePreprocessingNavigationStartDelegate.Processor {
     override fun canProcess(routable: Routable) = routable is Contact
 
-    override fun process(routable: Routable, onHandled: (routable: Routable?) -> Unit) {
+    override fun process(routable: Routable, onHandled: (Routable) -> Unit) {
         codingWorkflowInterceptor.intercept(routable, object : PayloadRunnable<Any?>() {
             override fun run() {
                 // Fall back to the original routable if the interceptor delivered no routable payload

@@ -41,7 +41,7 @@ internal class ContactsPermissionSearchEntryProvider(
      * appears for a null or empty query.
      */
     override suspend fun filterEntries(
-        filterQuery: String?
+        filterQuery: String
     ): List<SearchEntry> {
         val requestPermission = shouldDisplayPermissionEntry()
         return if (requestPermission) {
@@ -61,7 +61,7 @@ internal class ContactsPermissionSearchEntryProvider(
     /**
      * Always returns null, so selecting this entry never starts navigation.
      */
-    override suspend fun onSearchEntrySelected(searchEntry: SearchEntry?): Routable? {
+    override suspend fun onSearchEntrySelected(searchEntry: SearchEntry): Routable? {
         // Contacts are enabled as soon as the request is sent, before the user answers. Cancel
         // writes the same key that permissionRequestDismissed uses.
         activity?.let { activity ->
@@ -93,7 +93,7 @@ internal class ContactsPermissionSearchEntryProvider(
     class RequestContactsPermissionEntry(
         context: Context,
         name: String
-    ) : SearchEntry(name = name) {
+    ) : SearchEntry(originator = name) {
         override val label: String
 
         /**

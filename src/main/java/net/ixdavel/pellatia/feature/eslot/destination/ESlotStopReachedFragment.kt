@@ -38,7 +38,7 @@ class ESlotStopReachedFragment : Hilt_ESlotStopReachedFragment() {
     }
 
     private fun initViews() {
-        bottomSheetBehavior = BottomSheetBehavior.from(parentView.findViewById<View>(R.id.doya_destination_reached))
+        bottomSheetBehavior = BottomSheetBehavior.from(parentView.findViewById<View>(R.id.doya_destination_reached)!!)
         bottomSheetBehavior?.setHideable(true)
         // Starts hidden so the delayed expand in onResume slides it in.
         bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -58,7 +58,7 @@ class ESlotStopReachedFragment : Hilt_ESlotStopReachedFragment() {
         title = parentView.findViewById(R.id.title)
         message = parentView.findViewById(R.id.text)
         // Dismisses at once, without animating the sheet to hidden.
-        parentView.findViewById<View>(R.id.closeButton).setOnClickListener { dismiss() }
+        parentView.findViewById<View>(R.id.closeButton)!!.setOnClickListener { dismiss() }
     }
 
 

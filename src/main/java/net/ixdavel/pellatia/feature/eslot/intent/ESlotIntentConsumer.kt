@@ -53,6 +53,7 @@ class ESlotIntentConsumer(
                 // The lookup runs on the IO dispatcher, and the code after it resumes on the main
                 // thread.
                 val tour = withContext(Dispatchers.IO) { eSlotTourProvider.getTour(eSlotString) }
+                    ?: throw ESlotTourProvider.TourNotFoundException(eSlotString)
                 // Cancelling only skips the navigation start. The lookup itself is not
                 // interrupted.
                 if (!canceled) {

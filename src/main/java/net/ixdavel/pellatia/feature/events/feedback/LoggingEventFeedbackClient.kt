@@ -44,8 +44,7 @@ object LoggingEventFeedbackClient : EventFeedbackClient {
         // Null answers are dropped: {a=1, b=null} is posted as {a=1}.
         val feedback = feedbackResults.filterValues { it != null }
         GMAnalytics.postEvent(
-            event = "EventRoutingFeedback",
-            category = "",
+            message = "EventRoutingFeedback",
             properties = mapOf(
                 "results" to feedback,
                 KEY_EVENT_ID to event.id,
@@ -65,8 +64,7 @@ object LoggingEventFeedbackClient : EventFeedbackClient {
             return
         }
         GMAnalytics.postEvent(
-            event = "EventRoutingFeedback",
-            category = "",
+            message = "EventRoutingFeedback",
             properties = mapOf(
                 KEY_EVENT_ID to event.id,
                 KEY_EVENT_LABEL to event.label,

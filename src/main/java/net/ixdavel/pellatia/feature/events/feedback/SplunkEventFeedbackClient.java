@@ -18,7 +18,7 @@ public class SplunkEventFeedbackClient implements EventFeedbackClient {
 
     @Override
     public void sendFeedback(Event event, Boolean satisfyingRoute) {
-        Logger.Entry entry = Logger.EntryBuilder.getNewInstance()
+        String entry = Logger.EntryBuilder.getNewInstance()
                 .add(generateInitialFeedback(satisfyingRoute, event))
                 .add("EventRoutingFeedback")
                 .build();
@@ -27,7 +27,7 @@ public class SplunkEventFeedbackClient implements EventFeedbackClient {
 
     @Override
     public void sendFeedback(Event event, Map<String, Object> feedbackItems) {
-        Logger.Entry entry = Logger.EntryBuilder.getNewInstance()
+        String entry = Logger.EntryBuilder.getNewInstance()
                 .add(generateFormFeedback(feedbackItems, event))
                 .add("EventRoutingFeedback")
                 .build();

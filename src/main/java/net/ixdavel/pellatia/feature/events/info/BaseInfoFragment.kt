@@ -43,9 +43,9 @@ abstract class BaseInfoFragment : PellatiaFragment() {
         }
         MainScope().launch(exceptionHandler) {
             val route = navigationSdk?.requestStaticRoute(
-                start = location,
+                origin = location,
                 destination = event,
-                config = vehicleConfigProvider?.vehicleConfig
+                vehicleConfig = vehicleConfigProvider?.vehicleConfig
             )
             // A null route, including when navigationSdk is null, also ends in the error state.
             route?.let {

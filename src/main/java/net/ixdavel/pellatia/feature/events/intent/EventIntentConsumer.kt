@@ -39,8 +39,8 @@ class EventIntentConsumer(
                 EventIntentParser.parse(it).apply {
                     if (eventId.isNotEmpty()) {
                         GMAnalytics.postEvent(
-                            category = "Deeplink",
-                            label = "Event deep link with eventId used"
+                            tag = "Deeplink",
+                            message = "Event deep link with eventId used"
                         )
 
                         showEventSelectionDialog(this)

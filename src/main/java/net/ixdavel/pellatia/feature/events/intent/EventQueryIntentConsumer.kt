@@ -50,8 +50,8 @@ class EventQueryIntentConsumer(
                     // false.
                     if (isNotEmpty()) {
                         GMAnalytics.postEvent(
-                            category = "Deeplink",
-                            label = "Event deep link with query used"
+                            tag = "Deeplink",
+                            message = "Event deep link with query used"
                         )
 
                         showEventSelectionDialog(this)

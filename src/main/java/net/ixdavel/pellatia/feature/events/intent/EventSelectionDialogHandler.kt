@@ -14,9 +14,9 @@ import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.app.PellatiaToast
 import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.events.model.Event
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedEvent
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedPoi
-import net.ixdavel.pellatia.events.navigation.roles.RoleSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedPoi
 import net.ixdavel.pellatia.feature.events.R
 import net.ixdavel.pellatia.feature.events.info.InfoFragmentDisplayHandler
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
@@ -41,7 +41,7 @@ class EventSelectionDialogHandler @Inject constructor(
     private var canceled = false
 
     private val activityContext: Context
-        get() = contextProvider.activityContext
+        get() = contextProvider.activityContext!!
 
     fun showUpcomingEvents(eventIntent: EventIntent) {
         showProgressDialog()
@@ -115,7 +115,7 @@ class EventSelectionDialogHandler @Inject constructor(
         canceled = false
     }
 
-    private fun showEvent(event: Event?) = infoFragmentDisplayHandler.showEvent(event)
+    private fun showEvent(event: Event?) = event?.let { infoFragmentDisplayHandler.showEvent(it) }
 
     /**
      * The lookup runs on the IO dispatcher, so the list dialog is built on Main.
@@ -124,7 +124,7 @@ class EventSelectionDialogHandler @Inject constructor(
         AlertDialog.Builder(activityContext).also {
             it.setTitle(ResourceUtils.getString(activityContext, R.string.select_event_title))
             it.setItems(events.map { event -> event.label }.toTypedArray()) { dialog, which ->
-                infoFragmentDisplayHandler.showEvent(events[which].applyEventIntent(occurrenceIntent))
+                showEvent(events[which].applyEventIntent(occurrenceIntent))
                 dialog.dismiss()
             }
             it.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }

@@ -17,9 +17,9 @@ import net.ixdavel.pellatia.core.utils.dpToPixel
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.model.Event.ParkingArea
 import net.ixdavel.pellatia.events.model.Event.Role
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedEvent
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedPoi
-import net.ixdavel.pellatia.events.navigation.roles.RoleSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedPoi
 import net.ixdavel.pellatia.feature.events.EventUtils
 import net.ixdavel.pellatia.feature.events.navigation.parking.EventParkingSelectionLayer
 import net.ixdavel.pellatia.feature.events.navigation.parking.OnParkingAreaSelectedListener
@@ -177,7 +177,7 @@ class EventRoutableProcessor(
          * peek: top 160 px, sides 96 px, bottom 96 + 200 = 296 px.
          */
         private fun moveCameraToParkingAreas(context: Context, role: Role, fragment: PellatiaFragment) {
-            val latLngs = role.getParkingAreas().map { it.getLatLng() }
+            val latLngs = role.parkingAreas.map { it.latLng }
             
             val topPadding = context.dpToPixel(80f)
             val sidePadding = context.dpToPixel(HORIZONTAL_PADDING.toFloat())

@@ -6,9 +6,9 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RoutingParamProvider
 import net.ixdavel.pellatia.events.model.Event
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedEvent
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedPoi
-import net.ixdavel.pellatia.events.navigation.roles.RoleSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedPoi
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
 
 /**

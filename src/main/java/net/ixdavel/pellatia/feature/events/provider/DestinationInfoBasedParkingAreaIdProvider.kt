@@ -5,7 +5,7 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.pellatia.events.model.Event
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
 
 /**
  * Maps event id to parking area id, filled from route destination tags or a started
@@ -28,7 +28,7 @@ class DestinationInfoBasedParkingAreaIdProvider(
      * Registers itself with the SDK's event handler when constructed.
      */
     init {
-        navigationSdk.navigationEventHandler.apply {
+        navigationSdk.navigationEventHandler?.apply {
             addOnRouteUpdateListener(this@DestinationInfoBasedParkingAreaIdProvider)
             addOnNavigationStartedListener(this@DestinationInfoBasedParkingAreaIdProvider)
             addOnNavigationStoppedListener(this@DestinationInfoBasedParkingAreaIdProvider)
@@ -71,12 +71,12 @@ class DestinationInfoBasedParkingAreaIdProvider(
      * map. The first two do not look at eventId.
      */
     override fun getParkingAreaId(eventId: String): String? {
-        navigationSdk.getNavigationState()?.route?.let { route ->
+        navigationSdk.navigationState?.route?.let { route ->
             extractParkingAreaId(route.destinationInfo)?.let {
                 return it
             }
         }
-        (navigationSdk.getNavigationState()?.destination as? ParkingAreaSelectedEvent)?.parkingAreaId?.let {
+        (navigationSdk.navigationState?.destination as? ParkingAreaSelectedEvent)?.parkingAreaId?.let {
             return it
         }
         return parkingAreaIds[eventId]

@@ -21,14 +21,14 @@ internal class DestinationAwareHistoryRepository(
      * Registers in the constructor, so every navigation start from construction on is recorded.
      */
     init {
-        navigationSdk.navigationEventHandler.addOnNavigationStartedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStartedListener(this)
     }
 
     private fun handleRoutable(routable: Routable) {
         // Favorable routables are stored as they are. Other routables are wrapped so they can
         // carry a timestamp.
         val toStore = (routable as? Favorable) ?: HistoryEntryWrapper(routable)
-        toStore.setLastUsedTimestamp(System.currentTimeMillis())
+        toStore.lastUsedTimestamp = System.currentTimeMillis()
         // Serializes once as a test. Entries that fail are logged and dropped instead of being
         // stored.
         if (isSerializable(toStore)) {

@@ -10,7 +10,7 @@ import net.ixdavel.pellatia.core.utils.gmLogDebug
 import net.ixdavel.pellatia.feature.history.storage.HistoryStorage
 import net.ixdavel.pellatia.feature.userplace.UserPlace
 
-class SimpleHistoryRepository(private val historyStorage: HistoryStorage) : HistoryRepository {
+open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) : HistoryRepository {
     private var storedEntries = historyStorage.load()
         set(value) {
             // Every assignment persists and notifies. Listeners are called right away, before the
@@ -94,7 +94,7 @@ class SimpleHistoryRepository(private val historyStorage: HistoryStorage) : Hist
      * the already stored one rather than the newly added one.
      */
     private fun removeDuplicateEntries(entries: List<Favorable>): List<Favorable> {
-        val usedIds = hashSetOf<String>()
+        val usedIds = hashSetOf<String?>()
         return entries.sortedByDescending { it.lastUsedTimestamp }
             .filter { usedIds.add(it.id) } // if add success it's not a duplicate, false otherwise
     }

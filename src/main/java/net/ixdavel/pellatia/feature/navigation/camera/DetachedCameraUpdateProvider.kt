@@ -14,7 +14,7 @@ class DetachedCameraUpdateProvider(
     override fun getCameraUpdate(): CameraUpdate {
         // Throws when no location is known, so every detached update needs a location to be
         // available.
-        val location = locationRepository.getLocation()
+        val location = locationRepository.location
             ?: throw Exception("No current location available for camera update")
 
         // Fixed zoom and tilt, unlike the providers used while attached. The bearing follows the
@@ -24,8 +24,8 @@ class DetachedCameraUpdateProvider(
             zoom = 16.5,
             tilt = 40.0,
             bearing = location.heading,
-            easeAnimation = true,
-            animationDurationMs = Duration.fromSeconds(2),
+            dismissible = true,
+            duration = Duration.fromSeconds(2),
             padding = paddingProvider.padding
         )
     }

@@ -33,7 +33,7 @@ class ComparisonRouteLineLayer(
      */
     init {
         navigationSdk.onRouteProjector.addOnRouteProjectorListener(this)
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(this)
     }
 
     /**
@@ -60,7 +60,7 @@ class ComparisonRouteLineLayer(
     }
 
     private fun updateSource(routeDelta: List<Route.RouteDelta>) {
-        if (!isInitialized) return
+        if (!isInitialized()) return
         val newRouteDeltas = filterDeltas(routeDelta)
         // Projections arrive far more often than deltas change; an equal list leaves the source
         // untouched.

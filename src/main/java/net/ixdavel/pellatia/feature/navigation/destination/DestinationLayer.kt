@@ -276,9 +276,9 @@ class DestinationLayer(
                     get() = route.destinationInformation.latLng
 
                 override val label: String
-                    get() = route.destinationInformation.label
+                    get() = route.destinationInformation.label ?: route.destination.label
 
-                override val destinationStreetName: String
+                override val destinationStreetName: String?
                     get() = route.destination.destinationStreetName
 
                 override val id: String
@@ -375,7 +375,7 @@ class DestinationLayer(
         post { processDestination() }
     }
 
-    override fun onDestinationsChanged(destination: MutableList<out Routable>) {
+    override fun onDestinationsChanged(destination: List<Routable>) {
         post { processDestination() }
     }
 

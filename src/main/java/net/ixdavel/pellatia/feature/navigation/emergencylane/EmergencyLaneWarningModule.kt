@@ -24,7 +24,7 @@ object EmergencyLaneWarningModule {
         val emergencyLaneEnabled: Boolean = PreferenceManager.getBoolean(
             R.string.key_settings_show_emergency_lane_warning
         )
-        return EmergencyLaneConfig.default.copy(emergencyLaneEnabled = emergencyLaneEnabled)
+        return EmergencyLaneConfig.default.copy(enabled = emergencyLaneEnabled)
     }
 
     @Provides

@@ -41,7 +41,7 @@ class EnforcementLayer(
     }
 
     private suspend fun updateDataSource() {
-        val enforcements = enforcementRepository.getEnforcements()
+        val enforcements = enforcementRepository.enforcements
         if (isUpdateRequired(enforcements)) {
             // Set before the suspension point. A second update running meanwhile with an equal
             // list therefore returns early instead of rebuilding.
@@ -49,7 +49,7 @@ class EnforcementLayer(
             // Converting geometry runs off the main thread. The source update below resumes on the
             // main dispatcher.
             val lineList = withContext(Dispatchers.Default) {
-                createLines(enforcementRepository.getEnforcements())
+                createLines(enforcementRepository.enforcements)
             }
             val featureCollection = FeatureCollection.fromFeatures(lineList)
 

@@ -74,7 +74,7 @@ class LocationTrailLayer(
     ///////////////////////////////////////////////////////////////////////////
 
     init {
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(object : OnNavigationStoppedListener {
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(object : OnNavigationStoppedListener {
             override fun onNavigationStopped() {
                 reset()
             }
@@ -186,7 +186,7 @@ class LocationTrailLayer(
         val navigationState = navigationSdk.navigationState
         // With no navigation state, or one not yet initialized, no probe is recorded.
         var canAddProbe = navigationState?.initialized ?: false
-        canAddProbe = canAddProbe && isInitialized
+        canAddProbe = canAddProbe && isInitialized()
 
         return when {
             !canAddProbe -> false

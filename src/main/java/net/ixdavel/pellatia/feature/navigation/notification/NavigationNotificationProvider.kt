@@ -156,10 +156,9 @@ class NavigationNotificationProvider(
         turnInfo: TurnInfo?,
         turnCommandColor: Int
     ): Bitmap? {
-        val iconDrawable = AppCompatResources.getDrawable(
-            context,
-            maneuverIconProvider.getResourceByTurnInfo(turnInfo)
-        )
+        val iconDrawable = turnInfo?.let {
+            AppCompatResources.getDrawable(context, maneuverIconProvider.getResourceByTurnInfo(it))
+        }
 
         // Tints with the accent colour before rasterising, so the bitmap carries the colour.
         iconDrawable?.setTint(turnCommandColor)
@@ -175,8 +174,8 @@ class NavigationNotificationProvider(
     } ?: context.getString(R.string.reserving_route)
 
     private fun getRemainingDistanceToNextManeuver(meter: Length): String {
-        val converter = RoundedDistanceConverter()
-        val distance = converter.convert(meter, measurementSystemProvider.measurementSystem)
+        val converter = RoundedDistanceConverter(measurementSystemProvider.measurementSystem)
+        val distance = converter.convert(meter)
 
         // A value of "200" and a unit of "m" give "200 m".
         return arrayOf(distance.value, distance.unit).joinToString(" ")

@@ -25,21 +25,22 @@ interface PreviewHandler {
     )
 
     /**
-     * Routes from the given start location to a single destination.
+     * Routes from the given start location, or from the current position when it is null, to a
+     * single destination.
      */
     fun showPreview(
-        startLocation: Preview.StartLocation,
+        startLocation: Preview.StartLocation?,
         destination: Routable
     )
 
     /**
      * Shows a preview for a route
      *
-     * @param startLocation the start location for the route
+     * @param startLocation the start location for the route, the current position when null
      * @param stops         the stops on the route.
      */
     fun showPreview(
-        startLocation: Preview.StartLocation,
+        startLocation: Preview.StartLocation?,
         stops: List<Routable>
     )
 
@@ -50,29 +51,30 @@ interface PreviewHandler {
     /**
      * Routable for a bare coordinate that has no street data.
      */
-    open class ReverseGeoCodeRoutable(private val latLng: LatLng) : Routable {
+    open class ReverseGeoCodeRoutable(override val latLng: LatLng) : Routable {
         /**
          * Uses default Double formatting, so the id keeps full precision, while the label does
          * not.
          */
-        override fun getId() = "${latLng.latitude}:${latLng.longitude}"
+        override val id: String
+            get() = "${latLng.latitude}:${latLng.longitude}"
 
         /**
          * Locale.US keeps "." as the decimal separator on every device. 52.5 and 13.4 give
          * "52.50000;13.40000".
          */
-        override fun getLabel() = String.format(
-            Locale.US,
-            "%.5f;%.5f",
-            latLng.latitude,
-            latLng.longitude
-        )
-
-        override fun getLatLng() = latLng
+        override val label: String
+            get() = String.format(
+                Locale.US,
+                "%.5f;%.5f",
+                latLng.latitude,
+                latLng.longitude
+            )
 
         /**
          * Always null, since only a coordinate is known.
          */
-        override fun getDestinationStreetName(): String? = null
+        override val destinationStreetName: String?
+            get() = null
     }
 }

@@ -3,11 +3,12 @@ package net.ixdavel.pellatia.feature.navigation.route
 import net.ixdavel.multiplatform.navigation.model.Route
 
 /**
- * Falls back to the destination's own label when the tagged entry's label value is not a String.
+ * Falls back to the destination's own label when no entry is tagged, or when the tagged entry's label
+ * value is not a String.
  */
-val Route.destinationLabel: String
-    get() = destinationInfo.first { it.tags.containsKey(DESTINATION_INFO_LABEL) }
-        ?.let { it.label ?: destination.label }
+fun Route.getDestinationLabel(): String =
+    destinationInfo.firstOrNull { it.tags.containsKey(DESTINATION_INFO_LABEL) }?.label
+        ?: destination.label
 
 const val DESTINATION_INFO_LABEL = "label"
 

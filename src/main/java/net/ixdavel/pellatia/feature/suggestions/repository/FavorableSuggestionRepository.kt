@@ -6,14 +6,13 @@ import net.ixdavel.pellatia.feature.suggestions.model.Suggestion
 
 class FavorableSuggestionRepository (private val repositories : List<FavorableRepository>) : SuggestionRepository() {
 
-    override fun getSuggestions(): List<Suggestion> {
-        // Non-Routable favorables are dropped; order follows the repository list, and duplicates
-        // across repositories are kept.
-        return repositories.map { repo ->
+    // Non-Routable favorables are dropped; order follows the repository list, and duplicates
+    // across repositories are kept.
+    override val suggestions: List<Suggestion>
+        get() = repositories.map { repo ->
             repo.favorables.filterIsInstance<Routable>().map {
                 Suggestion(it)
             }
         }.flatten()
-    }
 
 }

@@ -38,18 +38,19 @@ class RouteDataSuggestionRepository(
     // Route data is requested only once, as soon as a location is available
     private var routeDataLoaded: Boolean = false
 
-    override fun getSuggestions(): List<Suggestion> {
-        // Only the first maxSuggestions suggestions are shown and get route data.
-        val suggestions = suggestionRepository.getSuggestions().take(maxSuggestions).toList()
-        if (!routeDataLoaded) loadRouteData(suggestions)
+    override val suggestions: List<Suggestion>
+        get() {
+            // Only the first maxSuggestions suggestions are shown and get route data.
+            val suggestions = suggestionRepository.suggestions.take(maxSuggestions).toList()
+            if (!routeDataLoaded) loadRouteData(suggestions)
 
-        // Suggestions without loaded route data are returned unchanged.
-        return suggestions.map { suggestion ->
-            routeData[suggestion.id]?.let { data ->
-                RouteDataEnrichedSuggestion(suggestion.routable, data.duration, data.distance)
-            } ?: suggestion
+            // Suggestions without loaded route data are returned unchanged.
+            return suggestions.map { suggestion ->
+                routeData[suggestion.id]?.let { data ->
+                    RouteDataEnrichedSuggestion(suggestion.routable, data.duration, data.distance)
+                } ?: suggestion
+            }
         }
-    }
 
     private fun loadRouteData(suggestions: List<Suggestion>) {
         val location = locationRepository.location
@@ -73,9 +74,9 @@ class RouteDataSuggestionRepository(
                         // Written on the main dispatcher. Each loaded suggestion notifies every
                         // listener, so listeners may receive up to maxSuggestions updates.
                         routeData[suggestion.id] = it
-                        gmLogDebug { "${Thread.currentThread().id} Notifying listeners[${onSuggestionsUpdatedListeners.size}] with [${getSuggestions().size}] suggestions" }
+                        gmLogDebug { "${Thread.currentThread().id} Notifying listeners[${onSuggestionsUpdatedListeners.size}] with [${suggestions.size}] suggestions" }
                         onSuggestionsUpdatedListeners.forEach { listener ->
-                            listener.onUpdated(getSuggestions())
+                            listener.onUpdated(suggestions)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import net.ixdavel.pellatia.core.common.R as CommonR
  */
 internal val lambda1: @Composable () -> Unit = {
     PellatiaIcon(
-        id = CommonR.drawable.ic_round_qr_code_24,
+        iconRes = CommonR.drawable.ic_round_qr_code_24,
         tint = themedColorResource(
             R.color.text_light,
             R.color.text_light_night,

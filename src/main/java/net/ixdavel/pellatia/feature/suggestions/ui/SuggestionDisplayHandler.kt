@@ -39,7 +39,7 @@ class SuggestionDisplayHandler @Inject constructor(
         // click.
         this.onScanQrCodeClick = onScanQrCodeClick
         val fragment = SuggestionsFragment()
-        fragment.suggestionsListener = this
+        fragment.setSuggestionsListener(this)
         fragment.addDetachListener(this)
         // The navigation-start listener is registered only once attached; dismiss() removes it
         // again.
@@ -80,11 +80,11 @@ class SuggestionDisplayHandler @Inject constructor(
         dismiss()
     }
 
-    override fun onEntryClicked(routable: Routable) {
+    override fun onEntryClicked(routable: Routable?) {
         // The listener is removed before navigation starts, so onNavigationStarted does not
         // dismiss a second time.
         dismiss()
-        navigationStartDelegate.startNavigation(routable)
+        routable?.let { navigationStartDelegate.startNavigation(it) }
     }
 
     override fun onQrCodeScanButtonClicked() {

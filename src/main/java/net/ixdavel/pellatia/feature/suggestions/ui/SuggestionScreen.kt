@@ -44,10 +44,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import net.ixdavel.design.LocalDarkModeEnabled
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.molecules.PellatiaDragHandle
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -101,9 +101,8 @@ fun SuggestionsContainer(
         PellatiaDragHandle()
         PellatiaHeadlineText(
             text = stringResource(id = R.string.suggestion_title),
-            style = HeadlineTextDefaults.small(textStyle = TextStyle(fontSize = 19.sp),
-                textColor = themedColorResource(R.color.text_default, R.color.text_default_night),
-                softWrap = true,
+            style = HeadlineTextDefaults.small(style = TextStyle(fontSize = 19.sp),
+                color = themedColorResource(R.color.text_default, R.color.text_default_night),
                 textAlign = TextAlign.Center),
             modifier = Modifier
                 .fillMaxWidth()
@@ -216,9 +215,9 @@ private fun SearchEntryTitle(
         horizontalAlignment = Alignment.Start) {
         // The title always goes through LabelParser. The subtitle is shown as given and only when
         // it is non-null.
-        PellatiaBodyText(text = LabelParser.parseTitle(suggestion.title), style = BodyTextDefaults.normal(softWrap = true))
+        PellatiaBodyText(text = LabelParser.parseTitle(suggestion.title), style = BodyTextDefaults.normal())
         suggestion.subTitle?.let {
-            PellatiaBodyText(text = it, modifier = Modifier.padding(top = 6.dp), style = BodyTextDefaults.small(softWrap = true))
+            PellatiaBodyText(text = it, modifier = Modifier.padding(top = 6.dp), style = BodyTextDefaults.small())
         }
     }
 }
@@ -288,8 +287,8 @@ private fun TravelTime(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             // Wrapping is off for the number, so a long value stays on one line within the 36dp.
-            PellatiaBodyText(text = it, style = BodyTextDefaults.large(textStyle = TextStyle(fontSize = 19.sp, fontWeight = FontWeight.Bold), softWrap = false))
-            PellatiaBodyText(text = "Min", modifier = Modifier.padding(top = 4.dp), style = BodyTextDefaults.small(textStyle = TextStyle(fontSize = 13.sp), softWrap = true))
+            PellatiaBodyText(text = it, style = BodyTextDefaults.large(style = TextStyle(fontSize = 19.sp, fontWeight = FontWeight.Bold), maxLines = 1))
+            PellatiaBodyText(text = "Min", modifier = Modifier.padding(top = 4.dp), style = BodyTextDefaults.small(style = TextStyle(fontSize = 13.sp)))
         }
     }
 }
@@ -319,15 +318,14 @@ fun SearchButton(
                 verticalAlignment = Alignment.Top
             )
             {
-                PellatiaIcon(drawableId = R.drawable.ic_baseline_search_24px,
+                PellatiaIcon(iconRes = R.drawable.ic_baseline_search_24px,
                     tint = themedColorResource(R.color.text_light, R.color.text_light_night))
 
                 PellatiaBodyText(text = stringResource(id = R.string.suggestions_search_destination),
                     modifier = Modifier
                         .padding(start = 26.dp)
                         .align(Alignment.CenterVertically),
-                    style = BodyTextDefaults.normal(textColor = themedColorResource(R.color.text_light, R.color.text_light_night),
-                        softWrap = true,
+                    style = BodyTextDefaults.normal(color = themedColorResource(R.color.text_light, R.color.text_light_night),
                         textAlign = TextAlign.Start)
                 )
             }

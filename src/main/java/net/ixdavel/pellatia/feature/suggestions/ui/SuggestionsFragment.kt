@@ -95,11 +95,11 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
                 )
                 setContent {
                     PellatiaTheme(
-                        darkTheme = appThemeProvider.isDarkThemeActive()
+                        darkMode = appThemeProvider.isDarkThemeActive()
                     ) {
                         SuggestionsScreen(
-                            viewModel = viewModel,
-                            onSuggestionItemClicked = { routable ->
+                            model = viewModel,
+                            onSuggestionClicked = { routable ->
                                 dismiss()
                                 suggestionsListener?.onEntryClicked(routable)
                             },
@@ -107,7 +107,7 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
                                 dismiss()
                                 suggestionsListener?.onSearchClicked()
                             },
-                            onScanClicked = {
+                            onQrCodeClicked = {
                                 dismiss()
                                 suggestionsListener?.onQrCodeScanButtonClicked()
                             },

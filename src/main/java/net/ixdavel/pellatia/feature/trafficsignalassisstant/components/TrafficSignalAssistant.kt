@@ -84,7 +84,7 @@ fun TrafficSignalAssistant(state: TrafficSignalAssistantState, modifier: Modifie
                 is TrafficSignalAssistantState.InGreenWave -> {
                     InGreenWave()
                     SpeedInfoText(
-                        value = state.speed,
+                        speed = state.speed,
                         measurementSystem = state.measurementSystem,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -95,7 +95,7 @@ fun TrafficSignalAssistant(state: TrafficSignalAssistantState, modifier: Modifie
                 is TrafficSignalAssistantState.SpeedAdvice -> {
                     RecommendedSpeed(state.speedRecommendation)
                     SpeedInfoText(
-                        value = state.speed,
+                        speed = state.speed,
                         measurementSystem = state.measurementSystem,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -106,7 +106,7 @@ fun TrafficSignalAssistant(state: TrafficSignalAssistantState, modifier: Modifie
                 is TrafficSignalAssistantState.Unreachable -> {
                     NotReachable()
                     SpeedInfoText(
-                        value = state.speed,
+                        speed = state.speed,
                         measurementSystem = state.measurementSystem,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -199,9 +199,9 @@ private fun RedPhase(progress: Float) {
         // middle.
         ArcProgressIndicator(
             progress = progress,
-            progressColor = red,
+            color = red,
             modifier = Modifier.fillMaxSize(),
-            icon = {
+            centerContent = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_traffic_light),
                     contentDescription = ""

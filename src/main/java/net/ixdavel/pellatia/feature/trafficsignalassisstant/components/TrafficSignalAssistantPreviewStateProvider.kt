@@ -11,9 +11,9 @@ class TrafficSignalAssistantPreviewStateProvider : PreviewParameterProvider<Traf
      */
     override val values: Sequence<TrafficSignalAssistantState> = sequenceOf(
         TrafficSignalAssistantState.SpeedAdvice(
-            optimumSpeed = Speed.fromKmh(1200.0),
+            speed = Speed.fromKmh(1200.0),
             measurementSystem = MeasurementSystem.METRIC,
-            countdown = "1200",
+            speedRecommendation = "1200",
         ),
         TrafficSignalAssistantState.InGreenWave(
             speed = Speed.fromKmh(50.0),
@@ -24,11 +24,11 @@ class TrafficSignalAssistantPreviewStateProvider : PreviewParameterProvider<Traf
             measurementSystem = MeasurementSystem.METRIC,
         ),
         TrafficSignalAssistantState.CountDown(
-            countdown = "33",
+            countDown = "33",
             progress = 0.33f,
         ),
         TrafficSignalAssistantState.CountDown(
-            countdown = "60+",
+            countDown = "60+",
             progress = 1f,
         ),
     )

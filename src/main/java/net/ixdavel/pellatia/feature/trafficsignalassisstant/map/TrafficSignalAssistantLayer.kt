@@ -21,13 +21,13 @@ import net.ixdavel.pellatia.core.map.mapbox.layer.layerFactory.LayerFactory
  * lights, and when the route detached state changes.
  */
 class TrafficSignalAssistantLayer(
-    referenceLayer: String,
+    beforeLayerId: String,
     private val trafficSignalAssistantComponent: TrafficSignalAssistantComponent,
     navigationSdk: NavigationSdk,
     private val layerFactory: LayerFactory,
     private val routeDetachStateProvider: RouteDetachStateProvider
 ) :
-    MapboxLayer(referenceLayer), TrafficLightsListener, LocationUpdateListener {
+    MapboxLayer(beforeLayerId), TrafficLightsListener, LocationUpdateListener {
 
     /**
      * The last detached state that was drawn. Location updates compare against it so they redraw
@@ -72,7 +72,7 @@ class TrafficSignalAssistantLayer(
     private fun updateTrafficLights(trafficLights: List<TrafficLight>) {
         // Updates that arrive before the layer is set up are dropped. The next light update or
         // detach change redraws them.
-        if (!isInitialized) {
+        if (!isInitialized()) {
             return
         }
 

@@ -35,11 +35,11 @@ class FeedbackConfigProvider(
             .withCustomFields(
                 toCustomFieldsList(
                     zendeskComponent.makeGeneralFeedbackCustomFields(
-                        locationRepository.getLocation()?.latLng
+                        locationRepository.location?.latLng
                     )
                 )
             )
-            .withTags(zendeskComponent.tags)
+            .withTags(zendeskComponent.getTags())
             .config() as RequestConfiguration
 
     /**
@@ -51,11 +51,11 @@ class FeedbackConfigProvider(
             .withCustomFields(
                 toCustomFieldsList(
                     zendeskComponent.makeGeneralFeedbackCustomFields(
-                        locationRepository.getLocation()?.latLng
+                        locationRepository.location?.latLng
                     )
                 )
             )
-            .withTags(zendeskComponent.tags)
+            .withTags(zendeskComponent.getTags())
             .config() as RequestConfiguration
 
     /**
@@ -73,7 +73,7 @@ class FeedbackConfigProvider(
                     )
                 )
             )
-            .withTags(zendeskComponent.tags)
+            .withTags(zendeskComponent.getTags())
             .config() as RequestConfiguration
     }
 
@@ -87,7 +87,7 @@ class FeedbackConfigProvider(
                         closureReport.locations.map { listOf(it) })
                 )
             )
-            .withTags(zendeskComponent.tags)
+            .withTags(zendeskComponent.getTags())
             .config() as RequestConfiguration
     }
 
@@ -103,7 +103,7 @@ class FeedbackConfigProvider(
                     )
                 )
             )
-            .withTags(zendeskComponent.tags)
+            .withTags(zendeskComponent.getTags())
             .config() as RequestConfiguration
     }
 

@@ -16,8 +16,8 @@ object Converter {
             getClosureReportMessage(closureReport.message),
             convertLocations(closureReport.locations),
             instanceId,
-            closureReport.duration,
-            closureReport.reason.value
+            closureReport.reason.value,
+            closureReport.duration
         )
 
     /**

@@ -109,7 +109,7 @@ class TicketLocationLayer(
     override fun ticketLocationsUpdated() = refreshSource()
 
     override fun onMapClick(latLng: LatLng): Boolean {
-        getMapboxMapDelegate()?.run {
+        mapboxMapDelegate?.run {
             // Only this layer is queried, so clicks on other map content never match a ticket.
             val features = queryFeatures(listOf(TICKET_LOCATION_LAYER), latLng)
             val ticketLocation = getClickedTicketLocation(features)

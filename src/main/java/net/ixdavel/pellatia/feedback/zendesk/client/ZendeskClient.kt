@@ -11,7 +11,7 @@ import java.io.File
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.model.LatLng
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.feedback.ticketlocation.TicketLocation
 import net.ixdavel.pellatia.feedback.zendesk.model.ZendeskConfig
 

@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.feedback.zendesk.customfields
 
 import java.util.Locale
 
+import net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider.CustomFieldsProvider
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 
 /**

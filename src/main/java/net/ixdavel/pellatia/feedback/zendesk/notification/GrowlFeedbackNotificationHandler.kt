@@ -2,10 +2,10 @@ package net.ixdavel.pellatia.feedback.zendesk.notification
 
 import android.content.Context
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.feedback.FeedbackHandler
 import net.ixdavel.pellatia.feedback.zendesk.R
 

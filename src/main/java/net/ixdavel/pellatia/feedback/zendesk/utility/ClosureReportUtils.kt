@@ -7,7 +7,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.GeoJson
 import net.ixdavel.multiplatform.core.model.LatLng
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.feedback.R
 import net.ixdavel.pellatia.feedback.closures.model.ClosureReport
 import net.ixdavel.pellatia.feedback.closures.model.Reason

@@ -23,7 +23,7 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler;
 import net.ixdavel.pellatia.android.base.app.PellatiaToast;
 import net.ixdavel.pellatia.core.PellatiaConfig;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 
 import okhttp3.OkHttpClient;
 

@@ -10,10 +10,10 @@ import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.theming.AppThemeProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.theming.AppThemeProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.WindowUtils
 
 import pellatia.map.R
 

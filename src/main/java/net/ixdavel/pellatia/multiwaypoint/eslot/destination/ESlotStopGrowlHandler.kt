@@ -5,10 +5,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.android.base.app.PellatiaToast
-import net.ixdavel.pellatia.android.base.infrastructure.growls.GrowlRepository
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.multiwaypoint.R
 import net.ixdavel.pellatia.multiwaypoint.eslot.Constants
 import net.ixdavel.pellatia.multiwaypoint.eslot.ESlotTour

@@ -8,8 +8,8 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.ui.activity.FullscreenFragmentActivity
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.ui.activity.FullscreenFragmentActivity
 import net.ixdavel.pellatia.multiwaypoint.eslot.ESlotTour
 import net.ixdavel.pellatia.multiwaypoint.eslot.ESlotUtils
 import net.ixdavel.pellatia.navigation.destination.DestinationReachedHandler

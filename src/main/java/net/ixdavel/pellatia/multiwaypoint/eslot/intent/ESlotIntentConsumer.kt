@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.pellatia.android.base.app.PellatiaToast
-import net.ixdavel.pellatia.android.base.intent.IntentConsumer
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.intent.IntentConsumer
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.multiwaypoint.R
 import net.ixdavel.pellatia.multiwaypoint.eslot.provider.ESlotTourProvider
 import net.ixdavel.pellatia.navigation.NavigationStartDelegate

@@ -4,7 +4,7 @@ import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.navigation.ui.camera.heading.HeadingProvider
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraMode
 import net.ixdavel.pellatia.navigation.R
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class PreferencesHeadingProvider(private val defaultHeadingProvider: HeadingProvider) : HeadingProvider {
 

@@ -13,14 +13,14 @@ import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider
-import net.ixdavel.pellatia.android.base.measurement.MeasurementUnitProvider.MeasurementUnit
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
+import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider.MeasurementUnit
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController
 import net.ixdavel.pellatia.navigation.R
 import net.ixdavel.pellatia.navigation.camera.ContinueNavigationScheduler
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import java.util.Locale
 
 /**

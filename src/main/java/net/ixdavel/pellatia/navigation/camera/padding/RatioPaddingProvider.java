@@ -4,11 +4,11 @@ import android.content.Context;
 
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate;
 import net.ixdavel.multiplatform.navigation.ui.camera.padding.PaddingProvider;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraMode;
 import net.ixdavel.pellatia.navigation.R;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 
 /**
  * Shifts the map focus downward by adding top padding as a fraction of screen height. The fraction

@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.navigation.camera.tilt;
 import net.ixdavel.multiplatform.navigation.ui.camera.tilt.TiltProvider;
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraMode;
 import net.ixdavel.pellatia.navigation.R;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 
 /**
  * Both 2D modes force a flat camera. All other modes defer to the wrapped provider.

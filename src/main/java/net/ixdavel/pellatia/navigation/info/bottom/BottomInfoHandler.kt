@@ -6,8 +6,8 @@ import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.location.LocationProvider
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.NavigationSdk
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.utils.WindowUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.utils.WindowUtils
 import net.ixdavel.pellatia.map.infrastructure.FollowerMode
 import net.ixdavel.pellatia.map.infrastructure.FollowerModeChangeListener
 import net.ixdavel.pellatia.map.infrastructure.camera.CameraController

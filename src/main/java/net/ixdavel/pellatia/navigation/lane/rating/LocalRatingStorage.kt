@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.navigation.lane.rating
 import net.ixdavel.multiplatform.navigation.model.LaneInfo
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.pellatia.core.utils.StringUtils
-import net.ixdavel.pellatia.persistence.PersistenceManager
+import net.ixdavel.pellatia.core.persistence.PersistenceManager
 import org.apache.commons.collections4.map.LRUMap
 
 class LocalRatingStorage : RatingStorage {

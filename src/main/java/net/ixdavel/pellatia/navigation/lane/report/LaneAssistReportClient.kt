@@ -12,12 +12,12 @@ import com.pellatia.dev.R
 import java.util.Locale
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.Route
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.app.CurrentActivityProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.CurrentActivityProvider
 import net.ixdavel.pellatia.android.base.app.PellatiaToast
 import net.ixdavel.pellatia.android.utils.BitmapUtils
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.SystemUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.SystemUtils
 import net.ixdavel.pellatia.core.logger.GMLog
 import net.ixdavel.pellatia.core.logger.infrastructure.Logger
 import net.ixdavel.pellatia.feedback.FeedbackHandler

@@ -13,11 +13,11 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Maneuver
 import net.ixdavel.pellatia.android.base.activity.BaseActivity
-import net.ixdavel.pellatia.android.base.app.ContextProvider
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.android.base.app.PellatiaToast
-import net.ixdavel.pellatia.android.base.rating.RatingFragment
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.android.utils.SystemUtils
+import net.ixdavel.pellatia.core.common.rating.RatingFragment
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.SystemUtils
 import net.ixdavel.pellatia.navigation.lane.LaneAssistViewHandler
 import net.ixdavel.pellatia.navigation.lane.rating.RatingStorage
 

@@ -5,8 +5,8 @@ import net.ixdavel.multiplatform.navigation.ui.map.route.feature.AbsoluteSpeedRo
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.ColoringRouteFeatureCreator
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.RelativeSpeedRouteFeatureCreator
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.RouteFeatureCreator
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.navigation.R
 
 /**

@@ -30,7 +30,7 @@ import net.ixdavel.multiplatform.navigation.projection.remainingWaypoints
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class MapboxRouteLayer(
         private val routeFeatureCreatorProvider: RouteFeatureCreatorProvider,

@@ -19,11 +19,11 @@ import net.ixdavel.multiplatform.core.units.Speed;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.routing.state.NavigationState;
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider;
-import net.ixdavel.pellatia.android.utils.ColorUtils;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.ColorUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.mapbox.MapboxEntityConverter;
 import net.ixdavel.pellatia.mapbox.layer.MapboxLayer;
-import net.ixdavel.pellatia.persistence.PreferenceManager;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 
 /**
  * Manages the drawing of current nearby location history. Probes added while routing progresses

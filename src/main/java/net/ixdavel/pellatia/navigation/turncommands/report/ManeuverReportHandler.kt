@@ -63,7 +63,7 @@ class ManeuverReportHandler(
             ResourceUtils.getString(context, R.string.turn_command_report_title)
         )
         val fragment = RatingFragment()
-        fragment.setOnRatingClickedListener(object : RatingFragment.OnRatingClickedListener {
+        fragment.onRatingClickedListener = object : RatingFragment.OnRatingClickedListener {
             override fun onPositiveClicked(dialogInterface: DialogInterface) {
                 // The dialog is dismissed before building the report, so it does not stay on top
                 // of the view that gets captured.
@@ -83,7 +83,7 @@ class ManeuverReportHandler(
                     false
                 )
             }
-        })
+        }
         fragment.arguments = bundle
         (context as? BaseActivity)?.let {
             fragment.show(it.supportFragmentManager, "dialog")

@@ -1,7 +1,7 @@
 package net.ixdavel.pellatia.suggestions.repository.validator
 
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.SuggestionValidator
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.SuggestionValidator
 
 class CalendarEventSuggestionValidator : SuggestionValidator {
     /**

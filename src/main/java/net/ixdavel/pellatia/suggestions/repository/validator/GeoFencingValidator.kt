@@ -4,7 +4,7 @@ import net.ixdavel.multiplatform.core.geodesy.Geodesy
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.android.base.infrastructure.suggestions.SuggestionValidator
+import net.ixdavel.pellatia.core.common.infrastructure.suggestions.SuggestionValidator
 
 class GeoFencingValidator(private val locationRepository: LocationRepository) : SuggestionValidator {
     override fun isValid(routable: Routable): Boolean {

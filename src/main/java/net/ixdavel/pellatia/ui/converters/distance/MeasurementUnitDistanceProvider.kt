@@ -15,7 +15,7 @@ class MeasurementUnitDistanceProvider(
      * Anything other than IMPERIAL uses the metric converter.
      */
     override fun convert(length: Length): DistanceConverter.Result {
-        return if (measurementSystemProvider.getMeasurementSystem() == MeasurementSystem.IMPERIAL) imperialDistanceConverter.convert(
+        return if (measurementSystemProvider.measurementSystem == MeasurementSystem.IMPERIAL) imperialDistanceConverter.convert(
                 length) else metricDistanceConverter.convert(
                 length)
     }

@@ -8,8 +8,8 @@ import net.ixdavel.multiplatform.navigation.ui.map.route.feature.AbsoluteSpeedRo
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.ColoringRouteFeatureCreator
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.RelativeSpeedRouteFeatureCreator
 import net.ixdavel.multiplatform.navigation.ui.map.route.feature.RouteFeatureCreator
-import net.ixdavel.pellatia.android.utils.ResourceUtils
-import net.ixdavel.pellatia.persistence.PreferenceManager
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 
 class PreferenceBasedRouteFeatureCreator(
     private val context: Context,

@@ -2,7 +2,7 @@ package net.ixdavel.multiplatform.beacon.location.factory.filter
 
 import kotlin.math.atan2
 import kotlin.math.cos
-import kotlin.math.rint
+import kotlin.math.round
 import kotlin.math.sin
 
 import net.ixdavel.multiplatform.beacon.filter.Filter
@@ -38,7 +38,7 @@ class HeadingFilter(weight: Float) : Filter<Double> {
             // atan2 yields -180..180, so negative results are shifted by a full turn. Only
             // filtered values are rounded to whole degrees, and the first value passes through
             // unchanged.
-            var heading = rint(Geodesy.toDegrees(atan2(x, y)))
+            var heading = round(Geodesy.toDegrees(atan2(x, y)))
             if (heading < 0) heading += ROTATION
             heading
         }

@@ -57,10 +57,10 @@ class UnitMultiDurationFormatter(
 
     companion object {
         private const val SECONDS_IN_AN_HOUR = 60 * 60
+        private const val SECONDS_IN_A_MINUTE = 60
         /**
-         * This is 86400. A const may refer to a const declared below it.
+         * This is 86400.
          */
         private const val SECONDS_IN_A_DAY = 24 * 60 * SECONDS_IN_A_MINUTE
-        private const val SECONDS_IN_A_MINUTE = 60
     }
 }

@@ -82,7 +82,7 @@ public class RouteFollowingLocationSimulator(
         this.currentLocation = onRouteShifter.shift(
             projection = projection.copy(
                 provider = SIMULATION_LOCATION_PROVIDER_NAME,
-                timestampMillis = Timestamp.now().wholeMilliseconds(),
+                timestamp = Timestamp.now().wholeMilliseconds(),
                 latLng = currentLocation.latLng
             ),
             shiftParameters = OnRouteShifter.ShiftParameters(Length.fromMeters(15.0))
@@ -152,9 +152,9 @@ public class RouteFollowingLocationSimulator(
                         location = projection.copy(
                             latLng = Geodesy.shiftByPolarInDegrees(
                                 segmentStart, stepDistance, endBearing
-                            ), bearing = endBearing
+                            ), heading = endBearing
                         ),
-                        shiftedSegment = Route.Segment(
+                        segment = Route.Segment(
                             index = i,
                             start = projection.route.waypoints[i],
                             end = projection.route.waypoints[i + 1]
@@ -190,12 +190,12 @@ public class RouteFollowingLocationSimulator(
             return OnRouteShifter.ShiftedLocation(
                 location = location.copy(
                     latLng = waypoints.last().latLng,
-                    bearing = Geodesy.getHeading(
+                    heading = Geodesy.getHeading(
                         waypoints[waypoints.size - 2].latLng,
                         waypoints[waypoints.size - 1].latLng
                     )
                 ),
-                shiftedSegment = Route.Segment(
+                segment = Route.Segment(
                     index = waypoints.size - 2,
                     start = waypoints[waypoints.size - 2],
                     end = waypoints[waypoints.size - 1]
@@ -217,9 +217,9 @@ public class RouteFollowingLocationSimulator(
                 location = location.copy(
                     latLng = Geodesy.shiftByPolarInDegrees(
                         location.latLng, shiftDistanceInMeters, endBearing
-                    ), bearing = endBearing
+                    ), heading = endBearing
                 ),
-                shiftedSegment = location.segment
+                segment = location.segment
             )
         }
     }

@@ -28,7 +28,7 @@ public class StaticLocationSimulator : LocationSimulator<LocationSimulationReque
         // these locations as simulated.
         currentLocation = Location(
             provider = "static-location-simulator",
-            timestampMillis = Timestamp.now().wholeMilliseconds(),
+            timestamp = Timestamp.now().wholeMilliseconds(),
             latLng = request.latLng
         )
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.ixdavel.pellatia.android.base.ui.widget.sheet.PellatiaBottomSheetDialogFragment;
+import net.ixdavel.pellatia.core.common.ui.widget.sheet.PellatiaBottomSheetDialogFragment;
 
 /**
  * Base fragment class with listeners for onResumes, onPauses, onAttaches and onDetaches in pellatia.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
 
 import pellatia.android.base.R;
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import net.ixdavel.pellatia.android.utils.ViewUtils;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.utils.ViewUtils;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 
 @Deprecated
 public class PellatiaFloatingActionButton extends FloatingActionButton {

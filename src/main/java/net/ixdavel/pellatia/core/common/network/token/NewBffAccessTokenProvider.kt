@@ -31,7 +31,7 @@ internal class NewBffAccessTokenProvider(private val networkClient: NetworkClien
         }
     }
 
-    override fun acquireToken(audience: String, target: String?): String? =
+    override fun acquireToken(audience: String, target: String?): String =
         runBlocking {
             val type = typeOf<AuthResponse>()
             // audience and target are not sent with this request, so every call asks for the same

@@ -15,7 +15,7 @@ internal class RetrofitAccessTokenProvider(
 ) : AccessTokenProvider {
 
     @Throws(IOException::class)
-    override fun acquireToken(audience: String, target: String?): String? {
+    override fun acquireToken(audience: String, target: String?): String {
         val response = retrofitInterface.authenticate(audience, target).execute()
         // A 401 is handled before the body is read, so it raises AuthorizationException with the
         // error body and URL instead of the generic exception below.

@@ -33,7 +33,7 @@ interface CameraHandler {
 
     fun showAllOfGeoPositions(latLngs: List<LatLng>, padding: CameraUpdate.Padding)
 
-    val cameraUpdate: CameraUpdate
+    val cameraUpdate: CameraUpdate?
 
     fun getCameraUpdateBuilderForBoundingBox(latLngs: List<LatLng>): CameraUpdateBuilder
 
@@ -62,7 +62,7 @@ interface CameraHandler {
      * @param zoom The zoom level
      * @param duration The duration of the zoom change
      */
-    fun setZoom(zoom: Double, duration: Duration?)
+    fun setZoom(zoom: Double, duration: Duration)
 
     fun zoomIn()
 
@@ -74,7 +74,7 @@ interface CameraHandler {
     val zoom: Double?
     val rotation: Double?
 
-    fun rotateTheMapToNorth(duration: Duration?)
+    fun rotateTheMapToNorth(duration: Duration)
 
     /**
      * Animates the map to the current location.

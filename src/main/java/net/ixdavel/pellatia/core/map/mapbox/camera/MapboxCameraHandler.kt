@@ -48,7 +48,7 @@ class MapboxCameraHandler(
     get() = navigationCameraHandler.cameraTrackingActive
 
   private val context: Context
-    get() = contextProvider.getApplicationContext()
+    get() = contextProvider.applicationContext
 
   override var insetPadding: CameraUpdate.Padding = CameraUpdate.Padding()
 

@@ -13,24 +13,24 @@ class CacheControlInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
 
-        val maxAge = getMaxAge(chain.request().url().encodedPath())
+        val maxAge = getMaxAge(chain.request().url.encodedPath)
 
         // A matching config always adds its max-age, even when the server sent its own
         // cache-control; unmatched paths get the default only when none was sent.
         if (isCacheControlOverwriteRequired(response)) {
-            gmLogDebug { "Applying $maxAge for ${response.request().url()}" }
+            gmLogDebug { "Applying $maxAge for ${response.request.url}" }
             response = response.newBuilder()
                 .addHeader(CACHE_CONTROL, maxAge)
                 .build()
         } else {
-            gmLogDebug { "Using existing ${response.headers()[CACHE_CONTROL]} for ${response.request().url()}" }
+            gmLogDebug { "Using existing ${response.headers[CACHE_CONTROL]} for ${response.request.url}" }
         }
         return response
     }
 
     private fun isCacheControlOverwriteRequired(response: Response): Boolean {
-        return response.headers()[CACHE_CONTROL] == null
-                || hasConfig(response.request().url().encodedPath())
+        return response.headers[CACHE_CONTROL] == null
+                || hasConfig(response.request.url.encodedPath)
     }
 
     private fun hasConfig(path: String): Boolean {

@@ -13,7 +13,7 @@ class FilteringAuthTokenInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = try {
-            if (isValidRequest(chain.request().url().toString())) {
+            if (isValidRequest(chain.request().url.toString())) {
                 createAccessTokenRequest(chain)
             } else {
                 chain.request()
@@ -28,11 +28,11 @@ class FilteringAuthTokenInterceptor(
     private fun createAccessTokenRequest(chain: Interceptor.Chain): Request {
         // The request host is used as the token audience; the token is sent both as a query
         // parameter and as a bearer header.
-        val accessToken = getAccessToken(audience = chain.request().url().host())
+        val accessToken = getAccessToken(audience = chain.request().url.host)
         accessToken?.let {
             val request = chain.request()
 
-            val url = request.url().newBuilder()
+            val url = request.url.newBuilder()
                 .addEncodedQueryParameter("accessToken", it)
                 .build()
             request.newBuilder()
@@ -42,7 +42,7 @@ class FilteringAuthTokenInterceptor(
                     return this
                 }
         }
-        throw Exception("No access token available for [${chain.request().url()}]")
+        throw Exception("No access token available for [${chain.request().url}]")
     }
 
     fun getAccessToken(audience: String): String? {

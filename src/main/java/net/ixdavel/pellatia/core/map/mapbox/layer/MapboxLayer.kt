@@ -43,16 +43,16 @@ abstract class MapboxLayer(reverenceLayerId: String): MapLayer(reverenceLayerId)
         }
     }
 
-    fun addLayerBelow(layer: Layer, belowLayerId: String) {
+    fun addLayerBelow(layer: Layer, referenceLayerId: String) {
         mapboxMapDelegate?.let {
-            it.addLayerBelow(layer, belowLayerId)
+            it.addLayerBelow(layer, referenceLayerId)
             layerIds.add(layer.id)
         }
     }
 
-    fun addLayerAbove(layer: Layer, aboveLayerId: String) {
+    fun addLayerAbove(layer: Layer, referenceLayerId: String) {
         mapboxMapDelegate?.let {
-            it.addLayerAbove(layer, aboveLayerId)
+            it.addLayerAbove(layer, referenceLayerId)
             layerIds.add(layer.id)
         }
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageJobBuilder;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageLoader;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageJobBuilder;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageLoader;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedInfo;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedViewModel;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.utils.ResourceUtils;
+import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.feedback.view.YesNoTrigger;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedViewModel;

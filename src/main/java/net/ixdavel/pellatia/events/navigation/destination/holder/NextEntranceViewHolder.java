@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageJobBuilder;
-import net.ixdavel.pellatia.android.base.ui.images.loader.ImageLoader;
-import net.ixdavel.pellatia.android.utils.WindowUtils;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageJobBuilder;
+import net.ixdavel.pellatia.core.common.ui.images.loader.ImageLoader;
+import net.ixdavel.pellatia.core.utils.WindowUtils;
 import net.ixdavel.pellatia.events.R;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedInfo;
 import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedViewModel;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import net.ixdavel.pellatia.android.base.media.ImageProvider;
+import net.ixdavel.pellatia.core.common.media.ImageProvider;
 import net.ixdavel.pellatia.events.feedback.view.YesNoTrigger;
 import net.ixdavel.pellatia.events.navigation.destination.EventDestinationReachedAdapter;
 import net.ixdavel.pellatia.events.navigation.destination.infrastructure.ViewHolderProvider;

@@ -16,7 +16,7 @@ import net.ixdavel.multiplatform.core.concurrency.MainThread
 import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource
-import net.ixdavel.pellatia.core.common.ui.view.ClearableAutoCompleteTextView
+import net.ixdavel.pellatia.android.base.ui.view.ClearableAutoCompleteTextView
 import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.feature.eslot.R
 import net.ixdavel.pellatia.feature.eslot.destination.custom.search.OnlineAutoCompleteSearchAdapter
@@ -53,7 +53,7 @@ class CustomDestinationSelector(
         MainThread.execute {
             contextProvider.activityContext?.let { context ->
                 val autocompleteSearchView = initAutocompleteSearchView(context)
-                autocompleteSearchView.findViewById<TextView>(R.id.message).text =
+                autocompleteSearchView.findViewById<TextView>(R.id.message)!!.text =
                     ResourceUtils.getString(contextProvider.applicationContext, R.string.dialog_custom_destination_message_1) + "\n\n" +
                     ResourceUtils.getString(contextProvider.applicationContext, R.string.dialog_custom_destination_message_2)
 
@@ -87,7 +87,7 @@ class CustomDestinationSelector(
                 autoCompletePlaceProvider.getPlace(autoCompleteResult.id)
             }
 
-            customDestinationListener?.onCustomDestinationSelected(place)
+            place?.let { customDestinationListener?.onCustomDestinationSelected(it) }
             // Clears the selection only after the listener has received the place.
             selectedResult = null
         }
@@ -96,7 +96,7 @@ class CustomDestinationSelector(
     private fun initAutocompleteSearchView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(R.layout.custom_destination_dialog, null)
 
-        val addressAutoCompleteSearchView: ClearableAutoCompleteTextView = view.findViewById(R.id.addressAutoCompleteSearchView)
+        val addressAutoCompleteSearchView: ClearableAutoCompleteTextView = view.findViewById(R.id.addressAutoCompleteSearchView)!!
         addressAutoCompleteSearchView.setOnClearListener {
             // Clearing the text drops the selection, which disables the positive button.
             selectedResult = null

@@ -7,7 +7,7 @@ import net.ixdavel.multiplatform.navigation.model.Routable
  * Routable that delegates to [routable] and carries the id of the eSlot it belongs to.
  */
 data class CustomESlotDestination(val eSlotId: String, val routable: Routable) : Routable {
-    override val destinationStreetName: String
+    override val destinationStreetName: String?
         get() = this.routable.destinationStreetName
 
     /**

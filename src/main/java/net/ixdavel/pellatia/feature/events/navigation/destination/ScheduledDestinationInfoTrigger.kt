@@ -11,7 +11,7 @@ import net.ixdavel.multiplatform.navigation.routing.state.NavigationState
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateInitializedListener
 import net.ixdavel.pellatia.core.utils.gmLogDebug
 import net.ixdavel.pellatia.events.model.Event
-import net.ixdavel.pellatia.events.navigation.roles.RoleSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedPoi
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
 import net.ixdavel.pellatia.feature.events.provider.DestinationReachInfoRepository
 import net.ixdavel.pellatia.feature.events.provider.ParkingAreaIdProvider
@@ -34,8 +34,8 @@ class ScheduledDestinationInfoTrigger(
     }
 
     init {
-        navigationSdk.navigationEventHandler.addOnRouteUpdateListener(this)
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(this)
+        navigationSdk.navigationEventHandler?.addOnRouteUpdateListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(this)
         navigationSdk.addOnNavigationStateInitializedListener(this)
     }
 

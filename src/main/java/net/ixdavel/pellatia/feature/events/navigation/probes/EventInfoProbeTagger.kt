@@ -2,9 +2,9 @@ package net.ixdavel.pellatia.feature.events.navigation.probes
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.pellatia.events.model.Event
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedEvent
-import net.ixdavel.pellatia.events.navigation.parking.ParkingAreaSelectedPoi
-import net.ixdavel.pellatia.events.navigation.roles.RoleSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedPoi
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
 import net.ixdavel.telemetry.TaggingTelemetryController
 

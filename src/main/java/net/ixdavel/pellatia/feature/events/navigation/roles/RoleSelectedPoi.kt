@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.events.navigation.roles
 import net.ixdavel.pellatia.android.base.ui.Favorable
 import net.ixdavel.pellatia.events.model.Event
 
-class RoleSelectedPoi(event: Event, val selectedRole: Event.Role) : Event(event), Favorable {
+open class RoleSelectedPoi(event: Event, val selectedRole: Event.Role) : Event(event), Favorable {
 
     /**
      * Favorite state lives only in this instance. It starts false and is not taken from the event.

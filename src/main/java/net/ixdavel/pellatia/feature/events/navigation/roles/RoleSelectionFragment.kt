@@ -68,7 +68,7 @@ class RoleSelectionFragment :
                     remember {
                         createState(event)
                     }
-                SelectionSheetContent(state, onSelected = ::onRoleSelected)
+                SelectionSheetContent(state, onItemSelected = ::onRoleSelected)
             }
         }
     }

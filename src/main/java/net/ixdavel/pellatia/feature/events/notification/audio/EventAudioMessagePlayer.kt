@@ -38,8 +38,8 @@ class EventAudioMessagePlayer(
         get() = navigationSdk.navigationState?.destination as? Event
 
     init {
-        navigationSdk.navigationEventHandler.addOnInitialRouteReceivedListener(this)
-        navigationSdk.navigationEventHandler.addOnNavigationStoppedListener(this)
+        navigationSdk.navigationEventHandler?.addOnInitialRouteReceivedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStoppedListener(this)
         navigationSdk.addOnNavigationStateUpdatedListener(this)
     }
 

@@ -7,7 +7,7 @@ import net.ixdavel.pellatia.feature.events.navigation.destination.DestinationRea
  * Every call may throw any Exception, so callers must handle failures. loadEvents passes
  * lastModified as 0 when no value is given.
  */
-internal interface EventDataSource {
+interface EventDataSource {
     @Throws(Exception::class)
     fun loadEvents(lastModified: Long = 0): List<Event>
 
@@ -17,7 +17,7 @@ internal interface EventDataSource {
     @Throws(Exception::class)
     fun getDestinationReachedInfo(
         eventId: String,
-        roleId: String,
+        roleId: String?,
         parkingAreaId: String,
         vehicleType: String
     ): DestinationReachedInfo

@@ -229,7 +229,7 @@ class MapboxRouteLayer(
         clearAll()
     }
 
-    override fun onCurrentDestinationChanged(destination: Routable) {
+    override fun onCurrentDestinationChanged(destination: Routable?) {
         clearAll()
     }
 

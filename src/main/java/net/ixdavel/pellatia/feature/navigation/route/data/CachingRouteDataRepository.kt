@@ -195,7 +195,7 @@ class CachingRouteDataRepository(private val executor: Executor,
         // Blocks until the provider answers. It is called only from executor tasks.
         val routeData = runBlocking {
             routeProvider.requestRouteData(location.latLng, routable.latLng, vehicleConfigProvider.getVehicleConfig())
-        }
+        } ?: throw IllegalStateException("No route data for [$routable]")
         // Replaces any older entry, which resets updatedOn to now.
         routeDataCache[routable.id] = CacheEntry(location.latLng, routable, routeData)
 

@@ -14,7 +14,7 @@ import net.ixdavel.multiplatform.core.units.Speed
  * Holds the sample SpeedInfo calls as values, so each lambda is created once and reused by the row
  * below.
  */
-object `ComposableSingletons$SpeedInfoKt` {
+object ComposableSingletonsSpeedInfoKt {
     /**
      * The two speeds differ here (100 vs 110 km/h), while lambda_2 passes equal values (50 and
      * 50).

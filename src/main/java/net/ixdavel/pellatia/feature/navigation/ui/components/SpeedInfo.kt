@@ -21,10 +21,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 import net.ixdavel.design.atoms.PellatiaShapes
 import net.ixdavel.design.molecules.PellatiaMapOverlay
 import net.ixdavel.multiplatform.core.units.MeasurementSystem
@@ -129,9 +129,9 @@ public fun InfoText(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        PellatiaHeadlineText(text = value, typo = HeadlineTextDefaults.normal(bold = true))
+        PellatiaHeadlineText(text = value, style = HeadlineTextDefaults.normal())
         // The unit line is left out entirely when unit is null.
-        unit?.let { PellatiaBodyText(text = it, typo = BodyTextDefaults.small()) }
+        unit?.let { PellatiaBodyText(text = it, style = BodyTextDefaults.small()) }
     }
 }
 

@@ -156,7 +156,7 @@ class MapboxRouteLayer(
     }
 
     private fun pickCorrectProjection(location: Location): OnRouteProjector.ProjectedLocation? {
-        val projection = navigationSdk.onRouteProjector.getProjection()
+        val projection = navigationSdk.onRouteProjector.projection
         // When detached, the SDK projection is preferred. An already projected location is used
         // next, and route progress is the last fallback.
         return if (projection != null && detachStateProvider.detached) {
@@ -231,7 +231,7 @@ class MapboxRouteLayer(
         clearAll()
     }
 
-    override fun onCurrentDestinationChanged(destination: Routable) {
+    override fun onCurrentDestinationChanged(destination: Routable?) {
         clearAll()
     }
 }

@@ -33,11 +33,11 @@ class PreviewConfigurationRepository {
     }
 
     fun updateActiveVehicleConfig(vehicleConfig: VehicleConfig) {
-        previewConfiguration = previewConfiguration?.copy(vehicleConfig = vehicleConfig)
+        previewConfiguration = previewConfiguration?.copy(userChosenVehicleConfig = vehicleConfig)
     }
 
     fun updateActiveRouteOptions(routeOptions: RouteOptions) {
-        previewConfiguration = previewConfiguration?.copy(routeOptions = routeOptions)
+        previewConfiguration = previewConfiguration?.copy(userChosenRouteOptions = routeOptions)
     }
 
     fun updateSelectedJourneyIndex(index: Int) {

@@ -46,6 +46,6 @@ class LoadPreviewUseCase(
 
         // Only reached after getPreview returns, so an exception there leaves the stored result
         // untouched.
-        previewResultRepository.setPreviewResult(previewResult)
+        previewResultRepository.previewResult = previewResult
     }
 }

@@ -21,7 +21,7 @@ class PreviewStartNavigationUseCase(
      * options, so this is reported as ROUTE_NOT_FOUND.
      */
     fun startNavigation(journeyPlan: JourneyPlan): PreviewStartNavigationError? {
-        val previewConfiguration = previewConfigurationRepository.getPreviewConfiguration()
+        val previewConfiguration = previewConfigurationRepository.previewConfiguration
         return if (previewConfiguration == null) {
             PreviewStartNavigationError.ROUTE_NOT_FOUND
         } else {

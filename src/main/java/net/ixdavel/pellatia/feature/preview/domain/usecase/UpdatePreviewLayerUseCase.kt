@@ -17,14 +17,14 @@ class UpdatePreviewLayerUseCase(
      * returns early and leaves the layer unchanged.
      */
     fun updatePreviewLayer() {
-        val previewConfiguration = previewConfigurationRepository.getPreviewConfiguration() ?: return
+        val previewConfiguration = previewConfigurationRepository.previewConfiguration ?: return
         val stops = previewConfiguration.stops ?: return
         // The last stop is the destination. last() throws on an empty list, so stops must hold at
         // least one entry.
         val destination = stops.last() ?: return
 
         // A failed result and a result not yet present both fall back to the destination marker.
-        when (val previewResult = previewResultRepository.getPreviewResult()) {
+        when (val previewResult = previewResultRepository.previewResult) {
             is PreviewResult.Success -> {
                 val journeyPlans = previewResult.preview.journeyPlans
                 showTrip(journeyPlans, destination)
@@ -51,7 +51,7 @@ class UpdatePreviewLayerUseCase(
         // The configuration is read again here. An index outside the plan list gives null, which
         // shows only the destination marker.
         val selectedJourneyPlan =
-            previewConfigurationRepository.getPreviewConfiguration()?.let {
+            previewConfigurationRepository.previewConfiguration?.let {
                 journeyPlans.getOrNull(it.selectedJourneyIndex)
             }
         when (selectedJourneyPlan) {

@@ -15,7 +15,7 @@ class GeoFencingValidator(private val locationRepository: LocationRepository) :
      * coordinates lying more than 1 km from the current location.
      */
     override fun isValid(routable: Routable): Boolean {
-        val location: Location? = locationRepository.getLocation()
+        val location: Location? = locationRepository.location
         return (location == null
                 || (routable.latLng != null
                 && Geodesy.pointToPointDistance(location.latLng, routable.latLng!!) > MAX_RADIUS))

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -33,6 +34,7 @@ import net.ixdavel.pellatia.core.design.theme.AppTheme
 import net.ixdavel.pellatia.core.design.viewmodel.PellatiaViewModelScaffold
 import net.ixdavel.pellatia.feature.usercount.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UserCountBottomSheet(
     modifier: Modifier = Modifier,

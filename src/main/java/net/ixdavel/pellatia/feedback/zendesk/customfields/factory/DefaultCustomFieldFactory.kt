@@ -2,7 +2,7 @@ package net.ixdavel.pellatia.feedback.zendesk.customfields.factory
 
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
-import net.ixdavel.pellatia.feedback.zendesk.customfields.CustomFieldsProvider
+import net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider.CustomFieldsProvider
 
 import zendesk.support.CustomField
 

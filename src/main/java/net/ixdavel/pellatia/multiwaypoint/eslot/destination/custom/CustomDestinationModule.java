@@ -7,8 +7,8 @@ import javax.inject.Singleton;
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler;
 import net.ixdavel.multiplatform.navigation.routing.routable.MultiStopDestinationRepository;
-import net.ixdavel.pellatia.android.base.app.ContextProvider;
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource;
+import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource;
 import net.ixdavel.pellatia.multiwaypoint.eslot.destination.custom.search.OnlineAutoCompleteSearchAdapter;
 
 /**

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import net.ixdavel.multiplatform.core.concurrency.MainThread
-import net.ixdavel.pellatia.android.base.app.ContextProvider
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource
+import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource
 import net.ixdavel.pellatia.android.base.ui.view.ClearableAutoCompleteTextView
-import net.ixdavel.pellatia.android.utils.ResourceUtils
+import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.multiwaypoint.R
 import net.ixdavel.pellatia.multiwaypoint.eslot.destination.custom.search.OnlineAutoCompleteSearchAdapter

@@ -1,9 +1,11 @@
 package net.ixdavel.pellatia.screen.navigation.components.info
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class NavigationInfoBottomSheetHideAction(
     private val scope: CoroutineScope,
     private val bottomSheetState: SheetState,

@@ -1,7 +1,9 @@
 package net.ixdavel.pellatia.screen.navigation.components.info
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class NavigationInfoBottomSheetHideCompletion(
     private val bottomSheetState: SheetState,
     private val onInteraction: (NavigationInfoSheetInteraction) -> Unit,

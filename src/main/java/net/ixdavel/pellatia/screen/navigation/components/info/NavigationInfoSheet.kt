@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -32,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 import net.ixdavel.design.molecules.buttons.FilledButtonDefaults
 import net.ixdavel.design.molecules.buttons.PellatiaFilledButton
 import net.ixdavel.pellatia.R
@@ -64,7 +66,7 @@ fun NavigationInfoSheet(
     // when a newer event arrives.
     LaunchedEffect(Unit) {
         model.event.collectLatest { event ->
-            navigationInfoSheetEvent(context, appName, event)
+            NavigationInfoSheetEventHandler(context, appName).handle(event)
         }
     }
     // Only portrait gets the full-width sheet. Landscape and an undefined orientation both fall
@@ -87,6 +89,7 @@ fun NavigationInfoSheet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun NavigationInfoBottomSheet(
     navigationInfoSheetState: NavigationInfoSheetState,
@@ -136,6 +139,7 @@ private fun NavigationInfoBottomSheet(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun NavigationInfoSheetContent(
     navigationInfoSheetState: NavigationInfoSheetState,
@@ -193,11 +197,11 @@ private fun BottomSheetContent(
             onClick = {
                 onInteraction(NavigationInfoSheetInteraction.ShowEndNavigation)
             },
-            buttonStyle = FilledButtonDefaults.destructive()
+            style = FilledButtonDefaults.destructive()
         )
         NavigationInfoSheetSettingsCard(
             settingsCardState = navigationInfoSheetState.settingsCardState,
-            zoomDialogState = navigationInfoSheetState.dialogState,
+            dialogState = navigationInfoSheetState.dialogState,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
@@ -229,7 +233,7 @@ private fun BottomSheetEnding(
     ) {
         PellatiaHeadlineText(
             text = stringResource(NavigationR.string.stop_navigation),
-            defaults = HeadlineTextDefaults.small()
+            style = HeadlineTextDefaults.small()
         )
         Row(
             modifier = Modifier
@@ -245,14 +249,14 @@ private fun BottomSheetEnding(
                     .wrapContentWidth()
                     .padding(end = 16.dp),
                 onClick = { onHideEndNavigation(false) },
-                buttonStyle = FilledButtonDefaults.secondary()
+                style = FilledButtonDefaults.secondary()
             )
             // Quit passes true, which hides the sheet and then ends navigation.
             PellatiaFilledButton(
                 text = stringResource(CommonR.string.quit),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onHideEndNavigation(true) },
-                buttonStyle = FilledButtonDefaults.destructive()
+                style = FilledButtonDefaults.destructive()
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import net.ixdavel.pellatia.core.common.theming.AppThemeHandler
 import net.ixdavel.pellatia.units.Metric
 
-private class NavigationInfoSheetStateParameterProvider :
+internal class NavigationInfoSheetStateParameterProvider :
     PreviewParameterProvider<NavigationInfoSheetState> {
     /**
      * Compose tooling renders one preview per sequence element, in order: loading, navigating with

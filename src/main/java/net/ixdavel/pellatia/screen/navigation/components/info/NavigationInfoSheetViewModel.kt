@@ -45,7 +45,7 @@ class NavigationInfoSheetViewModel @Inject constructor(
                 ),
                 tripCardState = NavigationInfoSheetState.TripCardState.Loading,
                 dialogState = NavigationInfoSheetState.DialogState.NONE,
-                showEndNavigation = false
+                ending = false
             )
         )
 
@@ -191,7 +191,7 @@ class NavigationInfoSheetViewModel @Inject constructor(
         this._event.emit(
             NavigationInfoSheetEvent.ShareEta(
                 remainingTravelTime = routeProgress.remainingTravelTime,
-                estimatedDestinationReachedTime = routeProgress.estimatedArrivalTime
+                eta = routeProgress.estimatedArrivalTime
             )
         )
     }
@@ -214,7 +214,7 @@ class NavigationInfoSheetViewModel @Inject constructor(
 
     private fun onShowEndNavigation() {
         _state.update { currentState ->
-            currentState.copy(showEndNavigation = true)
+            currentState.copy(ending = true)
         }
     }
 
@@ -223,13 +223,13 @@ class NavigationInfoSheetViewModel @Inject constructor(
         // cases.
         if (stopNavigation) navigationSdk.stopNavigation()
         _state.update { currentState ->
-            currentState.copy(showEndNavigation = false)
+            currentState.copy(ending = false)
         }
     }
     //endregion
 
     //region navigation state
-    override fun onNavigationStateUpdated(navigationState: NavigationState) {
+    override fun onNavigationStateUpdated(navigationState: NavigationState?) {
         // Progress is read from the tracker, not from the passed state. Whenever it is null the
         // trip card falls back to Loading, even after it has been showing route info.
         val routeProgress = navigationSdk.routeProgressTracker.routeProgress
@@ -284,10 +284,10 @@ class NavigationInfoSheetViewModel @Inject constructor(
         }
 
         return NavigationInfoSheetState.TripCardState.Navigating.RouteInfo(
-            remainingTravelTime = remainingTime,
+            remainingTime = remainingTime,
             remainingDistance = remainingDistance,
-            estimatedArrivalTime = estimatedArrival,
-            destinationLabels = destinationLabels
+            arrivalTime = estimatedArrival,
+            destinations = destinationLabels
         )
     }
     //endregion

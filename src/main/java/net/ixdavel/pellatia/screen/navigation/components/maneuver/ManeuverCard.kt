@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.molecules.PellatiaLoadingBox
 import net.ixdavel.design.molecules.PellatiaMapOverlay
 import net.ixdavel.pellatia.R
@@ -160,7 +160,7 @@ private fun RowScope.PrimaryInfoCondensed(
     // The condensed icon is 48x32dp, smaller and wider than the 56dp square used in the full
     // layout.
     ManeuverIcon(
-        maneuverIdFlow = info.maneuverIconId,
+        iconId = info.maneuverIconId,
         animationDuration = MANEUVER_ANIMATION_DURATION_MS,
         modifier = Modifier.size(48.dp, 32.dp)
     )
@@ -174,13 +174,13 @@ private fun RowScope.PrimaryInfoCondensed(
         // one text line despite their different font sizes. The Row's Top alignment only applies
         // to children without a baseline.
         ManeuverDistanceText(
-            distanceFlow = info.distance,
+            distance = info.distance,
             modifier = Modifier.alignByBaseline(),
-            textStyle = HeadlineTextDefaults.normal(singleLine = true)
+            distanceTextStyle = HeadlineTextDefaults.normal(maxLines = 1)
         )
         ManeuverCueText(
-            cueFlow = info.cue,
-            condensed = true,
+            cue = info.cue,
+            showSeparator = true,
             modifier = Modifier.alignByBaseline()
         )
     }
@@ -191,7 +191,7 @@ private fun RowScope.PrimaryInfoFull(
     info: ManeuverCardUiState.ManeuverInfo.PrimaryInfo,
 ) {
     ManeuverIcon(
-        maneuverIdFlow = info.maneuverIconId,
+        iconId = info.maneuverIconId,
         animationDuration = MANEUVER_ANIMATION_DURATION_MS,
         modifier = Modifier.size(56.dp)
     )
@@ -201,13 +201,13 @@ private fun RowScope.PrimaryInfoFull(
         horizontalAlignment = Alignment.Start
     ) {
         ManeuverDistanceText(
-            distanceFlow = info.distance,
-            textStyle = HeadlineTextDefaults.large(singleLine = true),
+            distance = info.distance,
+            distanceTextStyle = HeadlineTextDefaults.large(maxLines = 1),
 
             )
         ManeuverCueText(
-            cueFlow = info.cue,
-            condensed = false
+            cue = info.cue,
+            showSeparator = false
         )
     }
 }
@@ -228,8 +228,8 @@ private fun SecondaryInfoContainer(
         when (info) {
             ManeuverCardUiState.ManeuverInfo.SecondaryInfo.EmergencyLane -> {
                 ManeuverGenericInfo(
-                    iconRes = R.drawable.ic_growl_emergency_lane,
-                    text = stringResource(R.string.traffic_jam_growl_message)
+                    iconId = R.drawable.ic_growl_emergency_lane,
+                    label = stringResource(R.string.traffic_jam_growl_message)
                 )
             }
             is ManeuverCardUiState.ManeuverInfo.SecondaryInfo.EslotInfo -> {
@@ -241,15 +241,15 @@ private fun SecondaryInfoContainer(
                     R.drawable.ic_growl_parking
                 }
                 ManeuverGenericInfo(
-                    iconRes = growlRes,
-                    text = stringResource(R.string.next_stop) + ": " + info.stopLabel
+                    iconId = growlRes,
+                    label = stringResource(R.string.next_stop) + ": " + info.stopLabel
                 )
             }
             is ManeuverCardUiState.ManeuverInfo.SecondaryInfo.FollowUpManeuver -> {
-                ManeuverFollowUp(info = info)
+                ManeuverFollowUp(followUpManeuver = info)
             }
             is ManeuverCardUiState.ManeuverInfo.SecondaryInfo.LaneAssist -> {
-                ManeuverLaneAssist(info = info)
+                ManeuverLaneAssist(laneAssist = info)
             }
         }
     }

@@ -5,7 +5,7 @@ import net.ixdavel.multiplatform.navigation.model.Maneuver
 import net.ixdavel.multiplatform.navigation.ui.maneuver.ManeuverIconProvider
 import net.ixdavel.multiplatform.navigation.ui.maneuver.ManeuverResourceProvider
 
-private class ManeuverCardUiStateProvider : PreviewParameterProvider<ManeuverCardUiState> {
+internal class ManeuverCardUiStateProvider : PreviewParameterProvider<ManeuverCardUiState> {
 
     /**
      * A null label leaves only the full label text, unlike the typed road cues below.

@@ -72,7 +72,7 @@ class ManeuverCardViewModel @Inject constructor(
                     secondaryInfo = secondaryInfo,
                 )
             } else {
-                ManeuverCardUiState.Loading(isDetached = detachStateProvider.detached)
+                ManeuverCardUiState.Loading(detached = detachStateProvider.detached)
             }
         }
     }
@@ -80,9 +80,9 @@ class ManeuverCardViewModel @Inject constructor(
     private fun Maneuver.getPrimaryInfo(isCondensed: Boolean) =
         ManeuverCardUiState.ManeuverInfo.PrimaryInfo(
             maneuverIconId = turnInfo.getManeuverIconId(),
-            detailedDistanceText = remainingDistance.getDetailedDistance(),
+            distance = remainingDistance.getDetailedDistance(),
             cue = cue,
-            isCondensed = isCondensed,
+            condensed = isCondensed,
         )
 
     private fun TurnInfo.getManeuverIconId(): Int =
@@ -117,8 +117,8 @@ class ManeuverCardViewModel @Inject constructor(
             "follow-up-maneuver" ->
                 getFollowUpManeuver()?.let { followUpManeuver ->
                     ManeuverCardUiState.ManeuverInfo.SecondaryInfo.FollowUpManeuver(
-                        maneuverIconId = followUpManeuver.turnInfo.getManeuverIconId(),
-                        detailedDistanceText = followUpManeuver.distanceFromPreviousManeuver.getRoundedDistance(),
+                        iconId = followUpManeuver.turnInfo.getManeuverIconId(),
+                        distance = followUpManeuver.distanceFromPreviousManeuver.getRoundedDistance(),
                     )
                 }
             "emergency-lane" -> ManeuverCardUiState.ManeuverInfo.SecondaryInfo.EmergencyLane
@@ -127,13 +127,13 @@ class ManeuverCardViewModel @Inject constructor(
                     ManeuverCardUiState.ManeuverInfo.SecondaryInfo.LaneAssist(
                         turnCommand = nextManeuver.turnInfo.turnCommand,
                         laneInfo = laneInfo,
-                        laneIconId = LaneIconProvider.getLaneIcon(laneInfo, nextManeuver.turnInfo.turnCommand),
+                        laneIcons = LaneIconProvider.getLaneIcon(laneInfo, nextManeuver.turnInfo.turnCommand),
                     )
                 }
             "eslot" ->
                 ManeuverCardUiState.ManeuverInfo.SecondaryInfo.EslotInfo(
-                    destinationLabel = route.getDestinationLabel(),
-                    isParkingSpace = route.destinationInformation.parkingInformation != null,
+                    stopLabel = route.getDestinationLabel(),
+                    lastStop = route.destinationInformation.parkingInformation == null,
                 )
             else -> null
         }

@@ -9,6 +9,7 @@ import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import net.ixdavel.pellatia.units.Metric
 
 /** Shared composable content for [RouteProgressSheet] and its preview. */
 public object ComposableSingletonsRouteProgressSheet {
@@ -30,8 +31,8 @@ public object ComposableSingletonsRouteProgressSheet {
     internal val lambda2: @Composable (LazyItemScope.() -> Unit) =
             @Composable {
                 RouteProgressSheet(
-                        remainingTravelTime = Metric("1:12", Metric.Type.HOURS),
-                        ata = "12:24",
+                        remainingTime = Metric("1:12", Metric.Type.HOURS),
+                        arrivalTime = "12:24",
                         remainingDistance = Metric("1,5", Metric.Type.KILOMETERS),
                 )
             }
@@ -42,8 +43,8 @@ public object ComposableSingletonsRouteProgressSheet {
     internal val lambda3: @Composable (LazyItemScope.() -> Unit) =
             @Composable {
                 RouteProgressSheet(
-                        remainingTravelTime = null,
-                        ata = null,
+                        remainingTime = null,
+                        arrivalTime = null,
                         remainingDistance = null,
                 )
             }

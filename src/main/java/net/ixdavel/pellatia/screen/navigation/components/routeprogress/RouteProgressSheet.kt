@@ -19,11 +19,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import net.ixdavel.design.LocalDarkModeEnabled
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.Icons
-import net.ixdavel.design.atoms.PellatiaBodyText
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaShapes
 import net.ixdavel.design.molecules.PellatiaLoadingBox
@@ -33,6 +32,7 @@ import net.ixdavel.pellatia.core.common.R
 import net.ixdavel.pellatia.core.design.components.EqualWidthComponentsRow
 import net.ixdavel.pellatia.core.design.components.ThemedPreviews
 import net.ixdavel.pellatia.core.design.theme.AppTheme
+import net.ixdavel.pellatia.units.Metric
 
 @Composable
 fun RouteProgressSheet(
@@ -137,9 +137,9 @@ fun RouteProgressSheet(
                     .padding(16.dp)
                     .align(Alignment.CenterVertically),
                 onClick = onNavigationInfoButtonClicked,
-                elementStyle = FilledButtonDefaults.secondary()
+                style = FilledButtonDefaults.secondary()
             ) {
-                PellatiaIcon(id = Icons.InfoCircle)
+                PellatiaIcon(icon = PellatiaIcon.InfoCircle)
             }
         }
     }
@@ -163,11 +163,11 @@ private fun MetricWithUnit(
         PellatiaHeadlineText(
             text = data.first,
             modifier = Modifier.padding(top = 4.dp),
-            elementStyle = HeadlineTextDefaults.normal(singleLine = true)
+            style = HeadlineTextDefaults.normal(maxLines = 1)
         )
         PellatiaBodyText(
             text = data.second,
-            elementStyle = BodyTextDefaults.small()
+            style = BodyTextDefaults.small()
         )
     } else {
         PellatiaLoadingBox(

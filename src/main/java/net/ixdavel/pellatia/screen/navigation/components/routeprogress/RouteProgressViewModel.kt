@@ -14,6 +14,7 @@ import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdat
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
 import net.ixdavel.pellatia.core.common.unit.DistanceConverter
 import net.ixdavel.pellatia.ui.converters.ArrivalTimeConverter
+import net.ixdavel.pellatia.units.Metric
 import org.apache.commons.lang3.time.DurationFormatUtils
 
 /**

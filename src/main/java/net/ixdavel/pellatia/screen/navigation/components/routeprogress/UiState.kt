@@ -1,5 +1,7 @@
 package net.ixdavel.pellatia.screen.navigation.components.routeprogress
 
+import net.ixdavel.pellatia.units.Metric
+
 /** The UI state of the [RouteProgressViewModel]. */
 public sealed interface UiState {
     /** Loading state of the route progress. */
@@ -19,8 +21,8 @@ public sealed interface UiState {
      * decides whether collectors see a repeat.
      */
     constructor(
-        val destinationReached: Boolean,
-        val arrivalTime: String,
+        val destinationReached: Boolean = false,
+        val arrivalTime: String? = null,
         val remainingTime: Metric,
         val distance: Metric,
     ) : UiState

@@ -88,7 +88,7 @@ class CachingRetrofitPlaceClient(
     }
 
     private fun retrieveFromCache(id: String): Place {
-        val (placeId, label, latLng) = cache[id] ?: throw IllegalArgumentException(
+        val (placeId, label, _, latLng) = cache[id] ?: throw IllegalArgumentException(
             "Could not find cache entry with id $id"
         )
         return Place(placeId, label, requireNotNull(latLng))

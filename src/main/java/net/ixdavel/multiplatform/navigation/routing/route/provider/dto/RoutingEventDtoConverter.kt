@@ -55,7 +55,7 @@ object RoutingEventDtoConverter {
                 // Unknown rather than dropped.
                 RoutingEvent.Unknown(
                     waypoint = waypointReference,
-                    type = dto.type
+                    rawType = dto.type
                 )
             }
         }

@@ -7,5 +7,5 @@ interface LayerFactory {
     /**
      * SymbolLayerFactory's two-argument overload uses 11f, not this 10f default.
      */
-    fun createSymbolLayer(layerId: String, sourceId: String, minZoomLevel: Float = 10f) : SymbolLayer
+    fun createSymbolLayer(layerId: String, sourceId: String, minZoom: Float = 10f) : SymbolLayer
 }

@@ -24,7 +24,7 @@ internal object ComposableSingletonsJourneyDetailsScreenKt {
     internal val lambda2008785727: @Composable RowScope.() -> Unit = {
         PellatiaBodyText(
             text = stringResource(R.string.feature_preview_start_navigation),
-            compactTextStyle = BodyTextDefaults.large(
+            style = BodyTextDefaults.large(
                 color = AppTheme.colors.onPrimary
             )
         )

@@ -15,27 +15,26 @@ import kotlin.sequences.sequenceOf
  * an endpoint step and a 5-minute, 4 km drive. Public transport starts with a stopover and a
  * 1-minute, 0.1 km walk.
  */
-private class JourneyDetailsScreenPreviewParameterProvider :
+internal class JourneyDetailsScreenPreviewParameterProvider :
     PreviewParameterProvider<JourneyDetailsScreenState> {
 
     /**
      * sequenceOf receives already-built elements, so every Timestamp.now() runs once when the
      * provider is created. The step times are minute offsets from that moment: 6, 35, 49 and 56.
-     * Aegidientorplatz has an actualTimestamp at 32 minutes, 3 minutes before its timestamp at 35,
-     * so one stop shows a deviation from its timestamp. Uninitialized comes first, so the first
+     * Aegidientorplatz arrives at 32 minutes and departs at 35, so one stop shows both times. Uninitialized comes first, so the first
      * preview is the state before any journey data exists.
      */
     override val values: Sequence<JourneyDetailsScreenState> = sequenceOf(
             JourneyDetailsScreenState.Uninitialized,
             JourneyDetailsScreenState.ParkAndRideDetails(
-                totalDuration = Duration.fromMinutes(37),
-                totalNumberOfInterchanges = 5,
-                arrivalTimestamp = Timestamp.now(),
+                travelDuration = Duration.fromMinutes(37),
+                transferCount = 5,
+                arrivalTime = Timestamp.now(),
                 steps = persistentListOf(
                     JourneyDetailsScreenState.JourneyStep.EndpointStep(
-                        title = "Current position",
+                        label = "Current position",
                         icon = PellatiaIcon.Locate,
-                        timestamp = Timestamp.now()
+                        time = Timestamp.now()
                     ),
                     JourneyDetailsScreenState.JourneyStep.DriveStep(
                         icon = PellatiaIcon.VehicleCar,
@@ -43,29 +42,31 @@ private class JourneyDetailsScreenPreviewParameterProvider :
                         distance = Length.fromKilometers(4.0)
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Rethen(Leine) Pattenser Str.",
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(6))
+                        label = "Rethen(Leine) Pattenser Str.",
+                        arrivalTime = null,
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(6))
                     ),
                     JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
-                        title = "U1 Langenhagen",
+                        label = "U1 Langenhagen",
                         icon = PellatiaIcon.VehicleTram,
                         duration = Duration.fromMinutes(26),
                         16
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Aegidientorplatz",
-                        actualTimestamp = Timestamp.now().plus(Duration.fromMinutes(32)),
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(35)),
+                        label = "Aegidientorplatz",
+                        arrivalTime = Timestamp.now().plus(Duration.fromMinutes(32)),
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(35)),
                     ),
                     JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
-                        title = "U4 Garbsen",
+                        label = "U4 Garbsen",
                         icon = PellatiaIcon.VehicleTram,
                         duration = Duration.fromMinutes(14),
                         8
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Wissenschaftspark Marienwerder",
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(49))
+                        label = "Wissenschaftspark Marienwerder",
+                        arrivalTime = null,
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(49))
                     ),
                     JourneyDetailsScreenState.JourneyStep.WalkStep(
                         icon = PellatiaIcon.VehiclePedestrian,
@@ -73,22 +74,23 @@ private class JourneyDetailsScreenPreviewParameterProvider :
                         distance = Length.fromKilometers(0.5)
                     ),
                     JourneyDetailsScreenState.JourneyStep.EndpointStep(
-                        title = "Example Company, Sample Street 1",
+                        label = "Example Company, Sample Street 1",
                         icon = PellatiaIcon.Destination,
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(56))
+                        time = Timestamp.now().plus(Duration.fromMinutes(56))
                     )
                 ),
-                thirdPartyName = "Zur Üstra-App",
-                thirdPartyDeeplink = ""
+                thirdPartyLabel = "Zur Üstra-App",
+                thirdPartyUri = ""
             ),
             JourneyDetailsScreenState.PublicTransportDetails(
-                totalDuration = Duration.fromMinutes(37),
-                totalNumberOfInterchanges = 5,
-                arrivalTimestamp = Timestamp.now(),
+                travelDuration = Duration.fromMinutes(37),
+                transferCount = 5,
+                arrivalTime = Timestamp.now(),
                 steps = persistentListOf(
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Current position",
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(5)),
+                        label = "Current position",
+                        arrivalTime = null,
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(5)),
                     ),
                     JourneyDetailsScreenState.JourneyStep.WalkStep(
                         icon = PellatiaIcon.VehiclePedestrian,
@@ -96,29 +98,31 @@ private class JourneyDetailsScreenPreviewParameterProvider :
                         distance = Length.fromKilometers(0.1)
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Rethen(Leine) Pattenser Str.",
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(6))
+                        label = "Rethen(Leine) Pattenser Str.",
+                        arrivalTime = null,
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(6))
                     ),
                     JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
-                        title = "U1 Langenhagen",
+                        label = "U1 Langenhagen",
                         icon = PellatiaIcon.VehicleTram,
                         duration = Duration.fromMinutes(26),
                         16
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Aegidientorplatz",
-                        actualTimestamp = Timestamp.now().plus(Duration.fromMinutes(32)),
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(35)),
+                        label = "Aegidientorplatz",
+                        arrivalTime = Timestamp.now().plus(Duration.fromMinutes(32)),
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(35)),
                     ),
                     JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
-                        title = "U4 Garbsen",
+                        label = "U4 Garbsen",
                         icon = PellatiaIcon.VehicleTram,
                         duration = Duration.fromMinutes(14),
                         8
                     ),
                     JourneyDetailsScreenState.JourneyStep.StopoverStep(
-                        title = "Wissenschaftspark Marienwerder",
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(49))
+                        label = "Wissenschaftspark Marienwerder",
+                        arrivalTime = null,
+                        departureTime = Timestamp.now().plus(Duration.fromMinutes(49))
                     ),
                     JourneyDetailsScreenState.JourneyStep.WalkStep(
                         icon = PellatiaIcon.VehiclePedestrian,
@@ -126,13 +130,13 @@ private class JourneyDetailsScreenPreviewParameterProvider :
                         distance = Length.fromKilometers(0.5)
                     ),
                     JourneyDetailsScreenState.JourneyStep.EndpointStep(
-                        title = "Example Company, Sample Street 1",
+                        label = "Example Company, Sample Street 1",
                         icon = PellatiaIcon.Destination,
-                        timestamp = Timestamp.now().plus(Duration.fromMinutes(56))
+                        time = Timestamp.now().plus(Duration.fromMinutes(56))
                     )
                 ),
-                thirdPartyName = "Zur Üstra-App",
-                thirdPartyDeeplink = ""
+                thirdPartyLabel = "Zur Üstra-App",
+                thirdPartyUri = ""
             )
         )
 }

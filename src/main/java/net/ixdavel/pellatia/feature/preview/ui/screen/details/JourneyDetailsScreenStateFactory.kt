@@ -32,23 +32,23 @@ internal object JourneyDetailsScreenStateFactory {
         val totalDuration = parkAndRide.pellatiaPart.totalTravelTime + parkAndRide.publicTransportPart.itinerary.duration
 
         return JourneyDetailsScreenState.ParkAndRideDetails(
-            totalDuration = totalDuration,
+            travelDuration = totalDuration,
             transferCount = parkAndRide.publicTransportPart.itinerary.transferCount,
             arrivalTime = parkAndRide.plannedAt + totalDuration,
-            journeySteps = (pellatiaRouteSteps + transitSteps).toImmutableList(),
-            thirdPartyButtonLabel = parkAndRide.publicTransportPart.thirdPartyButtonLabel,
-            thirdPartyButtonUri = parkAndRide.publicTransportPart.thirdPartyButtonUri
+            steps = (pellatiaRouteSteps + transitSteps).toImmutableList(),
+            thirdPartyLabel = parkAndRide.publicTransportPart.thirdPartyButtonLabel,
+            thirdPartyUri = parkAndRide.publicTransportPart.thirdPartyButtonUri
         )
     }
 
     private fun createPublicTransportDetails(publicTransport: JourneyPlan.PublicTransport, originLabel: String?): JourneyDetailsScreenState.PublicTransportDetails {
         return JourneyDetailsScreenState.PublicTransportDetails(
-            totalDuration = publicTransport.transit.itinerary.duration,
+            travelDuration = publicTransport.transit.itinerary.duration,
             transferCount = publicTransport.transit.itinerary.transferCount,
             arrivalTime = publicTransport.plannedAt + publicTransport.transit.itinerary.duration,
-            journeySteps = createTransitSteps(publicTransport.transit, originLabel, true),
-            thirdPartyButtonLabel = publicTransport.transit.thirdPartyButtonLabel,
-            thirdPartyButtonUri = publicTransport.transit.thirdPartyButtonUri
+            steps = createTransitSteps(publicTransport.transit, originLabel, true),
+            thirdPartyLabel = publicTransport.transit.thirdPartyButtonLabel,
+            thirdPartyUri = publicTransport.transit.thirdPartyButtonUri
         )
     }
 
@@ -60,11 +60,11 @@ internal object JourneyDetailsScreenStateFactory {
         return persistentListOf(
             JourneyDetailsScreenState.JourneyStep.EndpointStep(
                 label = originLabel,
-                iconId = PellatiaIcon.Locate,
+                icon = PellatiaIcon.Locate,
                 time = parkAndRide.plannedAt
             ),
             JourneyDetailsScreenState.JourneyStep.DriveStep(
-                iconId = PellatiaIcon.VehicleCar,
+                icon = PellatiaIcon.VehicleCar,
                 duration = parkAndRide.pellatiaPart.totalTravelTime,
                 distance = parkAndRide.pellatiaPart.totalTravelDistance
             )
@@ -88,7 +88,7 @@ internal object JourneyDetailsScreenStateFactory {
                 // Falls back to the leg's start place label when no origin label was given.
                 JourneyDetailsScreenState.JourneyStep.EndpointStep(
                     label = originLabel ?: leg.startPlace.label,
-                    iconId = PellatiaIcon.Locate,
+                    icon = PellatiaIcon.Locate,
                     time = leg.startTime
                 )
             } else {
@@ -96,10 +96,10 @@ internal object JourneyDetailsScreenStateFactory {
                 JourneyDetailsScreenState.JourneyStep.StopoverStep(
                     label = leg.startPlace.label ?: leg.startPlace.latLng.toString(),
                     // The previous leg's arrival is only shown when changing between motorized legs
-                    lastMovementTime = transit.itinerary.legs.getOrNull(index - 1)
+                    arrivalTime = transit.itinerary.legs.getOrNull(index - 1)
                         ?.takeIf { isMotorizedMode(it.mode) && isMotorizedMode(leg.mode) }
                         ?.endTime,
-                    nextMovementTime = leg.startTime,
+                    departureTime = leg.startTime,
                 )
             }
 
@@ -109,33 +109,33 @@ internal object JourneyDetailsScreenStateFactory {
             val step = when (leg.mode) {
                 // The duration is taken from the leg's own times, not from the itinerary.
                 PublicTransportMode.WALKING -> JourneyDetailsScreenState.JourneyStep.WalkStep(
-                    iconId = PellatiaIcon.VehiclePedestrian,
+                    icon = PellatiaIcon.VehiclePedestrian,
                     duration = leg.startTime.delta(leg.endTime),
                     distance = leg.distance
                 )
                 PublicTransportMode.BUS -> JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
                     label = leg.label,
-                    iconId = PellatiaIcon.VehicleBus,
+                    icon = PellatiaIcon.VehicleBus,
                     duration = leg.startTime.delta(leg.endTime),
-                    stopCount = leg.stopCount
+                    stationCount = leg.stopCount
                 )
                 PublicTransportMode.TRAIN -> JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
                     label = leg.label,
-                    iconId = PellatiaIcon.VehicleTrain,
+                    icon = PellatiaIcon.VehicleTrain,
                     duration = leg.startTime.delta(leg.endTime),
-                    stopCount = leg.stopCount
+                    stationCount = leg.stopCount
                 )
                 PublicTransportMode.TRAM -> JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
                     label = leg.label,
-                    iconId = PellatiaIcon.VehicleTram,
+                    icon = PellatiaIcon.VehicleTram,
                     duration = leg.startTime.delta(leg.endTime),
-                    stopCount = leg.stopCount
+                    stationCount = leg.stopCount
                 )
                 PublicTransportMode.UNKNOWN -> JourneyDetailsScreenState.JourneyStep.PublicTransportStep(
                     label = leg.label,
-                    iconId = PellatiaIcon.QuestionMark,
+                    icon = PellatiaIcon.QuestionMark,
                     duration = leg.startTime.delta(leg.endTime),
-                    stopCount = leg.stopCount
+                    stationCount = leg.stopCount
                 )
             }
 
@@ -145,7 +145,7 @@ internal object JourneyDetailsScreenStateFactory {
             if (index == transit.itinerary.legs.lastIndex) {
                 steps.add(JourneyDetailsScreenState.JourneyStep.EndpointStep(
                     label = leg.endPlace.label,
-                    iconId = PellatiaIcon.Destination,
+                    icon = PellatiaIcon.Destination,
                     time = leg.endTime
                 ))
             }

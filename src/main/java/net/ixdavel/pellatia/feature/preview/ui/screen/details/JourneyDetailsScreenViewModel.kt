@@ -9,7 +9,7 @@ import net.ixdavel.pellatia.feature.preview.domain.usecase.OpenThirdPartyLinkUse
 import net.ixdavel.pellatia.feature.preview.domain.usecase.PreviewStartNavigationUseCase
 import net.ixdavel.pellatia.feature.preview.ui.navigation.PreviewNavigationTarget
 
-internal class JourneyDetailsScreenViewModel @Inject constructor(
+class JourneyDetailsScreenViewModel @Inject constructor(
     private val navigator: StackNavigator<PreviewNavigationTarget>,
     private val previewStartNavigationUseCase: PreviewStartNavigationUseCase,
     private val openThirdPartyLinkUseCase: OpenThirdPartyLinkUseCase,

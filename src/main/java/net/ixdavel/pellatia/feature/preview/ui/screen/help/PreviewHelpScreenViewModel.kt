@@ -25,7 +25,7 @@ class PreviewHelpScreenViewModel
         ) {
         // Until this runs, the state stays Uninitialized and no description is available.
         override fun initialize(navigationTarget: PreviewNavigationTarget.Help) {
-            _state.update { PreviewHelpScreenState.DetailedDescription(navigationTarget.description) }
+            _state.update { PreviewHelpScreenState.DetailedDescription(navigationTarget.detailedDescription) }
         }
 
         override fun dispose() {

@@ -364,7 +364,7 @@ class PreviewScreenViewModel @Inject constructor(
         loadPreviewJob?.cancel()
         // The old result is cleared before loading, so getCurrentJourneyPlan returns null until
         // the new load completes.
-        previewResultRepository.setPreviewResult(null)
+        previewResultRepository.previewResult = null
 
         loadPreviewJob = viewModelScope.launch {
             loadPreviewUseCase.loadPreview()

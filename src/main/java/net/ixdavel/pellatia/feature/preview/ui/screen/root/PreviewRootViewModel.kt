@@ -38,7 +38,7 @@ constructor(
         // and then any old result is cleared with it.
         if (previewConfigurationRepository.previewConfiguration == null) {
             initializePreviewConfiguration(navigationTarget)
-            previewResultRepository.setPreviewResult(null)
+            previewResultRepository.previewResult = null
         }
         // Runs on every initialize, dropping any earlier sub-stack so the preview screen is always
         // the first one shown.
@@ -53,7 +53,7 @@ constructor(
         if (appNavigator.currentNavigationTarget !is AppScreenNavigationTarget.Preview) {
             updatePreviewLayerUseCase.clearPreviewLayer()
             previewConfigurationRepository.updatePreviewConfiguration(null)
-            previewResultRepository.setPreviewResult(null)
+            previewResultRepository.previewResult = null
         }
         // Returns to None so a later composition draws nothing until initialize runs again.
         _state.update { defaultState }

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
-import net.ixdavel.pellatia.android.base.infrastructure.PlaceDataSource;
+import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource;
 
 /**
  * Drop-down adapter for place autocomplete. Filtering runs the online search on the Filter's

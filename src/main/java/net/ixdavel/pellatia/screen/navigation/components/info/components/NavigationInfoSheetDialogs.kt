@@ -20,9 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 import net.ixdavel.design.atoms.PellatiaShapes
 import net.ixdavel.design.molecules.buttons.PellatiaTextButton
 import net.ixdavel.pellatia.R
@@ -111,7 +111,7 @@ fun ThemeDialog(
                             NavigationInfoSheetInteraction.DismissDialog
                         )
                     },
-                    text = { PellatiaBodyText(text = stringResource(android.R.string.ok)) },
+                    content = { PellatiaBodyText(text = stringResource(android.R.string.ok)) },
                 )
             }
         }
@@ -192,7 +192,7 @@ fun SoundDialog(
                             NavigationInfoSheetInteraction.DismissDialog
                         )
                     },
-                    text = { PellatiaBodyText(text = stringResource(android.R.string.ok)) },
+                    content = { PellatiaBodyText(text = stringResource(android.R.string.ok)) },
                 )
             }
         }
@@ -208,7 +208,7 @@ private fun ThemeDialogPreview() {
         ThemeDialog(selectedOption, onInteraction = {
             if (it is NavigationInfoSheetInteraction.ThemeSelected) {
                 // DismissDialog is ignored here, so the preview dialog stays open.
-                selectedOption = it.theme
+                selectedOption = it.selection
             }
         })
     }
@@ -225,7 +225,7 @@ private fun SoundDialogPreview() {
         SoundDialog(selectedOption, onInteraction = {
             if (it is NavigationInfoSheetInteraction.SoundSelected) {
                 // Only SoundSelected is applied. Dismiss events leave the preview open.
-                selectedOption = it.sound
+                selectedOption = it.selection
             }
         })
     }

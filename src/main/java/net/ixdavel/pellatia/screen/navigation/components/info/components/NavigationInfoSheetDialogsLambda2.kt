@@ -3,8 +3,8 @@ package net.ixdavel.pellatia.screen.navigation.components.info.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.pellatia.core.common.R
 import net.ixdavel.pellatia.core.design.theme.AppTheme
 

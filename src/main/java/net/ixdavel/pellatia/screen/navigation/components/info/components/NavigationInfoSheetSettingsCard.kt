@@ -31,10 +31,10 @@ fun NavigationInfoSheetSettingsCard(
 ) {
     // The header action calls onSettingsClick directly instead of going through onInteraction.
     PellatiaCard(
-        title = stringResource(R.string.quick_settings),
+        cardTitle = stringResource(R.string.quick_settings),
         modifier = modifier,
-        action = CardAction(
-            label = stringResource(R.string.settings),
+        headerAction = CardAction(
+            title = stringResource(R.string.settings),
             icon = PellatiaIcon.Settings,
             onClick = onSettingsClick
         )
@@ -50,8 +50,8 @@ fun NavigationInfoSheetSettingsCard(
                     AppThemeHandler.AppTheme.DARK -> PellatiaIcon.DarkMode
                     else -> PellatiaIcon.AutoMode
                 },
-                label = stringResource(R.string.settings_night_mode_title),
-                detail = when (settingsCardState.theme) {
+                title = stringResource(R.string.settings_night_mode_title),
+                subtitle = when (settingsCardState.theme) {
                     AppThemeHandler.AppTheme.LIGHT -> stringResource(id = R.string.settings_app_theme_default)
                     AppThemeHandler.AppTheme.DARK -> stringResource(id = R.string.settings_app_theme_dark)
                     AppThemeHandler.AppTheme.AUTO -> stringResource(id = R.string.settings_app_theme_automatic)
@@ -64,8 +64,8 @@ fun NavigationInfoSheetSettingsCard(
 
             PellatiaActionButton(
                 icon = if (settingsCardState.sound == NavigationInfoSheetState.SettingsCardState.SoundOption.ON) PellatiaIcon.SoundOn else PellatiaIcon.SoundOff,
-                label = stringResource(R.string.settings_audio_enabled_title),
-                detail = when (settingsCardState.sound) {
+                title = stringResource(R.string.settings_audio_enabled_title),
+                subtitle = when (settingsCardState.sound) {
                     NavigationInfoSheetState.SettingsCardState.SoundOption.ON -> stringResource(id = R.string.settings_app_sound_on)
                     NavigationInfoSheetState.SettingsCardState.SoundOption.OFF -> stringResource(id = R.string.settings_app_sound_off)
                 },
@@ -77,8 +77,8 @@ fun NavigationInfoSheetSettingsCard(
 
             PellatiaActionButton(
                 icon = PellatiaIcon.Share,
-                label = stringResource(id = R.string.share),
-                detail = stringResource(id = R.string.arrival_time),
+                title = stringResource(id = R.string.share),
+                subtitle = stringResource(id = R.string.arrival_time),
                 modifier = Modifier.weight(1f)
             ) {
                 onInteraction(NavigationInfoSheetInteraction.ShareClicked)
@@ -90,12 +90,12 @@ fun NavigationInfoSheetSettingsCard(
     // names one. NONE adds nothing.
     when (dialogState) {
         NavigationInfoSheetState.DialogState.THEME -> ThemeDialog(
-            theme = settingsCardState.theme,
+            selectedOption = settingsCardState.theme,
             onInteraction = onInteraction
         )
 
         NavigationInfoSheetState.DialogState.SOUND -> SoundDialog(
-            isActive = settingsCardState.sound,
+            selectedOption = settingsCardState.sound,
             onInteraction = onInteraction
         )
 
@@ -112,9 +112,7 @@ private fun NavigationInfoSheetSettingsCardPreview() {
         NavigationInfoSheetSettingsCard(
             settingsCardState = NavigationInfoSheetState.SettingsCardState(
                 theme = AppThemeHandler.AppTheme.AUTO,
-                sound = NavigationInfoSheetState.SettingsCardState.SoundOption.ON,
-                preferCar = true,
-                preferRoads = true
+                sound = NavigationInfoSheetState.SettingsCardState.SoundOption.ON
             ),
             dialogState = NavigationInfoSheetState.DialogState.NONE
         )

@@ -14,13 +14,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.design.atoms.PellatiaShapes
+import net.ixdavel.design.atoms.PellatiaTypography
 import net.ixdavel.design.molecules.PellatiaCard
+import net.ixdavel.design.molecules.PellatiaLoadingSpinner
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.core.design.components.ThemedPreviews
 import net.ixdavel.pellatia.core.design.theme.AppTheme
@@ -56,10 +59,10 @@ fun NavigationInfoSheetTripCard(
 @Composable
 private fun LoadingTrip(modifier: Modifier = Modifier) {
     PellatiaCard(
-        text = stringResource(id = R.string.loading),
+        cardTitle = stringResource(id = R.string.loading),
         modifier = modifier
     ) {
-        PellatiaProgressSpinner()
+        PellatiaLoadingSpinner()
     }
 }
 
@@ -69,7 +72,7 @@ private fun DisplayingTrip(
     modifier: Modifier = Modifier
 ) {
     PellatiaCard(
-        text = stringResource(id = R.string.route_current),
+        cardTitle = stringResource(id = R.string.route_current),
         modifier = modifier
     ) {
         // The current position is the top row and has no connector above it.
@@ -131,7 +134,7 @@ private fun TripStop(
                 modifier = Modifier
                     .width(2.dp)
                     .fillMaxHeight()
-                    .clip(PellatiaShapes.SurfaceCard)
+                    .clip(PellatiaShapes.surfaceCard)
                     .background(AppTheme.colors.onSurfacePrimary),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -143,7 +146,7 @@ private fun TripStop(
                 PellatiaBodyText(
                     text = "${routeInfo.remainingDistance.localizedString()}, ${routeInfo.remainingTime.localizedString()}",
                     modifier = Modifier.padding(start = 24.dp),
-                    bodyTextStyle = BodyTextDefaults.small(color = AppTheme.colors.onSurfaceSecondary)
+                    style = BodyTextDefaults.small(color = AppTheme.colors.onSurfaceSecondary)
                 )
             }
         }
@@ -167,9 +170,9 @@ private fun TripStop(
             PellatiaBodyText(
                 text = label,
                 modifier = Modifier.padding(start = 8.dp),
-                bodyTextStyle = BodyTextDefaults.small(
-                    color = AppTheme.colors.onSurfacePrimary,
-                    isMedium = true
+                style = BodyTextDefaults.small(
+                    style = PellatiaTypography.Body.small.copy(fontWeight = FontWeight.Medium),
+                    color = AppTheme.colors.onSurfacePrimary
                 )
             )
         }
@@ -178,7 +181,7 @@ private fun TripStop(
         routeInfo?.let {
             PellatiaBodyText(
                 text = routeInfo.arrivalTime,
-                bodyTextStyle = BodyTextDefaults.small(color = AppTheme.colors.onSurfacePrimary)
+                style = BodyTextDefaults.small(color = AppTheme.colors.onSurfacePrimary)
             )
         }
     }

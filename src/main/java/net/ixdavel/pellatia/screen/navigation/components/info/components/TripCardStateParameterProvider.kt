@@ -7,7 +7,7 @@ import net.ixdavel.pellatia.units.Metric
 /**
  * Sample trip card states for Compose previews. Each value becomes its own preview.
  */
-private class TripCardStateParameterProvider : PreviewParameterProvider<NavigationInfoSheetState.TripCardState> {
+internal class TripCardStateParameterProvider : PreviewParameterProvider<NavigationInfoSheetState.TripCardState> {
     /**
      * This covers loading, a one-line destination and a two-line destination. Metrics are
      * pre-formatted strings with a decimal comma, so no unit formatting happens here.
@@ -17,29 +17,29 @@ private class TripCardStateParameterProvider : PreviewParameterProvider<Navigati
         NavigationInfoSheetState.TripCardState.Navigating(
             NavigationInfoSheetState.TripCardState.Navigating.RouteInfo(
                 remainingTime = Metric(
-                    formattedValue = "2:34",
+                    value = "2:34",
                     type = Metric.Type.HOURS
                 ),
                 remainingDistance = Metric(
-                    formattedValue = "123,5",
+                    value = "123,5",
                     type = Metric.Type.KILOMETERS
                 ),
-                finishTime = "18:14",
-                destinationAddress = listOf("Finish Line"),
+                arrivalTime = "18:14",
+                destinations = listOf("Finish Line"),
             )
         ),
         NavigationInfoSheetState.TripCardState.Navigating(
             NavigationInfoSheetState.TripCardState.Navigating.RouteInfo(
                 remainingTime = Metric(
-                    formattedValue = "1:12",
+                    value = "1:12",
                     type = Metric.Type.HOURS
                 ),
                 remainingDistance = Metric(
-                    formattedValue = "1,5",
+                    value = "1,5",
                     type = Metric.Type.KILOMETERS
                 ),
-                finishTime = "12:24",
-                destinationAddress = listOf(
+                arrivalTime = "12:24",
+                destinations = listOf(
                     "ZAG Arena Hanover",
                     "Example Street 42"
                 ),

@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.multiplatform.navigation.model.Maneuver
 
 /**
@@ -34,33 +34,33 @@ fun ManeuverCueText(
                     PellatiaBodyText(
                         text = "•",
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, singleLine = true),
+                        style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, maxLines = 1),
                     )
                 }
                 // With a road label, the shield comes first, followed by the destination name when
                 // present. Otherwise the full label is shown instead.
                 val roadTexts = targetCue.label
                 if (roadTexts != null) {
-                    ManeuverRoadShield(roadTexts = roadTexts)
+                    ManeuverRoadShield(cueLabel = roadTexts)
 
                     val destinationName = roadTexts.destinationName
                     if (destinationName != null) {
                         PellatiaBodyText(
                             text = destinationName,
                             modifier = Modifier.padding(start = 8.dp),
-                            style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, singleLine = true),
+                            style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, maxLines = 1),
                         )
                     } else {
                         PellatiaBodyText(
                             text = targetCue.fullLabel,
-                            style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, singleLine = true),
+                            style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, maxLines = 1),
                         )
                     }
                 } else {
                     // Without a road label, only the full label is shown.
                     PellatiaBodyText(
                         text = targetCue.fullLabel,
-                        style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, singleLine = true),
+                        style = BodyTextDefaults.large(color = PellatiaTheme.colors.onSurfacePrimary, maxLines = 1),
                     )
                 }
             }

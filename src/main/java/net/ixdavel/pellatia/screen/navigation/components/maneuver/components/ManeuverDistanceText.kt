@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 
 import kotlin.Pair
 
-import net.ixdavel.design.atoms.HeadlineTextDefaults
-import net.ixdavel.design.atoms.HeadlineTextStyle
-import net.ixdavel.design.atoms.PellatiaHeadlineText
+import net.ixdavel.design.atoms.text.HeadlineTextDefaults
+import net.ixdavel.design.atoms.text.HeadlineTextStyle
+import net.ixdavel.design.atoms.text.PellatiaHeadlineText
 
 @Composable
 fun ManeuverDistanceText(
@@ -30,7 +30,7 @@ fun ManeuverDistanceText(
         PellatiaHeadlineText(
             text = distance.first,
             modifier = Modifier.alignByBaseline(),
-            textStyle = distanceTextStyle,
+            style = distanceTextStyle,
         )
 
         // This part always uses small bold text, whatever distanceTextStyle is.
@@ -39,7 +39,7 @@ fun ManeuverDistanceText(
             modifier = Modifier
                 .alignByBaseline()
                 .padding(start = 2.dp),
-            textStyle = HeadlineTextDefaults.small(bold = true),
+            style = HeadlineTextDefaults.small(),
         )
     }
 }

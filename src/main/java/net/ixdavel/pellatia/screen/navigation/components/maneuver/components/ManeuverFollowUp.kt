@@ -13,8 +13,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.core.design.theme.AppTheme
@@ -35,7 +35,7 @@ fun ManeuverFollowUp(
         PellatiaBodyText(
             text = "${stringResource(R.string.after)} ${followUpManeuver.distance.first} ${followUpManeuver.distance.second}",
             modifier = Modifier.padding(end = 16.dp),
-            textStyle = BodyTextDefaults.normal(bold = true)
+            style = BodyTextDefaults.normal(bold = true)
         )
         // With a null contentDescription, accessibility services skip the icon; the tint replaces
         // the drawable's own colours with the theme's onSurfacePrimary.

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaSize
 
 @Composable
@@ -40,7 +40,7 @@ fun ManeuverGenericInfo(
         // gap between icon and text.
         PellatiaBodyText(
             modifier = Modifier.padding(start = 8.dp),
-            style = BodyTextDefaults.normal(singleLine = true),
+            style = BodyTextDefaults.normal(maxLines = 1),
             text = label,
         )
     }

@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
-import net.ixdavel.design.localDarkModeEnabled
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.design.LocalDarkModeEnabled
 import net.ixdavel.multiplatform.navigation.model.Maneuver
 import net.ixdavel.pellatia.R
 
@@ -21,14 +21,14 @@ import net.ixdavel.pellatia.R
  */
 @Composable
 fun ManeuverRoadShield(cueLabel: Maneuver.Cue.Label, modifier: Modifier = Modifier) {
-    val roadShieldDrawable = getRoadShieldDrawable(cueLabel, localDarkModeEnabled.current)
+    val roadShieldDrawable = getRoadShieldDrawable(cueLabel, LocalDarkModeEnabled.current)
     val roadShieldTextColor = getRoadShieldTextColor(cueLabel)
     roadShieldDrawable?.let { shield ->
         Box(modifier = modifier, contentAlignment = Alignment.Center) {
             Image(painter = painterResource(shield), contentDescription = null)
             PellatiaBodyText(
                 text = cueLabel.shield,
-                textStyle = BodyTextDefaults.small(color = roadShieldTextColor, bold = true)
+                style = BodyTextDefaults.small(color = roadShieldTextColor, bold = true)
             )
         }
     }

@@ -1,0 +1,8 @@
+package net.ixdavel.multiplatform.navigation.scheduling
+
+/**
+ * The wall clock.
+ */
+object SystemClock : Clock {
+    override fun currentTimeMillis(): Long = System.currentTimeMillis()
+}

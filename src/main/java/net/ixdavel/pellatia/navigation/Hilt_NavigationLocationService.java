@@ -1,0 +1,56 @@
+package net.ixdavel.pellatia.navigation;
+
+import android.app.Service;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * The base Hilt gives NavigationLocationService: it injects the service's fields through the
+ * service component before onCreate runs.
+ */
+public abstract class Hilt_NavigationLocationService extends Service implements GeneratedComponentManagerHolder {
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  @CallSuper
+  @Override
+  public void onCreate() {
+    inject();
+    super.onCreate();
+  }
+
+  @Override
+  public final ServiceComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((NavigationLocationService_GeneratedInjector) this.generatedComponent()).injectNavigationLocationService(UnsafeCasts.<NavigationLocationService>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package net.ixdavel.telemetry.model
+
+/**
+ * A speed in meters per second.
+ */
+data class Speed(val metersPerSecond: Float)

@@ -1,0 +1,73 @@
+package net.ixdavel.design.organisms.bottomsheet.scaffold
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import net.ixdavel.design.PellatiaTheme
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The sheet the preview screens are built on: laid out in an activity, it opens at the value it
+ * starts with and shows its content, here a body text in the all-caps style.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PellatiaBottomSheetScaffoldTest {
+
+    private enum class Sheet { Collapsed, Expanded }
+
+    @Test
+    fun sheetOpensExpandedAndShowsItsContent() {
+        lateinit var sheetState: BottomSheetState<Sheet>
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PellatiaTheme(darkMode = false) {
+                sheetState = rememberBottomSheetState(
+                    initialValue = Sheet.Expanded,
+                    defineValues = {
+                        at(Sheet.Collapsed, height(0.dp))
+                        Sheet.Expanded at height(100)
+                    }
+                )
+                PellatiaBottomSheetScaffold(
+                    scaffoldState = rememberBottomSheetScaffoldState(sheetState),
+                    sheetContent = { PellatiaBodyText("Route details", style = BodyTextDefaults.largeAllCaps()) },
+                ) {}
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = activity.window.decorView.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertTrue(texts.toString(), "ROUTE DETAILS" in texts)
+        assertEquals(Sheet.Expanded, sheetState.currentValue)
+        val layoutHeight = sheetState.layoutHeight.toFloat()
+        assertFalse(sheetState.draggableState.offset.isNaN())
+        // Expanded shows the whole sheet, Collapsed hides it below the layout.
+        assertEquals(layoutHeight - sheetState.sheetFullHeight, sheetState.draggableState.offset)
+        assertEquals(layoutHeight, sheetState.draggableState.anchors.positionOf(Sheet.Collapsed))
+    }
+
+    private fun View.composeRoot(): ViewRootForTest =
+        this as? ViewRootForTest
+            ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { group.getChildAt(it).composeRootOrNull() } }
+
+    private fun View.composeRootOrNull(): ViewRootForTest? =
+        this as? ViewRootForTest
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRootOrNull() } }
+}

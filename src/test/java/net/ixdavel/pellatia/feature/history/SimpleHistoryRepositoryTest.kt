@@ -1,0 +1,71 @@
+package net.ixdavel.pellatia.feature.history
+
+import androidx.test.core.app.ApplicationProvider
+import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.pellatia.android.base.ui.Favorable
+import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.core.common.persistence.AndroidPersistence
+import net.ixdavel.pellatia.core.persistence.PersistenceManager
+import net.ixdavel.pellatia.feature.history.repository.SimpleHistoryRepository
+import net.ixdavel.pellatia.feature.history.storage.HistoryStorage
+import net.ixdavel.pellatia.feature.userplace.SimpleUserPlacesRepository
+import net.ixdavel.pellatia.history.HistoryEntryWrapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SimpleHistoryRepositoryTest {
+
+    private class MemoryHistoryStorage : HistoryStorage {
+        var stored: List<Favorable> = emptyList()
+        override fun load(): List<Favorable> = stored
+        override suspend fun store(items: List<Favorable>) {
+            stored = items
+        }
+    }
+
+    private fun entry(id: String, usedAt: Long, favorite: Boolean = false) =
+        HistoryEntryWrapper(Place(id, "Label $id", LatLng(52.0, 9.0))).apply {
+            lastUsedTimestamp = usedAt
+            setFavorite(favorite)
+        }
+
+    @Before
+    fun initPersistence() {
+        PersistenceManager.initialize(AndroidPersistence(ApplicationProvider.getApplicationContext()))
+    }
+
+    @Test
+    fun historyListsHomeThenFavoritesThenTheRestNewestFirst() {
+        val repository = SimpleHistoryRepository(MemoryHistoryStorage())
+        val home = entry("home", 10)
+        PersistenceManager.storeItem(home, SimpleUserPlacesRepository.USER_HOME_PLACE)
+
+        repository.storeHistoryItems(listOf(entry("a", 100), entry("b", 300, favorite = true), entry("c", 200), home))
+
+        assertEquals(listOf("home", "b", "c", "a"), repository.getHistory().map { it.id })
+    }
+
+    @Test
+    fun storingAnEntryAgainKeepsOnlyItsNewestUseAndRemoveDropsIt() {
+        val repository = SimpleHistoryRepository(MemoryHistoryStorage())
+        repository.storeHistoryItems(listOf(entry("a", 100), entry("b", 200)))
+        var notified: Collection<Favorable>? = null
+        repository.addOnHistoryItemsChangedListeners { notified = it }
+
+        repository.storeHistoryItem(entry("a", 300))
+        assertEquals(listOf("a", "b"), repository.getHistory().map { it.id })
+        assertEquals(300L, repository.getHistory().first().lastUsedTimestamp)
+        assertEquals(2, notified?.size)
+
+        repository.updateFavoriteState("b", true)
+        assertTrue(repository.isFavorite("b"))
+
+        repository.removeHistoryItem("a")
+        assertEquals(listOf("b"), repository.getHistory().map { it.id })
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the map SDK (com.mapbox.maps, not served by any registry): the enumerated property values of
+ * the style specification that the project uses, each with its specification string. */
+package com.mapbox.maps.extension.style.layers.properties.generated
+
+enum class Visibility(val value: String) { VISIBLE("visible"), NONE("none") }
+
+enum class LineCap(val value: String) { BUTT("butt"), ROUND("round"), SQUARE("square") }
+
+enum class LineJoin(val value: String) { BEVEL("bevel"), ROUND("round"), MITER("miter") }
+
+enum class IconAnchor(val value: String) {
+    CENTER("center"), LEFT("left"), RIGHT("right"), TOP("top"), BOTTOM("bottom"),
+    TOP_LEFT("top-left"), TOP_RIGHT("top-right"), BOTTOM_LEFT("bottom-left"), BOTTOM_RIGHT("bottom-right")
+}
+
+enum class TextAnchor(val value: String) {
+    CENTER("center"), LEFT("left"), RIGHT("right"), TOP("top"), BOTTOM("bottom"),
+    TOP_LEFT("top-left"), TOP_RIGHT("top-right"), BOTTOM_LEFT("bottom-left"), BOTTOM_RIGHT("bottom-right")
+}
+
+enum class IconRotationAlignment(val value: String) { MAP("map"), VIEWPORT("viewport"), AUTO("auto") }
+
+enum class TextRotationAlignment(val value: String) { MAP("map"), VIEWPORT("viewport"), AUTO("auto") }
+
+enum class IconTextFit(val value: String) { NONE("none"), WIDTH("width"), HEIGHT("height"), BOTH("both") }
+
+enum class SymbolPlacement(val value: String) { POINT("point"), LINE("line"), LINE_CENTER("line-center") }
+
+enum class CirclePitchAlignment(val value: String) { MAP("map"), VIEWPORT("viewport") }
