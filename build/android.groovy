@@ -145,6 +145,23 @@ if (!apk.exists() || apk.lastModified() < newestRes) {
         throw new RuntimeException('R classes did not compile')
 }
 
+// Message classes from the project's protocol schemas (src/main/proto), by protoc (Debian's protobuf-compiler).
+def protoDir = new File(base, 'src/main/proto')
+if (protoDir.exists()) {
+    def protoOut = new File(target, 'generated-sources/proto')
+    def protos = []
+    protoDir.eachFileRecurse { if (it.name.endsWith('.proto')) protos << it.path }
+    def newestProto = protos.collect { new File(it).lastModified() }.max()
+    if (!protoOut.exists() || protoOut.lastModified() < newestProto) {
+        protoOut.deleteDir(); protoOut.mkdirs()
+        def proc = (['protoc', '-I', protoDir.path, "--java_out=lite:${protoOut.path}"] + protos).execute()
+        def err = new StringBuffer()
+        proc.consumeProcessErrorStream(err)
+        if (proc.waitFor() != 0) { protoOut.deleteDir(); throw new RuntimeException('protoc failed:\n' + err) }
+    }
+    project.addCompileSourceRoot(protoOut.path)
+}
+
 // Robolectric reads the merged manifest and the resource table from here.
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()

@@ -1,8 +1,8 @@
 /* Stand-in for the map SDK (com.mapbox.maps, not served by any registry): the map of a map surface. It
  * keeps the camera, loads styles by URI (on the main thread, without fetching them), projects positions to
  * surface pixels with a flat Web Mercator projection (512 density-independent pixels a world at zoom 0,
- * tilt not drawn), and answers feature queries from the features of the style's GeoJSON sources at their
- * projected positions. */
+ * tilt not drawn), fits the camera to coordinates, and answers feature queries from the features of
+ * the style's GeoJSON sources at their projected positions. */
 package com.mapbox.maps
 
 import android.content.Context
@@ -21,6 +21,7 @@ import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.ln
+import kotlin.math.log2
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sinh
@@ -93,6 +94,30 @@ class MapboxMap internal constructor(context: Context, cameraOptions: CameraOpti
         val x = mercatorX(camera.center.longitude()) + (sx * cos(bearing) - sy * sin(bearing)) / size
         val y = mercatorY(camera.center.latitude()) + (sx * sin(bearing) + sy * cos(bearing)) / size
         return Point.fromLngLat(x * 360 - 180, Math.toDegrees(atan(sinh(PI * (1 - 2 * y)))))
+    }
+
+    /**
+     * The camera that shows all the coordinates within the surface less the padding, at the
+     * highest zoom that fits them (up to 22), the bounding box fitted north up.
+     */
+    fun cameraForCoordinates(coordinates: List<Point>, padding: EdgeInsets, bearing: Double?, pitch: Double?): CameraOptions {
+        val xs = coordinates.map { mercatorX(it.longitude()) }
+        val ys = coordinates.map { mercatorY(it.latitude()) }
+        val width = (width - padding.left - padding.right).coerceAtLeast(1.0)
+        val height = (height - padding.top - padding.bottom).coerceAtLeast(1.0)
+        val zoom = minOf(
+            log2(width / (512.0 * density * (xs.max() - xs.min()))),
+            log2(height / (512.0 * density * (ys.max() - ys.min()))),
+            22.0
+        )
+        val y = (ys.max() + ys.min()) / 2
+        return CameraOptions.Builder()
+            .center(Point.fromLngLat((xs.max() + xs.min()) / 2 * 360 - 180, Math.toDegrees(atan(sinh(PI * (1 - 2 * y))))))
+            .padding(padding)
+            .zoom(zoom)
+            .bearing(bearing)
+            .pitch(pitch)
+            .build()
     }
 
     private fun center(): Pair<Double, Double> = camera.padding.let {

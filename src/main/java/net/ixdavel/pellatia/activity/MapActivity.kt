@@ -199,7 +199,7 @@ open class MapActivity : Hilt_MapActivity(),
 
     private val navigationScreenViewModel by viewModels<NavigationScreenViewModel>()
 
-    private lateinit var mapView: MapView
+    internal lateinit var mapView: MapView
 
     private lateinit var binding: ActivityMapBinding
 
@@ -494,7 +494,7 @@ open class MapActivity : Hilt_MapActivity(),
 
         binding.composeView.setContent {
             AppTheme(appThemeProvider.isDarkThemeActive()) {
-                MapScreen(mapScreenViewModel, navigationScreenViewModel)
+                MapScreenContent(this@MapActivity).invoke()
             }
         }
 
@@ -510,13 +510,7 @@ open class MapActivity : Hilt_MapActivity(),
         }
 
         lifecycleScope.launch {
-            mapScreenViewModel.events.collectLatest { event ->
-                when (event) {
-                    MapScreenViewModel.MapScreenEvent.ShowSettings -> showSettingsOverview()
-                    MapScreenViewModel.MapScreenEvent.ShowStopNavigationDialog -> showStopNavigationDialog()
-                    else -> Unit
-                }
-            }
+            mapScreenViewModel.events.collectLatest(MoveToCurrentPositionHandler(this@MapActivity))
         }
 
         (supportFragmentManager.findFragmentById(R.id.growl_fragment) as? GrowlFragment)?.let {
@@ -1065,7 +1059,7 @@ open class MapActivity : Hilt_MapActivity(),
         }
     }
 
-    protected open fun showFeedbackDialog() {
+    internal open fun showFeedbackDialog() {
         FeedbackSelectionDialog().apply {
 
             setFeedbackSelectionListener(object : FeedbackSelectionDialog.FeedbackSelectionListener {
@@ -1074,13 +1068,7 @@ open class MapActivity : Hilt_MapActivity(),
                     // callback fires, and a null screenshot is still handed on to the feedback
                     // handler.
                     val progressDialog = showCapturingScreenshotDialog()
-                    screenshotCreator.createScreenshot(object : ScreenshotCreator.Callback {
-                        override fun onScreenshotCreated(screenshot: Bitmap?) {
-                            progressDialog.dismiss()
-                            dialog.dismiss()
-                            feedbackHandler.handleReportMapError(screenshot)
-                        }
-                    })
+                    screenshotCreator.createScreenshot(ReportMapErrorCallback(this@MapActivity, progressDialog, dialog))
                 }
 
                 override fun onWriteUsClicked(dialog: DialogInterface) {
@@ -1108,7 +1096,7 @@ open class MapActivity : Hilt_MapActivity(),
         }
     }
 
-    protected open fun showSettingsOverview() {
+    internal open fun showSettingsOverview() {
         OverviewPreferencesFragment().also { settingsFragment ->
             attachFullscreenFragment(settingsFragment, "preference")
         }
@@ -1172,16 +1160,8 @@ open class MapActivity : Hilt_MapActivity(),
             arguments = bundle
             setImageProvider(this@MapActivity.imageProvider)
             setSearchEntryProviders(this@MapActivity.searchEntryProviders.toList())
-            setSearchEntryClickedListener(object : SearchFragment.OnSearchEntryClickedListener {
-                override fun onSearchEntryClicked(routable: Routable) {
-                    // A caller-supplied listener replaces the default selection handling.
-                    if (onSearchEntryClickedListener != null) {
-                        onSearchEntryClickedListener.onSearchEntryClicked(routable)
-                    } else {
-                        handleSearchSelection(routable)
-                    }
-                }
-            })
+            // A caller-supplied listener replaces the default selection handling.
+            setSearchEntryClickedListener(MapSearchEntryClickedListener(onSearchEntryClickedListener, this@MapActivity))
             setOnSearchCloseClickedListener(object : SearchFragment.OnSearchCloseClickedListener {
                 override fun onSearchCloseClicked(dialogInterface: DialogInterface) {
                     closeSearch()
@@ -1209,7 +1189,7 @@ open class MapActivity : Hilt_MapActivity(),
     }
 
     override fun closeSearch() {
-        (topFragment as? SearchFragment)?.dismiss()
+        (getTopFragment() as? SearchFragment)?.dismiss()
     }
 
     private fun initToolbar() {
@@ -1434,9 +1414,8 @@ open class MapActivity : Hilt_MapActivity(),
                 "TRAVELED_DISTANCE_METERS",
                 navigationResult.distanceDriven.inMeters()
             )
-            // The estimated time is optional. When the handler has no estimate, the key is left
-            // out of the arguments.
-            navigationStatisticsHandler.getEstimatedTravelTime()?.let {
+            // The handler's estimate goes in beside the actual driving time.
+            navigationStatisticsHandler.estimatedTravelTime.let {
                 putLong(
                     "ESTIMATED_DRIVING_TIME",
                     it.inWholeMilliseconds()
@@ -1510,7 +1489,7 @@ open class MapActivity : Hilt_MapActivity(),
             binding.fullscreenFragmentWrapper,
             binding.contentFrame,
             state == InternetConnectionInfoProvider.InternetConnectionState.DISCONNECTED,
-            contextProvider.getActivityContext()
+            contextProvider.activityContext
         )
     }
 

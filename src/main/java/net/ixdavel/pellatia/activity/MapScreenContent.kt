@@ -11,8 +11,8 @@ class MapScreenContent(private val activity: MapActivity) : @Composable () -> Un
         // activity.
         MapScreen(
             activity.cameraComponent,
-            onSettingsPressed = ShowSettingsOverviewAction(activity),
-            onReportMapErrorPressed = ShowFeedbackDialogAction(activity),
+            onSettingsClicked = ShowSettingsOverviewAction(activity),
+            onFeedbackClicked = ShowFeedbackDialogAction(activity),
         )
     }
 }

@@ -12,7 +12,9 @@ import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
+import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
+import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.mutliplatform.BffAnalyticsHandler
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.app.instance.InstanceIdProvider
@@ -92,8 +94,8 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
         // changes the meaning of saved values.
         if (PreferenceManager.getInt(R.string.key_settings_vehicle_type_selection, -1) == -1) {
             PreferenceManager.storeInt(
-                    key = R.string.key_settings_vehicle_type_selection,
-                    value = when (pellatiaConfiguration.defaultVehicleType) {
+                    R.string.key_settings_vehicle_type_selection,
+                    when (pellatiaConfiguration.defaultVehicleType) {
                         "bicycle" -> VehicleTypeSelection.BICYCLE.ordinal
                         "truck" -> VehicleTypeSelection.TRUCK.ordinal
                         "bus" -> VehicleTypeSelection.BUS.ordinal
@@ -110,8 +112,8 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
 
     private fun increaseStartupCount() {
         PreferenceManager.storeInt(
-                key = R.string.key_settings_startup_count,
-                value = PreferenceManager.getInt(R.string.key_settings_startup_count, 0) + 1)
+                R.string.key_settings_startup_count,
+                PreferenceManager.getInt(R.string.key_settings_startup_count, 0) + 1)
     }
 
     override fun onCreate() {
@@ -121,8 +123,8 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
         // touched before this call.
         super.onCreate()
 
-        PellatiaToast.setHandler(handler)
-        PellatiaToast.setContextProvider(contextProvider)
+        PellatiaToast.handler = handler
+        PellatiaToast.contextProvider = contextProvider
 
         appInitializer.initialize()
 
@@ -140,24 +142,26 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
         bootstrapper.bootstrap()
 
         // The count is read after initPersistence() has already incremented it.
-        GMAnalytics.postEvent(label = "App start",
-                              data = mapOf("startup-count" to PreferenceManager.getInt(R.string.key_settings_startup_count)))
+        GMAnalytics.postEvent(message = "App start",
+                              properties = mapOf("startup-count" to PreferenceManager.getInt(R.string.key_settings_startup_count)))
     }
 
     private fun attachNavigationEventLogs() {
-        navigationSdk.addOnNavigationStartedListener { routable ->
-            GMLog.d(NAVIGATION_TAG) { "Navigation started" }
-            if (routable is Route.FuelStation) {
-                GMAnalytics.postEvent(category = "Navigation",
-                                      label = "Navigation to fuel station",
-                                      data = mapOf("location" to String.format(Locale.US,
-                                                                               "%f,%f",
-                                                                               routable.latLng.latitude,
-                                                                               routable.latLng.longitude),
-                                                   "label" to routable.name))
+        navigationSdk.addOnNavigationStartedListener(object : NavigationEventHandler.OnNavigationStartedListener {
+            @Deprecated("Will be removed with version 3.0.0")
+            override fun onNavigationStarted(routable: Routable) {
+                GMLog.d(NAVIGATION_TAG) { "Navigation started" }
+                if (routable is Route.FuelStation) {
+                    GMAnalytics.postEvent(tag = "Navigation",
+                                          message = "Navigation to fuel station",
+                                          properties = mapOf("location" to String.format(Locale.US,
+                                                                                         "%f,%f",
+                                                                                         routable.latLng.latitude,
+                                                                                         routable.latLng.longitude),
+                                                             "label" to routable.name))
+                }
             }
-
-        }
+        })
         navigationSdk.addOnNavigationStoppedListener {
             GMLog.d(NAVIGATION_TAG) { "Navigation stopped" }
         }

@@ -18,6 +18,7 @@ import net.ixdavel.pellatia.core.authentication.Credentials;
 import net.ixdavel.pellatia.core.common.app.AndroidContextProvider;
 import net.ixdavel.pellatia.core.common.app.BaseApplication;
 import net.ixdavel.pellatia.core.common.network.token.AuthenticationConfig;
+import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 import net.ixdavel.pellatia.feature.telemetry.probes.ProbeConfig;
 
 /**
@@ -36,6 +37,7 @@ public class PellatiaConfiguration implements PellatiaConfig, AuthenticationConf
 
     private final Context context;
     private InstanceIdProvider instanceIdProvider;
+    private InstanceIdProvider deviceIdProvider;
 
     public PellatiaConfiguration(Context context) {
         this.context = context;
@@ -210,17 +212,23 @@ public class PellatiaConfiguration implements PellatiaConfig, AuthenticationConf
 
     /**
      * The id of this installation: made once and then kept in the preferences (see
-     * PersistingInstanceIdProvider), so it needs the preferences to be initialized.
+     * PersistingInstanceIdProvider). Asked before the preferences are initialized, for example
+     * while the app's parts are put together, it is the device's id that will be kept.
      */
     @Override
     public String getInstanceId() {
-        return getInstanceIdProvider().getInstanceId();
+        try {
+            return getInstanceIdProvider().getInstanceId();
+        } catch (PreferenceManager.PreferencesInitializationException e) {
+            return deviceIdProvider.getInstanceId();
+        }
     }
 
     public synchronized InstanceIdProvider getInstanceIdProvider() {
         if (instanceIdProvider == null) {
-            instanceIdProvider = new PersistingInstanceIdProvider(new FingerprintInstanceIdProvider(
-                    new AndroidContextProvider(context.getApplicationContext())));
+            deviceIdProvider = new FingerprintInstanceIdProvider(
+                    new AndroidContextProvider(context.getApplicationContext()));
+            instanceIdProvider = new PersistingInstanceIdProvider(deviceIdProvider);
         }
         return instanceIdProvider;
     }

@@ -10,8 +10,11 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.app.PellatiaConfiguration
+import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.core.common.persistence.AndroidPersistence
+import net.ixdavel.pellatia.core.common.persistence.AndroidPreference
 import net.ixdavel.pellatia.core.persistence.PersistenceManager
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.feedback.closures.LocalClosureReportStorage
 import net.ixdavel.pellatia.feedback.closures.RetrofitClosureReportController
 import net.ixdavel.pellatia.feedback.closures.communication.ClosureReportClient
@@ -51,11 +54,15 @@ class ClosureReportTest {
     @Before
     fun start() {
         PersistenceManager.initialize(AndroidPersistence(RuntimeEnvironment.getApplication()))
+        PreferenceManager.initialize(AndroidPreference().apply { init(RuntimeEnvironment.getApplication(), R.xml.preferences_overview) })
         server.start()
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        PreferenceManager.tearDown()
+    }
 
     private fun controller(url: String) = RetrofitClosureReportController(
         Executor { it.run() },

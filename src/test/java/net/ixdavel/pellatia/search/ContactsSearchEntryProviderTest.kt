@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.search
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -20,8 +21,10 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ContactsSearchEntryProviderTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -21,6 +21,7 @@ import net.ixdavel.pellatia.feature.androidauto.data.metadata.AndroidAutoMetadat
 import net.ixdavel.pellatia.feature.androidauto.domain.camera.AndroidAutoCameraHandler
 import net.ixdavel.pellatia.feature.androidauto.domain.navigation.ClusterDisplayHandler
 import net.ixdavel.pellatia.feature.androidauto.domain.navigation.NavigationManagerDelegate
+import net.ixdavel.pellatia.feature.androidauto.domain.navigation.NavigationTripUpdater
 import net.ixdavel.pellatia.feature.androidauto.map.layer.AndroidAutoMapLayerManager
 import net.ixdavel.pellatia.feature.androidauto.map.layer.PreferenceLayerVisibilityHandler
 import net.ixdavel.pellatia.feature.androidauto.map.location.CarLocationRenderer
@@ -101,6 +102,14 @@ object AndroidAutoModule {
         navigationSdk: NavigationSdk
     ): NavigationManagerDelegate {
         return NavigationManagerDelegate(navigationSdk)
+    }
+
+    @Provides
+    @Singleton
+    fun provideNavigationTripUpdater(
+        navigationSdk: NavigationSdk, navigationManagerDelegate: NavigationManagerDelegate
+    ): NavigationTripUpdater {
+        return NavigationTripUpdater(navigationSdk, navigationManagerDelegate)
     }
 
     @Provides

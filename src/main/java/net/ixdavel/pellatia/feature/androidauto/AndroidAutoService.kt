@@ -78,7 +78,7 @@ class AndroidAutoService : Hilt_AndroidAutoService() {
     override fun onCreateSession(sessionInfo: SessionInfo): Session {
         GMLog.d { "sessionInfo: " + sessionInfo.sessionId }
         // Set before the session is built so that its screens can resolve images.
-        AndroidAutoImageProvider.setImageProvider(imageProvider)
+        AndroidAutoImageProvider.imageProvider = imageProvider
 
         // App-wide setup has to finish before the session factory builds anything that depends on
         // it.

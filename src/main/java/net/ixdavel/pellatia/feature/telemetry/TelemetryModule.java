@@ -78,7 +78,7 @@ public class TelemetryModule {
     @Singleton
     TagProvider provideTagProvider(TagProvider[] tagProviders) {
         return () -> {
-            Map<String, String> tags = new HashMap<>();
+            Map<String, Object> tags = new HashMap<>();
             // If one provider throws, the rest are skipped and the tags gathered so far are
             // returned after a warning.
             try {

@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.history.blacklist
 
 import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
+import net.ixdavel.pellatia.history.blacklist.BlacklistProvider.Entry
 
 class RemoteBlacklistProvider(
     private val onlineFileLoader: OnlineFileLoader,
@@ -14,7 +15,7 @@ class RemoteBlacklistProvider(
         get() {
             // A failed load becomes an empty string, which yields an empty list.
             val blacklistString = try {
-                onlineFileLoader.load(filename)
+                onlineFileLoader.load(filename) ?: ""
             } catch (e: Exception) {
                 ""
             }

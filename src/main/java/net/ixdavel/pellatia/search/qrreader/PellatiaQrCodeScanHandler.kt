@@ -36,7 +36,7 @@ class PellatiaQrCodeScanHandler(
 
     override fun show() {
         scanFragment = ScanFragment().apply {
-            setScanFragmentListener(object : ScanFragment.ScanFragmentListener {
+            scanFragmentListener = object : ScanFragment.ScanFragmentListener {
                 override fun onQrCodeDetected(data: String): Boolean {
                     // Reports false when no suitable activity exists or no consumer accepted the
                     // data.
@@ -58,7 +58,7 @@ class PellatiaQrCodeScanHandler(
                         closeScanFragment()
                     }
                 }
-            })
+            }
             this@PellatiaQrCodeScanHandler.activity?.attachFullscreenFragment(this)
         }
     }

@@ -72,7 +72,7 @@ class ScanFragment : Hilt_ScanFragment() {
         set(value) {
             gmLogDebug { "Processing: $value" }
             field = value
-            cameraHelper?.setSuspend(value)
+            cameraHelper?.suspend = value
         }
 
     private var scanState: ScanState = ScanState.SEARCHING
@@ -153,10 +153,9 @@ class ScanFragment : Hilt_ScanFragment() {
         cameraHelper = CameraHelper(
             activity,
             context,
-            binding.cameraPreview
-        ) {
-            onBarcodeDetected(it)
-        }
+            binding.cameraPreview,
+            { onBarcodeDetected(it) }
+        )
 
         try {
             cameraHelper?.start()

@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.app.network
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
@@ -20,12 +21,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The interceptors of the app's HTTP clients, against a server on this machine that records what
  * it receives.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class InterceptorsTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

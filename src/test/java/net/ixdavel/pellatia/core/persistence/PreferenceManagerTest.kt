@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.core.persistence
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.pellatia.R
@@ -12,8 +13,10 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PreferenceManagerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

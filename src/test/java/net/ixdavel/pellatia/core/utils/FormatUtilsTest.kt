@@ -1,6 +1,8 @@
 package net.ixdavel.pellatia.core.utils
 
+import android.app.Application
 import android.text.Spanned
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import java.util.TimeZone
 import net.ixdavel.multiplatform.core.units.Duration
@@ -9,8 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FormatUtilsTest {
 
     @Test
@@ -24,7 +28,7 @@ class FormatUtilsTest {
     fun `a style is applied to every occurrence`() {
         val text = FormatUtils.style("2 km Stau, then 3 km Stau", "Stau", ForegroundColorSpan(0)) as Spanned
 
-        val spans = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
+        val spans = text.getSpans(0, text.length, CharacterStyle::class.java)
 
         assertEquals(listOf(5, 21), spans.map { text.getSpanStart(it) }.sorted())
     }

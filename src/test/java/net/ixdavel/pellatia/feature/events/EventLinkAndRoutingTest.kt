@@ -25,9 +25,12 @@ class EventLinkAndRoutingTest {
     private val northParking = Event.ParkingArea("p7", "North", true, LatLng(50.95, 6.98))
     private val driver = Event.Role("driver", "Driver", null, null, "Where do you park?", null, listOf(northParking))
 
+    // Images are made only by the event data source; none is needed here.
+    private val noImage = Event.Image::class.java.declaredConstructors.single().newInstance(null, null) as Event.Image
+
     private fun event(poi: Boolean = false) = Event(
         "fair-1", "Trade fair", null, "", Venue("hall", "Hall 8", "Messeplatz 1"), "",
-        Event.Image(null, null), Event.Image(null, null), null, null, null, null,
+        noImage, noImage, null, null, null, null,
         LatLng(50.94, 6.97), "Your role", null, listOf(driver), listOf(), poi, webLinks = listOf()
     )
 

@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.history
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.android.base.ui.Favorable
@@ -16,8 +17,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SimpleHistoryRepositoryTest {
 
     private class MemoryHistoryStorage : HistoryStorage {

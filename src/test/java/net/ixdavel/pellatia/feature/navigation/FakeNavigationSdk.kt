@@ -83,10 +83,11 @@ fun navigationState(
 }
 
 /**
- * An AudioPlayer that keeps what it was asked to play, in order.
+ * An AudioPlayer that keeps what it was asked to play, in order, and the audio config of each.
  */
 class RecordingAudioPlayer : AudioPlayer {
     val played = mutableListOf<String>()
+    val configs = mutableListOf<AudioConfig?>()
 
     override fun playTextToSpeech(
         value: String,
@@ -96,10 +97,12 @@ class RecordingAudioPlayer : AudioPlayer {
         callback: AudioJob.Callback?,
     ) {
         played += "speech:$value"
+        configs += audioConfig
     }
 
     override fun playAsset(assetName: String, audioConfig: AudioConfig?) {
         played += "asset:$assetName"
+        configs += audioConfig
     }
 
     override fun playAudioFile(uri: Uri, requestAudioFocus: Boolean, loop: Boolean) {

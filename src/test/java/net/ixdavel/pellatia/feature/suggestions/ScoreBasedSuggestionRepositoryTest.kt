@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.suggestions
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -17,8 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ScoreBasedSuggestionRepositoryTest {
 
     private fun place(id: String) = Place(id, id, LatLng(52.0, 9.0))

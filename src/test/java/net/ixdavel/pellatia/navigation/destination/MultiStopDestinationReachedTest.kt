@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.navigation.destination
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -12,12 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Reaching a stop of a tour moves on to the next stop; reaching the last or only destination is
  * left to the destination-reached dialog.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MultiStopDestinationReachedTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.reporting.crash
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import java.io.IOException
@@ -13,8 +14,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CrashReportControllerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -33,7 +33,7 @@ object PellatiaToast {
 	}
 
 	@JvmStatic
-	fun show(message: CharSequence) {
+	fun show(message: CharSequence?) {
 		contextProvider?.applicationContext?.let {
 			show(it, message, Duration.LONG)
 		}

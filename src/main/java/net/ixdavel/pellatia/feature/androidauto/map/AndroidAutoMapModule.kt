@@ -117,8 +117,7 @@ class AndroidAutoMapModule {
         @Named("AndroidAutoLayerFactory") layerFactory: LayerFactory,
         eventComparator: EventComparator
     ): EventMapLayer {
-        // This is a plain property assignment. The repository keeps one event-loaded listener, so
-        // this replaces any listener set earlier.
+        // The layer is registered as one of the repository's event-loaded listeners.
         return EventMapLayer(
             imageProvider,
             eventRepository,
@@ -126,7 +125,7 @@ class AndroidAutoMapModule {
             eventComparator,
             "reference-symbol-layer"
         )
-            .also { eventRepository.eventLoadedListener = it }
+            .also { eventRepository.setEventLoadedListener(it) }
     }
 
     @Singleton
@@ -275,16 +274,13 @@ class AndroidAutoMapModule {
         appThemeProvider: AppThemeProvider
     ): LayerFactory {
         val contextProvider: ContextProvider = object : ContextProvider {
-            override fun getApplicationContext(): Context {
-                // This throws a NullPointerException if no car context has been set yet, so
-                // callers must wait for the car session. getActivityContext returns null in the
-                // same state instead.
-                return carContextProvider.carContext?.applicationContext!!
-            }
+            // This throws a NullPointerException if no car context has been set yet, so callers
+            // must wait for the car session. activityContext is null in the same state instead.
+            override val applicationContext: Context
+                get() = carContextProvider.carContext?.applicationContext!!
 
-            override fun getActivityContext(): Context? {
-                return carContextProvider.carContext
-            }
+            override val activityContext: Context?
+                get() = carContextProvider.carContext
         }
         return SymbolLayerFactory(contextProvider, appThemeProvider)
     }

@@ -238,10 +238,8 @@ class MapboxV10Delegate(private val layerConverter: MapboxV10LayerConverter) : M
         return mapboxMap?.getMetersPerPixelAtLatitude(latitude)
     }
 
-    override fun getCameraPositionTilt(): Double? {
-        // Pitch is reported as the tilt, in degrees as the camera state gives it.
-        return mapboxMap?.cameraState?.pitch
-    }
+    // Pitch is reported as the tilt, in degrees as the camera state gives it.
+    override val cameraPositionTilt: Double? get() = mapboxMap?.cameraState?.pitch
 
     override fun setFilter(layerId: String, filter: Expression) {
         style?.let { style ->

@@ -11,11 +11,13 @@ import net.ixdavel.pellatia.feature.androidauto.domain.camera.AndroidAutoCameraH
 import net.ixdavel.pellatia.feature.androidauto.ui.navigation.NavigationScreenViewModel
 import net.ixdavel.pellatia.feature.androidauto.ui.preview.PreviewScreenViewModel
 import net.ixdavel.pellatia.feature.androidauto.ui.search.SearchScreenViewModel
+import net.ixdavel.pellatia.feature.androidauto.ui.suggestions.SuggestionsScreenViewModel
 import net.ixdavel.pellatia.feature.history.repository.HistoryRepository
 import net.ixdavel.pellatia.feature.navigation.NavigationStartDelegate
 import net.ixdavel.pellatia.feature.navigation.options.RouteOptionsProvider
 import net.ixdavel.pellatia.feature.navigation.ui.SecondaryInfoTypeProvider
 import net.ixdavel.pellatia.feature.navigation.vehicle.VehicleConfigProvider
+import net.ixdavel.pellatia.feature.suggestions.repository.SuggestionRepository
 
 /**
  * Provides the Android Auto screen view models as singletons. Every screen instance that
@@ -65,4 +67,9 @@ object AndroidAutoUiModule {
         historyRepository: HistoryRepository
     ):
         SearchScreenViewModel = SearchScreenViewModel(searchEntryProviders, historyRepository)
+
+    @Provides
+    @Singleton
+    fun provideSuggestionsScreenViewModel(suggestionRepository: SuggestionRepository): SuggestionsScreenViewModel =
+        SuggestionsScreenViewModel(suggestionRepository)
 }

@@ -29,7 +29,7 @@ import net.ixdavel.pellatia.feature.events.navigation.destination.DestinationRea
  * call when Send is pressed.
  */
 @AndroidEntryPoint
-public class EventFeedbackFragment extends DialogFragment implements FormAdapter.FeedbackResultChangedListener {
+public class EventFeedbackFragment extends Hilt_EventFeedbackFragment implements FormAdapter.FeedbackResultChangedListener {
     public static final String FRAGMENT_TAG = "EventFeedbackFragment";
 
     @Inject

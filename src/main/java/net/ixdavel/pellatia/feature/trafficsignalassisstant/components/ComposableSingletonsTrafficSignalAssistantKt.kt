@@ -20,7 +20,7 @@ import net.ixdavel.pellatia.feature.trafficsignalssistant.R
  * Holds the count down center content as one fixed lambda. The image is made square before the
  * circle clip, and the border Box comes after it so the gray ring draws over the image edge.
  */
-object `ComposableSingletons$TrafficSignalAssistantKt` {
+object ComposableSingletonsTrafficSignalAssistantKt {
     // Center content of the count down indicator: round count down image with a light gray ring
     internal val `lambda-1`: @Composable BoxScope.() -> Unit = {
         Image(

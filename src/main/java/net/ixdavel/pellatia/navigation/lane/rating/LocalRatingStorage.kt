@@ -37,6 +37,6 @@ class LocalRatingStorage : RatingStorage {
         return "${milestone.latLng.latitude}," +
                 "${milestone.latLng.longitude}_" +
                 "${milestone.turnInfo?.turnCommand}_" +
-                "${milestone.laneInfo?.lanes?.map { it: LaneInfo.Lane -> StringUtils.join(it.turns, ":") + it.usable }}"
+                "${milestone.laneInfo?.lanes?.map { it: LaneInfo.Lane -> StringUtils.join(it.turns.map { turn -> turn.toString() }, ":") + it.usable }}"
     }
 }

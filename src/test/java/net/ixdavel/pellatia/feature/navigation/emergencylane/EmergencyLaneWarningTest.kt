@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.navigation.emergencylane
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration as JavaDuration
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock
  */
 @RunWith(RobolectricTestRunner::class)
 // Instrumented, so that the code's clock is the test's clock.
-@Config(instrumentedPackages = ["net.ixdavel"])
+@Config(application = Application::class, instrumentedPackages = ["net.ixdavel"])
 class EmergencyLaneWarningTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

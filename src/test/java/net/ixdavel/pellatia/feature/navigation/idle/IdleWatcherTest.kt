@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.navigation.idle
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * with energy saving on, is stopped.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class IdleWatcherTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

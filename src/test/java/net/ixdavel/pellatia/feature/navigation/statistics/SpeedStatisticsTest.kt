@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.navigation.statistics
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -17,12 +18,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The average motorway speed as SpeedStatisticsModule wires it: sampled over the last kilometer
  * while navigating on a motorway, stored when navigation ends, and the start of the next one.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SpeedStatisticsTest {
 
     private val module = SpeedStatisticsModule()

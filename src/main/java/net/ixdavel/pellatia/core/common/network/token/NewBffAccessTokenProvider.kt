@@ -24,8 +24,10 @@ internal class NewBffAccessTokenProvider(private val networkClient: NetworkClien
     @Serializable
     private data class AuthResponse(val bearerToken: String) : ResponseData
 
+    // Not private: the JSON converter looks the object's serializer up by reflection, which a
+    // private class refuses (IllegalAccessException).
     @Serializable
-    private object AuthRequest : NetworkRequest {
+    internal object AuthRequest : NetworkRequest {
         override val typeInfo: TypeInfo = typeOf<AuthRequest>().let { type ->
             typeInfoImpl(type.javaType, AuthRequest::class, type)
         }

@@ -23,8 +23,8 @@ class AndroidAutoMetadataProvider(
                 ?.getCarService(CarHardwareManager::class.java)?.let { carHardwareManager ->
                     carHardwareManager.carInfo.fetchModel(executor) { model ->
                         val carMetadata = CarMetadataProvider.CarMetadata(
-                            timestamp = Timestamp.now(),
-                            modelName = model.name.value,
+                            lastConnectionDate = Timestamp.now(),
+                            model = model.name.value,
                             manufacturer = model.manufacturer.value,
                             year = model.year.value?.toString(),
                         )

@@ -76,7 +76,7 @@ class ClusterDisplayHandler(
         buildTravelEstimate(
             DistanceConverter.convertToRoundedDistance(routeProgress.remainingDistance),
             getZonedDateTime(routeProgress.estimatedArrivalTime),
-            routeProgress.remainingTravelTime.inWholeSeconds
+            routeProgress.remainingTravelTime.inWholeSeconds()
         )
 
     /**
@@ -87,7 +87,7 @@ class ClusterDisplayHandler(
         buildTravelEstimate(
             DistanceConverter.convertToRoundedDistance(routeProgress.nextManeuver.remainingDistance),
             getZonedDateTime(0), // dummy
-            routeProgress.nextManeuver.remainingTravelTime.inWholeSeconds
+            routeProgress.nextManeuver.remainingTravelTime.inWholeSeconds()
         )
 
     private fun buildTravelEstimate(distance: Distance, time: ZonedDateTime, timeRemaining: Long) =

@@ -220,16 +220,16 @@ class AndroidAutoSession(
         // beneath it. The grant callback starts location updates, because onResume skipped them
         // without permissions.
         return if (!hasNeededPermission(carContext)) {
-            screenNavigator.screenManager?.push(screenNavigator.getSuggestionsScreen())
+            screenNavigator.screenManager?.push(screenNavigator.suggestionsScreen)
             PermissionsScreen(carContext) {
                 initLocationProviders()
             }
         } else if (navigationSdk.navigationActive) {
             // Keep the suggestions screen below the navigation screen
-            screenNavigator.screenManager?.push(screenNavigator.getSuggestionsScreen())
-            screenNavigator.getNavigationScreen()
+            screenNavigator.screenManager?.push(screenNavigator.suggestionsScreen)
+            screenNavigator.navigationScreen
         } else {
-            screenNavigator.getSuggestionsScreen()
+            screenNavigator.suggestionsScreen
         }
     }
 

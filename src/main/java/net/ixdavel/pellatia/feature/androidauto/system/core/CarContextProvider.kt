@@ -13,13 +13,11 @@ class CarContextProvider {
     /**
      * Returns null when no context was set or it has already been collected.
      */
-    fun getCarContext(): CarContext? {
-        return weakReference?.get()
-    }
-
-    fun setCarContext(carContext: CarContext?) {
-        weakReference = carContext?.let {
-            WeakReference<CarContext>(it)
+    var carContext: CarContext?
+        get() = weakReference?.get()
+        set(carContext) {
+            weakReference = carContext?.let {
+                WeakReference<CarContext>(it)
+            }
         }
-    }
 }

@@ -49,7 +49,7 @@ class SuggestionsIntentHandler @Inject constructor(
     }
 
     private fun handleParsedSuggestionsId(id: String, onHandled: (IntentHandler.Result) -> Unit) {
-        val suggestion = suggestionsRepository.getSuggestions()
+        val suggestion = suggestionsRepository.suggestions
             .find { element ->
                 element.id == id
             }

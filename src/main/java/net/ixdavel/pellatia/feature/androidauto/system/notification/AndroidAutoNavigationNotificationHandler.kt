@@ -128,7 +128,7 @@ class AndroidAutoNavigationNotificationHandler(
 
         // Content text is set only when the provider has one. The large icon below is likewise
         // optional.
-        navigationNotificationProvider.notificationContent?.let(builder::setContentText)
+        navigationNotificationProvider.getNotificationContent()?.let(builder::setContentText)
         val largeIcon: Bitmap? = navigationNotificationProvider.createNotificationLargeIcon(
             context,
             navigationState.routeProgress?.nextManeuver?.turnInfo,

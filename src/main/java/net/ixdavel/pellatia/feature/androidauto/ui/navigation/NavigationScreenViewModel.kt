@@ -31,7 +31,7 @@ class NavigationScreenViewModel(
      * Starts in Loading until the first route progress arrives.
      */
     private val _state = MutableStateFlow<NavigationScreenState>(NavigationScreenState.Loading)
-    val state = _state.asStateFlow()
+    internal val state = _state.asStateFlow()
 
     private var audioEnabled: Boolean
         get() = PreferenceManager.getBoolean(R.string.key_settings_audio_enabled)
@@ -186,9 +186,9 @@ class NavigationScreenViewModel(
         val secondaryInfo = getSecondaryInfo(routeProgress)
         val travelEstimate =
             NavigationScreenState.Navigation.TravelEstimate(
-                arrivalTime = routeProgress.estimatedTimeOfArrival,
-                distance = routeProgress.remainingDistance,
-                time = routeProgress.remainingTravelTime,
+                eta = routeProgress.estimatedTimeOfArrival,
+                remainingDistance = routeProgress.remainingDistance,
+                remainingTravelTime = routeProgress.remainingTravelTime,
             )
         // Null when the speed limit widget is turned off in settings, even if the route has a
         // limit.

@@ -220,8 +220,7 @@ class PreviewScreen(
                 previewLayer.clearAll()
                 // Known exception types get specific messages. Anything else falls back to the
                 // generic loading error.
-                showToast(
-                    carContext,
+                carContext.showToast(
                     when (val exception = state.exception) {
                         is RouteProvider.RouteNotFoundException -> {
                             net.ixdavel.pellatia.feature.navigation.R.string.error_no_route_to_that_target

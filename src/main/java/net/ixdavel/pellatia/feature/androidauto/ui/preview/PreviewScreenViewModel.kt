@@ -45,7 +45,7 @@ class PreviewScreenViewModel(
                     startLocation,
                     destination,
                     vehicleConfigProvider.getVehicleConfig(),
-                    routeOptionsProvider.getRouteOptions()
+                    routeOptionsProvider.routeOptions
                 )
                 _state.update { createReadyState(route) }
             } catch (exception: Exception) {

@@ -216,7 +216,7 @@ class SearchScreen(
                 // still load.
                 try {
                     ImageUtils.circleCropBitmap(
-                        AndroidAutoImageProvider.getImageProvider()
+                        AndroidAutoImageProvider.imageProvider
                             .getImage((item.searchEntry.entity as Event).thumbnail.id)
                     )
                 } catch (e: Exception) {

@@ -34,7 +34,7 @@ class DashboardSuggestionHandler(
     private fun getSuggestions(carContext: CarContext): List<Suggestion> {
         // Each suggestion's identifier is the routable id. A null subtitle becomes an empty
         // string, while the title is passed through unchanged.
-        return suggestionsRepository.getSuggestions()
+        return suggestionsRepository.suggestions
             .map { suggestion ->
                 Suggestion.Builder()
                     .setTitle(LabelParser.parseTitle(suggestion.routable.label))

@@ -33,7 +33,7 @@ class SuggestionsScreenViewModel @Inject constructor(
     }
 
     private fun createState() = UiState(
-        suggestionRepository.getSuggestions().map { it.routable }
+        suggestionRepository.suggestions.map { it.routable }
     )
 
     /**

@@ -45,8 +45,10 @@ class RemoteUserCountProvider(
         }
     }
 
+    // Not private: the JSON converter looks the object's serializer up by reflection, which a
+    // private class refuses (IllegalAccessException).
     @Serializable
-    private object UserCountRequest : NetworkRequest {
+    internal object UserCountRequest : NetworkRequest {
         override val typeInfo: TypeInfo = typeOf<UserCountRequest>().let { requestType ->
             typeInfoImpl(requestType.javaType, UserCountRequest::class, requestType)
         }

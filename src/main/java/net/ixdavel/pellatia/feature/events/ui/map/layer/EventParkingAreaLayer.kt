@@ -93,7 +93,7 @@ class EventParkingAreaLayer(private val layerFactory: LayerFactory,
 
         // Placing the layer below the reference layer keeps whatever that layer draws on top of
         // the parking markers.
-        addLayerBelow(parkingAreaLayer, getReferenceLayerId())
+        addLayerBelow(parkingAreaLayer, referenceLayerId)
     }
 
     override fun initSources() {
@@ -117,14 +117,14 @@ class EventParkingAreaLayer(private val layerFactory: LayerFactory,
      */
     private fun getTextColor(): String =
         if (appThemeProvider.isDarkThemeActive()) {
-            ResourceUtils.getColorString(getContext(), R.color.event_map_icon_text_night)!!
+            ResourceUtils.getColorString(context, R.color.event_map_icon_text_night)!!
         } else {
-            ResourceUtils.getColorString(getContext(), R.color.event_map_icon_text)!!
+            ResourceUtils.getColorString(context, R.color.event_map_icon_text)!!
         }
 
     private fun getUnselectedParkingAreaBitmap(): Bitmap =
         ResourceUtils.getBitmapFromDrawableResource(
-            getContext(),
+            context,
             R.drawable.ic_marker_event_parking
         )
 
@@ -135,12 +135,12 @@ class EventParkingAreaLayer(private val layerFactory: LayerFactory,
     private fun getSelectedParkingAreaBitmap(): Bitmap =
         if (appThemeProvider.isDarkThemeActive()) {
             ResourceUtils.getBitmapFromDrawableResource(
-                getContext(),
+                context,
                 R.drawable.ic_marker_event_parking_selected_dark
             )!!
         } else {
             ResourceUtils.getBitmapFromDrawableResource(
-                getContext(),
+                context,
                 R.drawable.ic_marker_event_parking_selected_light
             )!!
         }

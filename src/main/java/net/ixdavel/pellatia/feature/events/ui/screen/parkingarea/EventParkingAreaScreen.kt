@@ -224,15 +224,15 @@ private fun EventParkingAreaScreenData(
         )
         // Confirm stays disabled until an entry is selected.
         EventBottomSheetActionRow(
-            isConfirmButtonEnabled = data.selectedParkingAreaId != null,
+            confirmButtonEnabled = data.selectedParkingAreaId != null,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 8.dp, top = 16.dp, end = 8.dp, bottom = 16.dp)
                 .navigationBarsPadding(),
-            onBackClick = {
+            onBackClicked = {
                 onInteraction(EventParkingAreaScreenInteraction.BackButtonClicked)
             },
-            onConfirmClick = {
+            onConfirmClicked = {
                 onInteraction(EventParkingAreaScreenInteraction.ConfirmButtonClicked)
             }
         )
@@ -270,9 +270,9 @@ private fun EventParkingAreaScreenList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .scrollAwareClickable(
-                        onPress = onContentPressed,
-                        onRelease = onContentReleased,
-                        coroutineScope = coroutineScope,
+                        onContentPressed = onContentPressed,
+                        onContentReleased = onContentReleased,
+                        scope = coroutineScope,
                         interactionSource = interactionSource,
                         onClick = {
                             onInteraction(EventParkingAreaScreenInteraction.ParkingAreaSelected(entry.id))

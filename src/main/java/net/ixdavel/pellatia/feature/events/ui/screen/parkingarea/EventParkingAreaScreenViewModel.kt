@@ -16,7 +16,7 @@ import net.ixdavel.pellatia.feature.events.ui.navigation.target.EventNavigationT
  * Screen state starts as Loading. initialize must run before any other call, because every handler
  * reads navigationTarget.
  */
-internal class EventParkingAreaScreenViewModel @Inject constructor(
+class EventParkingAreaScreenViewModel @Inject constructor(
     private val navigator: StackNavigator<EventNavigationTarget>,
     private val cameraHandler: CameraHandler,
     private val eventParkingAreaLayer: EventParkingAreaLayer,
@@ -44,8 +44,8 @@ internal class EventParkingAreaScreenViewModel @Inject constructor(
         _state.update {
             EventParkingAreaScreenStateFactory.createEventParkingAreaScreenState(
                 role = navigationTarget.role,
-                parkingAreaId = null,
-                isFitMapToParkingAreas = true
+                selectedParkingAreaId = null,
+                animateToParkingAreaMarkers = true
             )
         }
     }
@@ -80,8 +80,8 @@ internal class EventParkingAreaScreenViewModel @Inject constructor(
         _state.update {
             EventParkingAreaScreenStateFactory.createEventParkingAreaScreenState(
                 role = navigationTarget.role,
-                parkingAreaId = data.selectedParkingAreaId,
-                isFitMapToParkingAreas = false
+                selectedParkingAreaId = data.selectedParkingAreaId,
+                animateToParkingAreaMarkers = false
             )
         }
     }
@@ -117,8 +117,8 @@ internal class EventParkingAreaScreenViewModel @Inject constructor(
         _state.update {
             EventParkingAreaScreenStateFactory.createEventParkingAreaScreenState(
                 role = navigationTarget.role,
-                parkingAreaId = roleId,
-                isFitMapToParkingAreas = true
+                selectedParkingAreaId = roleId,
+                animateToParkingAreaMarkers = true
             )
         }
     }
@@ -144,7 +144,7 @@ internal class EventParkingAreaScreenViewModel @Inject constructor(
 
         val update = cameraHandler.getCameraUpdateBuilderForBoundingBox(
             latLngs = positions,
-            cameraPadding = padding
+            padding = padding
         ).setBearing(0.0)
             .setCameraPadding(padding)
             .setDuration(Duration.fromSeconds(CAMERA_DURATION_SEC))

@@ -56,7 +56,7 @@ fun EventRoleScreen(
         onInteraction = viewModel::onInteraction,
         onContentPressed = onContentPressed,
         onContentReleased = onContentReleased,
-        animateToParkingAreaMarkers = viewModel::onAnimateToParkingAreaMarkers
+        animateToParkingAreaMarkers = viewModel::animateToParkingAreaMarkers
     )
 }
 
@@ -161,7 +161,7 @@ private fun EventRoleScreenData(
         EventBottomSheetHeader(
             title = data.title,
             subtitle = data.subtitle,
-            onClose = remember(onInteraction) {
+            onCloseClicked = remember(onInteraction) {
                 {
                     onInteraction(EventRoleScreenInteraction.DismissBottomSheet)
                 }
@@ -177,17 +177,17 @@ private fun EventRoleScreenData(
             onContentReleased = onContentReleased
         )
         EventBottomSheetActionRow(
-            hasSelection = data.selectedRoleId != null,
+            confirmButtonEnabled = data.selectedRoleId != null,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, start = 8.dp, end = 8.dp, bottom = 16.dp)
                 .navigationBarsPadding(),
-            onBack = remember(onInteraction) {
+            onBackClicked = remember(onInteraction) {
                 {
                     onInteraction(EventRoleScreenInteraction.BackButtonClicked)
                 }
             },
-            onConfirm = remember(onInteraction) {
+            onConfirmClicked = remember(onInteraction) {
                 {
                     onInteraction(EventRoleScreenInteraction.ConfirmButtonClicked)
                 }
@@ -229,8 +229,8 @@ private fun EventRoleScreenList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .scrollAwareClickable(
-                        onPressed = onContentPressed,
-                        onReleased = onContentReleased,
+                        onContentPressed = onContentPressed,
+                        onContentReleased = onContentReleased,
                         onClick = onSelected,
                         scope = scope,
                         interactionSource = currentInteractionSource
@@ -308,9 +308,9 @@ private fun calculateMarkerScreenPadding(
         MARKER_SCREEN_PADDING
     }
     return CameraUpdate.Padding(
-        from = startPadding,
+        left = startPadding,
         top = MARKER_SCREEN_PADDING,
-        to = MARKER_SCREEN_PADDING,
+        right = MARKER_SCREEN_PADDING,
         bottom = bottomPadding
     )
 }

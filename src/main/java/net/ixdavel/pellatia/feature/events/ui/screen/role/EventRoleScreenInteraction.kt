@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.events.ui.screen.role
 /**
  * User actions on the role screen. Only RoleSelected carries data: the chosen role id.
  */
-internal sealed class EventRoleScreenInteraction {
+sealed class EventRoleScreenInteraction {
     data object DismissBottomSheet : EventRoleScreenInteraction()
 
     data object BackButtonClicked : EventRoleScreenInteraction()

@@ -8,42 +8,40 @@ import kotlin.sequences.sequenceOf
  * Sample states for Compose previews: the loading state and a data state with four role entries
  * and no subtitle.
  */
-private class EventRoleScreenPreviewParameterProvider : PreviewParameterProvider<EventRoleScreenState> {
+internal class EventRoleScreenPreviewParameterProvider : PreviewParameterProvider<EventRoleScreenState> {
 
     /**
-     * selectedRoleId matches the first entry's eventRoleId, so that entry renders as selected.
-     * isConfirmButtonEnabled is false, so the preview shows a selection together with a disabled
-     * confirm button.
+     * selectedRoleId matches the first entry's id, so that entry renders as selected.
      */
     override val values: Sequence<EventRoleScreenState> = sequenceOf(
         EventRoleScreenState.Loading,
         EventRoleScreenState.Data(
-            bottomSheetTitle = "Select parking type",
-            bottomSheetSubTitle = null,
-            allEntries = listOf(
+            title = "Select parking type",
+            subtitle = null,
+            entries = listOf(
                 EventRoleScreenState.Data.Entry(
-                    displayName = "Charging station",
-                    description = "I'm driving an electric vehicle and need to charge!",
-                    eventRoleId = "CHARGING_STATION"
+                    title = "Charging station",
+                    subtitle = "I'm driving an electric vehicle and need to charge!",
+                    id = "CHARGING_STATION"
                 ),
                 EventRoleScreenState.Data.Entry(
-                    displayName = "Visitor",
-                    description = "I'm heading over for a visit!",
-                    eventRoleId = "VISITOR"
+                    title = "Visitor",
+                    subtitle = "I'm heading over for a visit!",
+                    id = "VISITOR"
                 ),
                 EventRoleScreenState.Data.Entry(
-                    displayName = "Staff",
-                    description = "I'm an employee driving to work.",
-                    eventRoleId = "STAFF"
+                    title = "Staff",
+                    subtitle = "I'm an employee driving to work.",
+                    id = "STAFF"
                 ),
                 EventRoleScreenState.Data.Entry(
-                    displayName = "Delivery",
-                    description = "I need to deliver a package.",
-                    eventRoleId = "DELIVERY"
+                    title = "Delivery",
+                    subtitle = "I need to deliver a package.",
+                    id = "DELIVERY"
                 )
             ),
             selectedRoleId = "CHARGING_STATION",
-            isConfirmButtonEnabled = false
+            animateToParkingAreaMarkers = false
         )
     )
 }

@@ -123,7 +123,7 @@ class EventRoleScreenViewModel @Inject constructor(
 
         eventParkingAreaLayer.updateParkingAreas(
             parkingAreas = allParkingAreas,
-            selectedParkingAreaIds = selectedParkingAreaIds,
+            selectedIds = selectedParkingAreaIds,
         )
     }
 

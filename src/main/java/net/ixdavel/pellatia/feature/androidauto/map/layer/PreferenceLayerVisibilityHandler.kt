@@ -1,40 +1,33 @@
-package net.ixdavel.androidauto.map.layer
-
-import android.graphics.Rect
+package net.ixdavel.pellatia.feature.androidauto.map.layer
 
 import androidx.car.app.CarContext
 
-import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.Style
+import com.mapbox.maps.extension.androidauto.MapboxCarMapObserver
+import com.mapbox.maps.extension.androidauto.MapboxCarMapSurface
 import com.mapbox.maps.extension.style.layers.Layer
-import com.mapbox.maps.extension.style.layers.LayerUtils
+import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
 import java.lang.ref.WeakReference
 
-import net.ixdavel.androidauto.R
-import net.ixdavel.androidauto.map.MapSurfaceEventListener
-import net.ixdavel.androidauto.map.surface.MapboxMapSurface
-import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.core.persistence.PreferenceProvider
+import net.ixdavel.pellatia.core.utils.ResourceUtils
+import net.ixdavel.pellatia.feature.androidauto.R
 
 /**
  * Shows or hides the house-number label layer to match the preference. This happens when the
- * surface loads and again whenever that preference changes.
+ * surface is attached and again whenever that preference changes.
  */
-class PreferenceLayerVisibilityHandler : MapSurfaceEventListener,
+class PreferenceLayerVisibilityHandler : MapboxCarMapObserver,
     PreferenceProvider.OnPellatiaPreferenceChangeListener {
 
     /**
      * Cleared on detach. Preference changes that arrive while detached are ignored because no
      * context is available.
      */
-    private var mapboxCarMapSurface: WeakReference<MapboxMapSurface>? = null
-
-    override fun visibleAreaChanged(visibleArea: Rect, edgeInsets: EdgeInsets) {}
-
-    override fun stableAreaChanged(stableArea: Rect, edgeInsets: EdgeInsets) {}
+    private var mapboxCarMapSurface: WeakReference<MapboxCarMapSurface>? = null
 
     private fun getContext(): CarContext? {
         return mapboxCarMapSurface?.get()?.carContext
@@ -50,18 +43,18 @@ class PreferenceLayerVisibilityHandler : MapSurfaceEventListener,
             return PreferenceManager.getBoolean(R.string.key_settings_show_house_numbers, true)
         }
 
-    override fun loaded(mapboxCarMapSurface: MapboxMapSurface) {
+    override fun onAttached(mapboxCarMapSurface: MapboxCarMapSurface) {
         this.mapboxCarMapSurface = WeakReference(mapboxCarMapSurface)
         updateVisibility()
     }
 
-    override fun detached(mapboxCarMapSurface: MapboxMapSurface) {
+    override fun onDetached(mapboxCarMapSurface: MapboxCarMapSurface) {
         this.mapboxCarMapSurface = null
     }
 
     private fun updateVisibility() {
         getStyle()?.let { style ->
-            val layer: Layer? = LayerUtils.getLayer(style, "place_housenum_label")
+            val layer: Layer? = style.getLayer("place_housenum_label")
             layer?.visibility(
                 if (showHouseNumbers) {
                     Visibility.VISIBLE

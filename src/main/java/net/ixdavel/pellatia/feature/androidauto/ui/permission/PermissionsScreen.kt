@@ -1,6 +1,7 @@
-package net.ixdavel.androidauto.permission
+package net.ixdavel.pellatia.feature.androidauto.ui.permission
 
 import android.Manifest
+import android.os.Build
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
 import androidx.car.app.model.Action
@@ -8,12 +9,13 @@ import androidx.car.app.model.CarColor
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.ParkedOnlyOnClickListener
 import androidx.car.app.model.Template
-import net.ixdavel.androidauto.R
+import net.ixdavel.pellatia.feature.androidauto.R
 
 /**
- * Asks for fine location access. Both buttons respond only while the car is parked.
+ * Asks for the permissions the session needs: location, and notifications where they are a runtime
+ * permission (API 33). Both buttons respond only while the car is parked.
  */
-class RequestLocationPermissionsScreen(
+class PermissionsScreen(
     carContext: CarContext,
     private val onPermissionGranted: () -> Unit
 ) : Screen(carContext) {
@@ -28,12 +30,14 @@ class RequestLocationPermissionsScreen(
                     .setBackgroundColor(CarColor.GREEN)
                     .setOnClickListener(
                         ParkedOnlyOnClickListener.create {
-                            // Only fine location is requested, so "approved" and "rejected" each
-                            // hold at most that one permission.
                             carContext.requestPermissions(
-                                listOf(
-                                    Manifest.permission.ACCESS_FINE_LOCATION
-                                )
+                                buildList {
+                                    add(Manifest.permission.ACCESS_COARSE_LOCATION)
+                                    add(Manifest.permission.ACCESS_FINE_LOCATION)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                        add(Manifest.permission.POST_NOTIFICATIONS)
+                                    }
+                                }
                             ) { approved, rejected ->
                                 if (!approved.isEmpty()) {
                                     // This screen is popped before onPermissionGranted runs, so
@@ -42,7 +46,7 @@ class RequestLocationPermissionsScreen(
                                     finish()
                                     onPermissionGranted()
                                 }
-                                // A denial closes the whole car app rather than returning to the
+                                // Any denial closes the whole car app rather than returning to the
                                 // previous screen.
                                 if (!rejected.isEmpty()) {
                                     carContext.finishCarApp()
