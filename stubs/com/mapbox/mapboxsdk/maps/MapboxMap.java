@@ -78,6 +78,10 @@ public final class MapboxMap {
         void onSnapshotReady(Bitmap snapshot);
     }
 
+    public interface OnFpsChangedListener {
+        void onFpsChanged(double fps);
+    }
+
     private static final long FRAME_MS = 16;
     /** How far from a point or line, in density-independent pixels, a query still hits it. */
     private static final float HIT_POINT_DP = 16;
@@ -96,6 +100,8 @@ public final class MapboxMap {
     private double maxZoom = 25.5;
     private Style style;
     private Transition transition;
+    private OnFpsChangedListener fpsChangedListener;
+    private long lastFrameMs;
 
     MapboxMap(MapView mapView, CameraPosition initialCamera) {
         this.mapView = mapView;
@@ -466,6 +472,11 @@ public final class MapboxMap {
 
     /* ---- drawing ---- */
 
+    /** The listener is told the frame rate, from the time between this drawn frame and the one before. */
+    public void setOnFpsChangedListener(OnFpsChangedListener listener) {
+        fpsChangedListener = listener;
+    }
+
     public void snapshot(SnapshotReadyCallback callback) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         mapView.draw(new Canvas(bitmap));
@@ -476,6 +487,11 @@ public final class MapboxMap {
      * A plain picture of the map: a background, then each rendered layer's features, bottom layer first.
      */
     void draw(Canvas canvas) {
+        long now = SystemClock.uptimeMillis();
+        if (fpsChangedListener != null && lastFrameMs > 0 && now > lastFrameMs) {
+            fpsChangedListener.onFpsChanged(1000.0 / (now - lastFrameMs));
+        }
+        lastFrameMs = now;
         canvas.drawColor(Color.rgb(236, 232, 224));
         if (style == null) return;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

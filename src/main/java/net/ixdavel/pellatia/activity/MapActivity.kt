@@ -612,7 +612,7 @@ open class MapActivity : Hilt_MapActivity(),
         mapViewContainerView.addView(mapView as View)
 
         // The activity acts as camera lock handler, so camera locks also block map touches.
-        mapView.cameraHandler.setCameraLockHandler(this)
+        mapView.cameraHandler.cameraLockHandler = this
 
         mapView.addOnMapReadyListener(this)
 
@@ -1158,16 +1158,16 @@ open class MapActivity : Hilt_MapActivity(),
 
         val searchFragment = SearchFragment().apply {
             arguments = bundle
-            setImageProvider(this@MapActivity.imageProvider)
-            setSearchEntryProviders(this@MapActivity.searchEntryProviders.toList())
+            imageProvider = this@MapActivity.imageProvider
+            searchEntryProviders = this@MapActivity.searchEntryProviders.toList()
             // A caller-supplied listener replaces the default selection handling.
-            setSearchEntryClickedListener(MapSearchEntryClickedListener(onSearchEntryClickedListener, this@MapActivity))
-            setOnSearchCloseClickedListener(object : SearchFragment.OnSearchCloseClickedListener {
+            searchEntryClickedListener = MapSearchEntryClickedListener(onSearchEntryClickedListener, this@MapActivity)
+            onSearchCloseClickedListener = object : SearchFragment.OnSearchCloseClickedListener {
                 override fun onSearchCloseClicked(dialogInterface: DialogInterface) {
                     closeSearch()
                 }
-            })
-            setScanClickedListener { qrCodeScanHandler.show() }
+            }
+            scanClickedListener = { qrCodeScanHandler.show() }
         }
         attachFullscreenFragment(searchFragment)
     }

@@ -1,8 +1,6 @@
 package net.ixdavel.pellatia.app;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -123,15 +121,6 @@ public class BaseApplicationModule {
     @Singleton
     CurrentActivityProvider provideCurrentActivityProvider(ContextProvider contextProvider) {
         return (CurrentActivityProvider) contextProvider;
-    }
-
-    /**
-     * Runs on the main thread.
-     */
-    @Provides
-    @Singleton
-    Handler provideHandler() {
-        return new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -164,7 +164,8 @@ public class MapActivityModule {
             if (PreferenceManager.getBoolean(net.ixdavel.pellatia.feature.beacon.R.string.key_settings_debug_beacon_location_layer)) {
                 mapLayers.add(beaconLayer);
             }
-            mapLayers.add(trafficEventLayer);
+            // The traffic event layer the graph provides is an IncidentLayer, which is a MapLayer.
+            mapLayers.add((MapLayer) trafficEventLayer);
             mapLayers.add(nearestNeighbourLayer);
             mapLayers.add(ticketLocationLayer);
             mapLayers.add(eventMapLayer);

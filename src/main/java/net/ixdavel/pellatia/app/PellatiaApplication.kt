@@ -119,6 +119,10 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
     override fun onCreate() {
         gmLogDebug { "onCreate" }
 
+        // Bindings built while Hilt injects read preferences (the beacon scanner, for one), so the
+        // device's preferences answer until initPersistence() hands over to the remote ones.
+        PreferenceManager.initialize(AndroidPreference().apply { init(this@PellatiaApplication, R.xml.preferences_overview) })
+
         // Hilt injects the @Inject fields inside super.onCreate(), so no lateinit field may be
         // touched before this call.
         super.onCreate()

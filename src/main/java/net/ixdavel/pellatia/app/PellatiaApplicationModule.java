@@ -4,6 +4,7 @@ import android.content.Context;
 
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +43,13 @@ import net.ixdavel.pellatia.beacon.BeaconProviderVoiceInstructionInterceptor;
 import net.ixdavel.pellatia.calendar.provider.CalendarSearchEntryProvider;
 import net.ixdavel.pellatia.core.PellatiaConfig;
 import net.ixdavel.pellatia.core.common.app.ContextProvider;
+import net.ixdavel.pellatia.core.common.country.CountryCodeProvider;
+import net.ixdavel.pellatia.core.common.country.NetworkBasedCountryCodeProvider;
 import net.ixdavel.pellatia.core.common.infrastructure.SearchEntryProvider;
 import net.ixdavel.pellatia.core.common.intent.IntentPublishValidator;
+import net.ixdavel.pellatia.core.common.intent.IntentPublisher;
+import net.ixdavel.pellatia.core.common.intent.ValidatingIntentPublisher;
+import net.ixdavel.pellatia.core.common.media.BffImageProvider;
 import net.ixdavel.pellatia.core.common.media.CachingImageProvider;
 import net.ixdavel.pellatia.core.common.media.CombinedImageProvider;
 import net.ixdavel.pellatia.core.common.media.ImageProvider;
@@ -77,6 +83,7 @@ import net.ixdavel.pellatia.feature.userplace.UserPlace;
 import net.ixdavel.pellatia.feature.userplace.UserPlacesRepository;
 import net.ixdavel.pellatia.navigation.CustomRoutingParamProvider;
 import net.ixdavel.pellatia.navigation.fuel.PreferenceFuelTypeRoutingParamProvider;
+import net.ixdavel.pellatia.preferences.DefaultPreferenceInitializer;
 import net.ixdavel.pellatia.screen.navigation.components.maneuver.DefaultSecondaryInfoTypeProvider;
 import net.ixdavel.pellatia.search.ContactsSearchEntryProvider;
 import net.ixdavel.pellatia.ui.PlaceSearchEntryProvider;
@@ -86,6 +93,8 @@ import net.ixdavel.pellatia.ui.converters.distance.MeasurementUnitDistanceProvid
 import net.ixdavel.pellatia.ui.converters.distance.MetricDistanceConverter;
 import net.ixdavel.pellatia.vehicle.PreferenceVehicleConfigProvider;
 import net.ixdavel.telemetry.TaggingTelemetryController;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Module for the app-wide singletons. Several bindings re-check whether Android Auto is connected
@@ -193,6 +202,46 @@ public class PellatiaApplicationModule {
     List<IntentPublishValidator> providesIntentPublishValidators() {
         // Immutable empty list, as above: consumers cannot append validators to it.
         return Collections.emptyList();
+    }
+
+    /**
+     * Intents are started only when every validator above lets them through.
+     */
+    @Provides
+    @Singleton
+    IntentPublisher provideIntentPublisher(List<IntentPublishValidator> intentPublishValidators) {
+        return new ValidatingIntentPublisher(intentPublishValidators);
+    }
+
+    /**
+     * The application context, for the bindings that ask for a plain Context.
+     */
+    @Provides
+    Context provideContext(@ApplicationContext Context context) {
+        return context;
+    }
+
+    @Provides
+    @Singleton
+    CountryCodeProvider provideCountryCodeProvider(ContextProvider contextProvider) {
+        return new NetworkBasedCountryCodeProvider(contextProvider);
+    }
+
+    @Provides
+    @Singleton
+    DefaultPreferenceInitializer provideDefaultPreferenceInitializer(PellatiaConfig pellatiaConfig,
+            CountryCodeProvider countryCodeProvider) {
+        return new DefaultPreferenceInitializer(pellatiaConfig, countryCodeProvider);
+    }
+
+    /**
+     * Images the backend shares, fetched with the access-token client.
+     */
+    @Provides
+    @Singleton
+    @Named("BffImageProvider")
+    ImageProvider provideBffImageProvider(PellatiaConfig pellatiaConfig, OkHttpClient okHttpClient) {
+        return new BffImageProvider(pellatiaConfig, okHttpClient);
     }
 
     @Provides

@@ -12,6 +12,12 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -215,6 +221,7 @@ public final class PellatiaApplication_HiltComponents {
    * Leaf of the tree: it installs no builder module, so no component can be created below it.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewWithFragmentComponentBuilder {
@@ -232,6 +239,7 @@ public final class PellatiaApplication_HiltComponents {
           ViewWithFragmentCBuilderModule.class
       }
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, ContactsFragment_GeneratedInjector, ESlotStopReachedFragment_GeneratedInjector, EventFeedbackFragment_GeneratedInjector, NavigationInfoDialog_GeneratedInjector, EventDestinationReachedDialog_GeneratedInjector, ParkingAreaSelectionFragment_GeneratedInjector, RoleSelectionFragment_GeneratedInjector, HistoryFragment_GeneratedInjector, SuggestionsFragment_GeneratedInjector, TrafficEventFragment_GeneratedInjector, ClosureSelectionFragment_GeneratedInjector, DestinationReachedDialog_GeneratedInjector, PreviewFragment_GeneratedInjector, AdditionalSearchSourcesPreferencesFragment_GeneratedInjector, AppearancePreferencesFragment_GeneratedInjector, AudioPreferencesFragment_GeneratedInjector, LegalPreferencesFragment_GeneratedInjector, NavigationPreferencesFragment_GeneratedInjector, OverviewPreferencesFragment_GeneratedInjector, SearchFragment_GeneratedInjector, ScanFragment_GeneratedInjector {
     // Activities reach this builder through the FragmentComponentBuilderEntryPoint that ActivityC
     // implements.
@@ -241,6 +249,7 @@ public final class PellatiaApplication_HiltComponents {
   }
 
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -264,6 +273,7 @@ public final class PellatiaApplication_HiltComponents {
           TrafficSignalAssistantViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
@@ -284,6 +294,7 @@ public final class PellatiaApplication_HiltComponents {
           ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, MapActivity_GeneratedInjector, SplashActivity_GeneratedInjector {
     // Reached through the ActivityComponentBuilderEntryPoint that ActivityRetainedC implements.
     @Subcomponent.Builder
@@ -311,6 +322,7 @@ public final class PellatiaApplication_HiltComponents {
           TrafficSignalAssistantViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     // Reached through the ActivityRetainedComponentBuilderEntryPoint that SingletonC implements.
     @Subcomponent.Builder
@@ -323,6 +335,7 @@ public final class PellatiaApplication_HiltComponents {
    * listed here cannot be injected.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, AndroidAutoService_GeneratedInjector, NavigationLocationService_GeneratedInjector {
     /**
      * Reached through the ServiceComponentBuilderEntryPoint that SingletonC implements.

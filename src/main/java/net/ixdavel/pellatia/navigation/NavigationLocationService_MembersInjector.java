@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.navigation;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -101,6 +102,7 @@ public final class NavigationLocationService_MembersInjector implements MembersI
    * The qualifier ties this setter to the "MapLocationProvider" binding. It must match the name
    * used where that binding is declared.
    */
+  @InjectedFieldSignature("net.ixdavel.pellatia.navigation.NavigationLocationService.mapLocationProvider")
   @Named("MapLocationProvider")
   public static void injectMapLocationProvider(NavigationLocationService instance,
       LocationProvider mapLocationProvider) {

@@ -29,7 +29,7 @@ class VoiceInstructionsModule {
             navigationSdk: NavigationSdk,
             voiceInstructionDispatcher: VoiceInstructionDispatcher,
             voiceInstructionStringGenerator: VoiceInstructionStringGenerator,
-            interceptor: List<VoiceInstructionHandler.Interceptor>,
+            interceptor: List<@JvmSuppressWildcards VoiceInstructionHandler.Interceptor>,
             audioPlayer: AudioPlayer
     ): VoiceInstructionHandler {
 

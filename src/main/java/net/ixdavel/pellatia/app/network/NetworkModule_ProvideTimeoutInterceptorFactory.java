@@ -6,27 +6,25 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Has no dependencies, so create() always returns one shared factory.
+ * Builds the timeout interceptor from the module, with no dependencies.
  */
 public final class NetworkModule_ProvideTimeoutInterceptorFactory implements Factory<Interceptor> {
+  private final NetworkModule module;
+
+  public NetworkModule_ProvideTimeoutInterceptorFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   @Override
   public Interceptor get() {
-    return provideTimeoutInterceptor();
+    return provideTimeoutInterceptor(module);
   }
 
-  public static NetworkModule_ProvideTimeoutInterceptorFactory create() {
-    return InstanceHolder.INSTANCE;
+  public static NetworkModule_ProvideTimeoutInterceptorFactory create(NetworkModule module) {
+    return new NetworkModule_ProvideTimeoutInterceptorFactory(module);
   }
 
-  public static Interceptor provideTimeoutInterceptor() {
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideTimeoutInterceptor());
-  }
-
-  /**
-   * The holder class creates that instance on first use, and JVM class initialisation makes this
-   * thread-safe.
-   */
-  private static final class InstanceHolder {
-    static final NetworkModule_ProvideTimeoutInterceptorFactory INSTANCE = new NetworkModule_ProvideTimeoutInterceptorFactory();
+  public static Interceptor provideTimeoutInterceptor(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTimeoutInterceptor());
   }
 }

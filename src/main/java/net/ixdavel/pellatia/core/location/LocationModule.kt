@@ -9,6 +9,7 @@ import javax.inject.Singleton
 import net.ixdavel.multiplatform.core.Executor
 import net.ixdavel.multiplatform.core.location.FusedGpsLocationProvider
 import net.ixdavel.multiplatform.core.location.LocationProvider
+import net.ixdavel.multiplatform.location.simulation.LocationSimulationComponent
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.ui.map.PredictedLocationProvider
 import net.ixdavel.pellatia.core.location.persistence.AndroidLocationStorage
@@ -68,6 +69,15 @@ object LocationModule {
         navigationSdk: NavigationSdk
     ): LocationSimulator {
         return LocationSimulator(executor, navigationSdk)
+    }
+
+    /**
+     * Singleton, so navigation and the debug settings start and stop the one simulation.
+     */
+    @Provides
+    @Singleton
+    fun providesLocationSimulationComponent(navigationSdk: NavigationSdk): LocationSimulationComponent {
+        return LocationSimulationComponent(navigationSdk)
     }
 
     /**

@@ -8,6 +8,7 @@ import javax.inject.Singleton;
 
 import net.ixdavel.multiplatform.navigation.NavigationSdk;
 import net.ixdavel.multiplatform.navigation.ui.audio.player.AudioPlayer;
+import net.ixdavel.pellatia.core.PellatiaConfig;
 import net.ixdavel.pellatia.core.common.app.ContextProvider;
 import net.ixdavel.pellatia.feature.eslot.destination.ESlotStopReachedHandler;
 import net.ixdavel.pellatia.feature.eslot.destination.custom.CustomDestinationModule;
@@ -39,8 +40,9 @@ public class ESlotModule {
      */
     @Provides
     @Singleton
-    ESlotTourProvider provideESlotTourProvider(final OkHttpClient okHttpClient, final Gson gson) {
-        return new HttpESlotTourProvider(okHttpClient, gson);
+    ESlotTourProvider provideESlotTourProvider(final PellatiaConfig pellatiaConfig,
+                                               final OkHttpClient okHttpClient, final Gson gson) {
+        return new HttpESlotTourProvider(pellatiaConfig.getServiceUrl(), okHttpClient, gson);
     }
 
     /**

@@ -15,15 +15,15 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
 import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
-import net.ixdavel.pellatia.map.infrastructure.FollowerMode
-import net.ixdavel.pellatia.map.infrastructure.FollowerModeChangeListener
-import net.ixdavel.pellatia.map.infrastructure.camera.CameraController
+import net.ixdavel.pellatia.core.map.infrastructure.FollowerMode
+import net.ixdavel.pellatia.core.map.infrastructure.FollowerModeChangeListener
+import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraHandler
 import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.core.persistence.PreferenceProvider
 
 class SpeedViewHandler(
     private val navigationSdk: NavigationSdk,
-    private val cameraController: CameraController,
+    private val cameraController: CameraHandler,
     private val measurementUnitProvider: MeasurementUnitProvider,
     private val routeDetachStateProvider: RouteDetachStateProvider
 ) : FollowerModeChangeListener,

@@ -40,7 +40,7 @@ class DirectionsDeepLinkConsumer(private val startPreviewUseCase: StartPreviewUs
         )
         startPreviewUseCase.startMultiModalPreview(
             stops = destinations,
-            start = start?.let { RoutableFactory.create(it.latLng) }
+            origin = start?.let { RoutableFactory.create(it.latLng) }
         )
         gmLogDebug(this) { "Destination deep link used |${intent.dataString}" }
         // With data cleared, dataString becomes null, so canConsume returns false for this intent

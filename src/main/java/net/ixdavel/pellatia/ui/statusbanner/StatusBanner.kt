@@ -76,7 +76,7 @@ fun StatusBanner(
 }
 
 @Composable
-private fun EmptyStatusBanner(
+internal fun EmptyStatusBanner(
     modifier: Modifier = Modifier
 ) {
     // Takes up the same inset plus 32 dp as the other banners, so switching to or from Empty
@@ -90,7 +90,7 @@ private fun EmptyStatusBanner(
 }
 
 @Composable
-private fun NoNetworkStatusBanner() {
+internal fun NoNetworkStatusBanner() {
     StatusContainer(
         icon = PellatiaIcon.NoInternet,
         label = stringResource(id = R.string.no_internet_connection),
@@ -100,7 +100,7 @@ private fun NoNetworkStatusBanner() {
 }
 
 @Composable
-private fun BeaconNavigationBanner() {
+internal fun BeaconNavigationBanner() {
     val label = stringResource(id = R.string.beacon_signal_growl_message)
     val isDarkMode = LocalDarkModeEnabled.current
     // These banner colors come from the local dark mode flag rather than AppTheme colors, so both

@@ -2,12 +2,14 @@ package net.ixdavel.pellatia.feature.androidauto
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.Screen
+import androidx.car.app.SessionInfo
 import androidx.car.app.hardware.CarHardwareManager
 import androidx.car.app.hardware.common.CarValue
 import androidx.car.app.hardware.common.OnCarDataAvailableListener
@@ -30,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import net.ixdavel.multiplatform.core.location.Location
+import net.ixdavel.multiplatform.core.logging.AndroidLogger
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.time.TimeProvider
 import net.ixdavel.multiplatform.core.units.MeasurementSystem
@@ -41,8 +44,13 @@ import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
 import net.ixdavel.multiplatform.navigation.ui.detach.OffRouteDetachStateProvider
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 import net.ixdavel.pellatia.R
+import net.ixdavel.pellatia.app.PellatiaConfiguration
 import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.core.common.app.AppInitializer
 import net.ixdavel.pellatia.core.common.app.ContextProvider
+import net.ixdavel.pellatia.core.common.intent.ValidatingIntentPublisher
+import net.ixdavel.pellatia.core.common.media.CombinedImageProvider
+import net.ixdavel.pellatia.core.common.permission.ValidatingPermissionRequestHandler
 import net.ixdavel.pellatia.core.common.persistence.AndroidPersistence
 import net.ixdavel.pellatia.core.common.persistence.AndroidPreference
 import net.ixdavel.pellatia.core.map.style.GmMapStyleProvider
@@ -80,17 +88,19 @@ import net.ixdavel.pellatia.feature.suggestions.repository.SuggestionRepository
 import net.ixdavel.pellatia.search.provider.GeoCoordinateSearchEntryProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The car app's session as AndroidAutoModule builds it, run by the car app library's testing host:
- * its first screen, and from the suggestions on through search, route preview and navigation, the
- * template each screen builds from the app's state.
+ * The car app's session as AndroidAutoModule builds it and AndroidAutoService makes it, run by the
+ * car app library's testing host: its first screen, and from the suggestions on through search,
+ * route preview and navigation, the template each screen builds from the app's state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,6 +112,7 @@ class AndroidAutoSessionTest {
     private val start = Location(latLng = LatLng(52.0, 9.0))
     private val route = routeProgress(start).route
     private val hardwareListeners = mutableListOf<OnCarDataAvailableListener<CarHardwareLocation>>()
+    private val service = Robolectric.buildService(AndroidAutoService::class.java).get()
 
     /**
      * The fake SDK, which also answers a route request with the route above and starts navigating
@@ -192,7 +203,7 @@ class AndroidAutoSessionTest {
             StopNavigationReceiver(sdk),
             carContextProvider
         )
-        val session = AndroidAutoModule.provideAndroidAutoSessionFactory(
+        val sessionFactory = AndroidAutoModule.provideAndroidAutoSessionFactory(
             sdk,
             AndroidAutoModule.provideIntentHandlers(SearchIntentHandler(search), SuggestionsIntentHandler(suggestions)),
             GmMapStyleProvider(),
@@ -214,9 +225,23 @@ class AndroidAutoSessionTest {
             AndroidAutoMapLayerManager(executor, Handler(Looper.getMainLooper()), mapModule.providerMapboxV10Delegate(), emptyArray()),
             screenNavigator,
             ChainedInterceptor(emptySet())
-        ).create()
-        // The testing host gives the session its car context; AndroidAutoService then hands that
-        // context on, as it does with each new session.
+        )
+        // The service makes the session as the host asks for it, with the members that Hilt
+        // injects into it and that it uses there, and hands the session's car context on.
+        service.androidAutoSessionFactory = sessionFactory
+        service.carContextProvider = carContextProvider
+        service.imageProvider = CombinedImageProvider()
+        service.appInitializer = AppInitializer(
+            emptyArray(),
+            emptyArray(),
+            ValidatingPermissionRequestHandler(),
+            ValidatingIntentPublisher(emptyList()),
+            AndroidLogger(false),
+            PellatiaConfiguration(context)
+        )
+        val session = service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO) as AndroidAutoSession
+        assertSame(session.carContext, carContextProvider.carContext)
+        // The testing host gives the session its own car context; that one is handed on in turn.
         SessionController(session, carContext, Intent())
         carContextProvider.carContext = session.carContext
         // As the host does: the session is created, its first screen pushed, and it goes on to
@@ -251,9 +276,13 @@ class AndroidAutoSessionTest {
     }
 
     @Test
-    fun withoutLocationPermissionTheFirstScreenAsksForItAboveTheSuggestions() {
+    fun theServiceRunsTheSessionInTheForegroundAndWithoutLocationPermissionItsFirstScreenAsksForIt() {
         startSession(Lifecycle.State.CREATED)
 
+        assertEquals(
+            context.getString(R.string.android_auto_is_active),
+            shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT)
+        )
         assertEquals(listOf(SuggestionsScreen::class, PermissionsScreen::class), screens.map { it::class })
         val template = screens.last().onGetTemplate() as MessageTemplate
         assertEquals(context.getString(R.string.gps_permission_text), template.message.toString())

@@ -5,5 +5,6 @@ package net.ixdavel.multiplatform.preview.data.model
 
 data class JourneyPlanInfo(
     val localizedInfo: String?,
-    val detailedDescription: String?
+    val detailedDescription: String?,
+    val helpDialog: HelpDialog? = null
 )

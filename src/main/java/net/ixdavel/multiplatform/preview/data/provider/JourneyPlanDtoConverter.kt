@@ -20,6 +20,7 @@ import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.routing.route.provider.dto.FullRouteDtoConverter
 import net.ixdavel.multiplatform.navigation.routing.route.provider.dto.RouteDto
 import net.ixdavel.multiplatform.preview.data.model.JourneyPlan
+import net.ixdavel.multiplatform.preview.data.model.HelpDialog
 import net.ixdavel.multiplatform.preview.data.model.JourneyPlanInfo
 import net.ixdavel.multiplatform.preview.data.model.PublicTransportLeg
 import net.ixdavel.multiplatform.preview.data.model.PublicTransportMode
@@ -174,13 +175,16 @@ class JourneyPlanDtoConverter(
     }
 
     /**
-     * Maps null to null; both text fields are copied as they are and may themselves be null.
+     * Maps null to null; both text fields and the optional help dialog are copied as they are.
      */
     private fun convertJourneyPlanInfo(dto: JourneyPlanInfoDto?): JourneyPlanInfo? {
         return dto?.let {
             JourneyPlanInfo(
                 localizedInfo = it.localizedInfo,
-                detailedDescription = it.detailedDescription
+                detailedDescription = it.detailedDescription,
+                helpDialog = it.helpDialog?.let { dialog ->
+                    HelpDialog(dialog.title, dialog.subtitle, dialog.detailedDescription, dialog.imageId)
+                }
             )
         }
     }

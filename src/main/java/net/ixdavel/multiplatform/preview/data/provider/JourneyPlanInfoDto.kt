@@ -7,9 +7,11 @@ import kotlinx.serialization.Serializable
  *
  * @property localizedInfo Optional localized information text
  * @property detailedDescription Optional detailed description
+ * @property helpDialog Optional help dialog
  */
 @Serializable
 data class JourneyPlanInfoDto(
     val localizedInfo: String? = null,
-    val detailedDescription: String? = null
+    val detailedDescription: String? = null,
+    val helpDialog: HelpDialogDto? = null
 )

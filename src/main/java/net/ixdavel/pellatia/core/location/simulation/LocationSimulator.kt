@@ -56,7 +56,10 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
                     provider = "gps",
                     timestamp = System.currentTimeMillis(),
                     latLng = simulatedLocation.latLng,
-                    speed = Speed.fromKmh(50.0)
+                    originalLocation = Location(
+                        "gps", latLng = simulatedLocation.latLng, altitude = nextProjectedLocationFrom.altitude,
+                        speed = Speed.fromKmh(50.0), accuracy = nextProjectedLocationFrom.accuracy
+                    )
                 )
 
                 // Every step advances 15 m along the route. The reported speed stays at 50 km/h
@@ -130,7 +133,7 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
                         return OnRouteShifter.ShiftedLocation(
                             location = projection.copy(
                                 latLng = nextPosition,
-                                bearing = initialBearing
+                                heading = initialBearing
                             ),
                             segment = Route.Segment(
                                 index = i,
@@ -171,7 +174,7 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
             OnRouteShifter.ShiftedLocation(
                 location = projection.copy(
                     latLng = waypoints.last().latLng,
-                    bearing = Geodesy.getHeading(
+                    heading = Geodesy.getHeading(
                         waypoints.get(waypoints.size - 2).latLng,
                         waypoints.get(waypoints.size - 1).latLng,
                     )
@@ -197,7 +200,7 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
             return OnRouteShifter.ShiftedLocation(
                 location = projection.copy(
                     latLng = nextPosition,
-                    bearing = initialBearing
+                    heading = initialBearing
                 ),
                 segment = projection.segment
             )

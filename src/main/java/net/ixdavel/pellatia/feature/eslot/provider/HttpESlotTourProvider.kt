@@ -13,6 +13,7 @@ import okhttp3.Request
  * Retrieves tour information from the server.
  */
 class HttpESlotTourProvider(
+    private val baseUrl: String,
     private val okHttpClient: OkHttpClient,
     private val gson: Gson,
     ) : ESlotTourProvider {
@@ -20,9 +21,9 @@ class HttpESlotTourProvider(
     @Throws(Exception::class)
     override fun getTour(id: String): ESlotTour {
 
-        // Builds URL/v1/tour?tourId=<id>. The id is added as an already-encoded value, so callers
+        // Builds baseUrl/v1/tour?tourId=<id>. The id is added as an already-encoded value, so callers
         // must not pass it pre-escaped twice.
-        val url = URL.toHttpUrl().newBuilder()
+        val url = baseUrl.toHttpUrl().newBuilder()
             .addEncodedPathSegment(PART_VERSION)
             .addEncodedPathSegment(PART_TRIP)
             .addEncodedQueryParameter("tourId", id)
@@ -59,7 +60,5 @@ class HttpESlotTourProvider(
     private companion object {
         const val PART_VERSION = "v1"
         const val PART_TRIP = "tour"
-
-        const val URL = "https://tour-service.example"
     }
 }

@@ -4,8 +4,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import net.ixdavel.multiplatform.navigation.model.Routable
-import net.ixdavel.pellatia.feature.events.system.intent.EventIntent
-import net.ixdavel.pellatia.feature.events.system.intent.EventSelectionDialogHandler
+import net.ixdavel.pellatia.feature.events.intent.EventIntent
+import net.ixdavel.pellatia.feature.events.intent.EventSelectionDialogHandler
 
 @Singleton
 @Deprecated("Used only temporarily for specific events. Will be removed with overhauled suggestions and search.")

@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.events.system;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import net.ixdavel.pellatia.feature.events.system.intent.EventSelectionDialogHandler;
+import net.ixdavel.pellatia.feature.events.intent.EventSelectionDialogHandler;
 
 /**
  * Each get() builds a new EventDestinationHandler. The factory itself keeps no instance.

@@ -17,7 +17,7 @@ import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
 import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider.MeasurementUnit
 import net.ixdavel.pellatia.core.utils.ResourceUtils
-import net.ixdavel.pellatia.map.infrastructure.camera.CameraController
+import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraHandler
 import net.ixdavel.pellatia.navigation.R
 import net.ixdavel.pellatia.navigation.camera.ContinueNavigationScheduler
 import net.ixdavel.pellatia.core.persistence.PreferenceManager
@@ -30,7 +30,7 @@ import java.util.Locale
 class NavigationSectionOverviewHandler(
     private val contextProvider: ContextProvider,
     private val navigationSdk: NavigationSdk,
-    private val cameraController: CameraController,
+    private val cameraController: CameraHandler,
     private val continueNavigationScheduler: ContinueNavigationScheduler,
     private val audioPlayer: AudioPlayer,
     private val measurementUnitProvider: MeasurementUnitProvider
@@ -52,7 +52,7 @@ class NavigationSectionOverviewHandler(
      * Registers itself on construction, so every instance receives start and state events.
      */
     init {
-        navigationSdk.navigationEventHandler.addOnNavigationStartedListener(this)
+        navigationSdk.navigationEventHandler?.addOnNavigationStartedListener(this)
         navigationSdk.addOnNavigationStateUpdatedListener(this)
     }
 

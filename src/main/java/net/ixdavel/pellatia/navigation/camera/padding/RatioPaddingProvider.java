@@ -6,7 +6,7 @@ import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate;
 import net.ixdavel.multiplatform.navigation.ui.camera.padding.PaddingProvider;
 import net.ixdavel.pellatia.core.utils.ResourceUtils;
 import net.ixdavel.pellatia.core.utils.WindowUtils;
-import net.ixdavel.pellatia.map.infrastructure.camera.CameraMode;
+import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraMode;
 import net.ixdavel.pellatia.navigation.R;
 import net.ixdavel.pellatia.core.persistence.PreferenceManager;
 

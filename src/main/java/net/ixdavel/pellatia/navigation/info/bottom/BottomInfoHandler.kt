@@ -8,9 +8,9 @@ import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.utils.WindowUtils
-import net.ixdavel.pellatia.map.infrastructure.FollowerMode
-import net.ixdavel.pellatia.map.infrastructure.FollowerModeChangeListener
-import net.ixdavel.pellatia.map.infrastructure.camera.CameraController
+import net.ixdavel.pellatia.core.map.infrastructure.FollowerMode
+import net.ixdavel.pellatia.core.map.infrastructure.FollowerModeChangeListener
+import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraHandler
 import net.ixdavel.pellatia.navigation.info.BottomSheetLaneAssistHandler
 import net.ixdavel.pellatia.navigation.lane.LaneAssistViewHandler
 
@@ -21,7 +21,7 @@ import net.ixdavel.pellatia.navigation.lane.LaneAssistViewHandler
 class BottomInfoHandler(
     private val contextProvider: ContextProvider,
     private val handler: Handler,
-    private val cameraController: CameraController,
+    private val cameraController: CameraHandler,
     private val laneAssistViewHandler: LaneAssistViewHandler,
     private val navigationSdk: NavigationSdk
 ) : FollowerModeChangeListener, LocationProvider.LocationUpdateListener {
@@ -100,8 +100,8 @@ class BottomInfoHandler(
      * Lane assist is offered only on tablets or in landscape orientation.
      */
     private fun supportsLaneAssist(): Boolean {
-        return WindowUtils.isTablet(contextProvider.getApplicationContext())
-                || WindowUtils.isLandscape(contextProvider.getApplicationContext())
+        return WindowUtils.isTablet(contextProvider.applicationContext)
+                || WindowUtils.isLandscape(contextProvider.applicationContext)
     }
 
     companion object {

@@ -14,15 +14,15 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.app.CurrentActivityProvider
-import net.ixdavel.pellatia.android.base.app.PellatiaToast
-import net.ixdavel.pellatia.android.utils.BitmapUtils
+import net.ixdavel.pellatia.core.common.app.PellatiaToast
+import net.ixdavel.pellatia.navigation.utils.BitmapUtils
 import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.core.utils.SystemUtils
 import net.ixdavel.pellatia.core.logger.GMLog
 import net.ixdavel.pellatia.core.logger.infrastructure.Logger
 import net.ixdavel.pellatia.feedback.FeedbackHandler
-import net.ixdavel.pellatia.map.infrastructure.screenshot.ScreenshotCreator
-import net.ixdavel.pellatia.mapbox.MapboxEntityConverter
+import net.ixdavel.pellatia.core.map.infrastructure.screenshot.ScreenshotCreator
+import net.ixdavel.pellatia.core.map.mapbox.MapboxEntityConverter
 
 class LaneAssistReportClient(
     private val contextProvider: ContextProvider,

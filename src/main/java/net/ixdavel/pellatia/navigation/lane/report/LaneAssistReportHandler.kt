@@ -14,7 +14,7 @@ import net.ixdavel.multiplatform.navigation.NavigationSdk
 import net.ixdavel.multiplatform.navigation.model.Maneuver
 import net.ixdavel.pellatia.android.base.activity.BaseActivity
 import net.ixdavel.pellatia.core.common.app.ContextProvider
-import net.ixdavel.pellatia.android.base.app.PellatiaToast
+import net.ixdavel.pellatia.core.common.app.PellatiaToast
 import net.ixdavel.pellatia.core.common.rating.RatingFragment
 import net.ixdavel.pellatia.core.utils.ResourceUtils
 import net.ixdavel.pellatia.core.utils.SystemUtils
@@ -54,7 +54,7 @@ class LaneAssistReportHandler(
             putString("title", ResourceUtils.getString(getContext(), R.string.lane_assist_report_title))
         }
         val ratingFragment = RatingFragment().apply {
-            setOnRatingClickedListener(object : RatingFragment.OnRatingClickedListener {
+            onRatingClickedListener = object : RatingFragment.OnRatingClickedListener {
                 override fun onPositiveClicked(dialogInterface: DialogInterface) {
                     dialogInterface.dismiss()
                     // The polyline is built when the answer is clicked, not when the dialog opens,
@@ -67,7 +67,7 @@ class LaneAssistReportHandler(
                     val polyline = createPolyline(maneuver)
                     handleRating(maneuver, polyline, false)
                 }
-            })
+            }
             this.arguments = dialogArguments
         }
 

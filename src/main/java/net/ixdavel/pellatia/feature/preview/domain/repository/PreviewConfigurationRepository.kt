@@ -18,7 +18,7 @@ class PreviewConfigurationRepository {
      */
     var previewConfiguration: PreviewConfiguration? by Delegates.observable(null) { _, _, _ ->
         listeners.forEach {
-            it.onPreviewConfigurationChanged(previewConfiguration!!)
+            it.onPreviewConfigurationChanged(previewConfiguration)
         }
     }
 
@@ -59,6 +59,6 @@ class PreviewConfigurationRepository {
     }
 
     interface OnPreviewConfigurationChangedListener {
-        fun onPreviewConfigurationChanged(previewConfiguration: PreviewConfiguration)
+        fun onPreviewConfigurationChanged(previewConfiguration: PreviewConfiguration?)
     }
 }

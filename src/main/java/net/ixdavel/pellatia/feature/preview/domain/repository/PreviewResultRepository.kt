@@ -14,7 +14,7 @@ class PreviewResultRepository {
      */
     var previewResult: PreviewResult? by Delegates.observable(null) { _, _, _ ->
         listeners.forEach {
-            it.onPreviewResultChanged(previewResult!!) }
+            it.onPreviewResultChanged(previewResult) }
     }
 
     private val listeners = mutableSetOf<OnPreviewResultChangedListener>()
@@ -28,6 +28,6 @@ class PreviewResultRepository {
     }
 
     interface OnPreviewResultChangedListener {
-        fun onPreviewResultChanged(previewResult: PreviewResult)
+        fun onPreviewResultChanged(previewResult: PreviewResult?)
     }
 }

@@ -20,7 +20,7 @@ class PreviewStartNavigationUseCase(
      * Returns null when navigation started. Without a preview configuration there are no stops or
      * options, so this is reported as ROUTE_NOT_FOUND.
      */
-    fun startNavigation(journeyPlan: JourneyPlan): PreviewStartNavigationError? {
+    fun startNavigation(journeyPlan: JourneyPlan?): PreviewStartNavigationError? {
         val previewConfiguration = previewConfigurationRepository.previewConfiguration
         return if (previewConfiguration == null) {
             PreviewStartNavigationError.ROUTE_NOT_FOUND
@@ -38,7 +38,7 @@ class PreviewStartNavigationUseCase(
                     }
 
                     else -> {
-                        // Other plans carry no route here, so navigation starts from the
+                        // Public transport and a missing plan carry no route here, so navigation starts from the
                         // configured stops with the user's vehicle and route options.
                         startNavigationWithoutRoute(previewConfiguration)
                     }

@@ -29,7 +29,7 @@ class StartPreviewUseCase(
         val stops = listOf(destination)
         // Throws if no vehicle config is passed and the provider returns null.
         val usedVehicleConfig = vehicleConfig ?: vehicleConfigProvider.getVehicleConfig()!!
-        val usedRouteOptions = routeOptions ?: routeOptionsProvider.getRouteOptions()
+        val usedRouteOptions = routeOptions ?: routeOptionsProvider.routeOptions
 
         val previewTarget =
             AppScreenNavigationTarget.Preview(
@@ -58,7 +58,7 @@ class StartPreviewUseCase(
             // Same rule as the single destination case: this throws when no vehicle config is
             // available from either source.
             val usedVehicleConfig = vehicleConfig ?: vehicleConfigProvider.getVehicleConfig()!!
-            val usedRouteOptions = routeOptions ?: routeOptionsProvider.getRouteOptions()
+            val usedRouteOptions = routeOptions ?: routeOptionsProvider.routeOptions
 
             val previewTarget =
                 AppScreenNavigationTarget.Preview(

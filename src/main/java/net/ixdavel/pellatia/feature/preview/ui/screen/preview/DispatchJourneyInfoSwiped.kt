@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.preview.ui.screen.preview
 /**
  * Forwards the swiped card index unchanged as a JourneyInfoSwiped interaction.
  */
-private suspend fun dispatchJourneyInfoSwiped(
+internal suspend fun dispatchJourneyInfoSwiped(
     swipedIndex: Int,
     dispatchInteraction: (interaction: PreviewScreenInteraction) -> Unit,
 ) {

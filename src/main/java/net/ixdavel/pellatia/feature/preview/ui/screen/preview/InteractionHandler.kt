@@ -3,4 +3,4 @@ package net.ixdavel.pellatia.feature.preview.ui.screen.preview
 /**
  * Returns a bound reference, so every call reaches this viewModel instance.
  */
-private fun interactionHandler(viewModel: PreviewScreenViewModel) = viewModel::onInteraction
+internal fun interactionHandler(viewModel: PreviewScreenViewModel) = viewModel::onInteraction

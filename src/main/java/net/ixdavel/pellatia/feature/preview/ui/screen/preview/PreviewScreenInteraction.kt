@@ -21,9 +21,9 @@ sealed class PreviewScreenInteraction {
     ) : PreviewScreenInteraction()
 
     /**
-     * The description may be null.
+     * The dialog state may be null.
      */
-    data class HelpClicked(val detailedDescription: String?) : PreviewScreenInteraction()
+    data class HelpClicked(val helpDialogState: PreviewScreenState.HelpDialogState?) : PreviewScreenInteraction()
 
     data class JourneyInfoSwiped(val index: Int) : PreviewScreenInteraction()
 }

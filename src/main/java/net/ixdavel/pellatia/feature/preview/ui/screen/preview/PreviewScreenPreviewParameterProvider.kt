@@ -9,129 +9,129 @@ import net.ixdavel.pellatia.feature.preview.R
 /**
  * Supplies one PreviewScreenState per screen variant for Compose previews, in this order:
  * Uninitialized, Loading, Success, Error. Each value becomes its own preview rendering. The three
- * Data states share identical routeConfig and routeOverview values, so differences between their
+ * Data states share identical routeConfigState and routeOverview values, so differences between their
  * previews come only from the state type and its own fields.
  */
 class PreviewScreenPreviewParameterProvider : PreviewParameterProvider<PreviewScreenState> {
     /**
-     * The driving-mode dropdown is disabled and shows an icon. The avoid dropdown is enabled and
-     * shows text. Together they show both button states and both content kinds in one preview,
-     * with loading shown on each. Velocity, temperature, vehicleModel, parkingName and optionsMenu
-     * are null to preview those fields left empty. Success holds one PellatiaRoute and one
-     * ParkAndRide. Only the first is selectable. infoCardPosition 0 points at that first entry, so
-     * the index must stay below the list size of 2.
+     * The vehicle dropdown is disabled and shows an icon. The route options dropdown is enabled and
+     * shows text. Together they show both button states and both content kinds in one preview.
+     * The origin, park-and-ride label, help dialogs and events are null to preview those fields
+     * left empty. Success holds one PellatiaRoute and one ParkAndRide. Only the first is suggested.
+     * selectedJourneyIndex 0 points at that first entry, so the index must stay below the list
+     * size of 2.
      */
     override val values: Sequence<PreviewScreenState> = sequenceOf(
         PreviewScreenState.Uninitialized,
         PreviewScreenState.Data.Loading(
-            icon = PellatiaIcon.VehicleCar.resId,
-            routeConfig = PreviewScreenState.RouteConfigState(
-                drivingModeDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
+            iconResId = PellatiaIcon.VehicleCar.resId,
+            routeConfigState = PreviewScreenState.RouteConfigState(
+                vehicleConfigState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
                         PellatiaIcon.VehicleCar.resId
                     ),
-                    enabled = false,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = false,
+                    isVisible = true,
+                    isDefaultSelected = true
                 ),
-                avoidDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
-                        textRes = R.string.feature_preview_avoid_tolls,
+                routeOptionsState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
+                        labelResId = R.string.feature_preview_avoid_tolls,
                     ),
-                    enabled = true,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = true,
+                    isVisible = true,
+                    isDefaultSelected = true
                 )
             ),
             routeOverview = PreviewScreenState.RouteOverview(
-                velocity = null,
-                temperature = null,
-                locationName = "Example Street 1, 12345 Sample City",
-                selectable = false
+                originLabel = null,
+                parkAndRideLabel = null,
+                destinationLabel = "Example Street 1, 12345 Sample City",
+                isDetailsButtonVisible = false
             ),
-            optionsMenu = null
+            event = null
         ),
         PreviewScreenState.Data.Success(
             journeys = listOf(
                 PreviewScreenState.Journey.PellatiaRoute(
-                    duration = Duration.fromMinutes(45),
-                    length = Length.fromKilometers(33.2),
-                    selectable = true,
-                    tags = "May contain unpaved roads.",
-                    vehicleModel = null,
-                    vehicleTypeIcon = PellatiaIcon.VehicleCar
+                    travelDuration = Duration.fromMinutes(45),
+                    travelLength = Length.fromKilometers(33.2),
+                    isSuggested = true,
+                    localizedInfo = "May contain unpaved roads.",
+                    helpDialogState = null,
+                    icon = PellatiaIcon.VehicleCar
                 ),
                 PreviewScreenState.Journey.ParkAndRide(
-                    duration = Duration.fromMinutes(45),
-                    departures = 3,
-                    selectable = false,
-                    tags = "May contain unpaved roads.",
-                    parkingName = null,
-                    vehicleTypeIcon = PellatiaIcon.ParkAndRide
+                    travelDuration = Duration.fromMinutes(45),
+                    transferCount = 3,
+                    isSuggested = false,
+                    localizedInfo = "May contain unpaved roads.",
+                    helpDialogState = null,
+                    icon = PellatiaIcon.ParkAndRide
                 ),
             ),
-            infoCardPosition = 0,
-            infoCardBusy = false,
-            updating = true,
-            routeConfig = PreviewScreenState.RouteConfigState(
-                drivingModeDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
+            selectedJourneyIndex = 0,
+            showMultipleJourneysIndicator = true,
+            reserveSubtitleSpace = true,
+            routeConfigState = PreviewScreenState.RouteConfigState(
+                vehicleConfigState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
                         PellatiaIcon.VehicleCar.resId
                     ),
-                    enabled = false,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = false,
+                    isVisible = true,
+                    isDefaultSelected = true
                 ),
-                avoidDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
-                        textRes = R.string.feature_preview_avoid_tolls,
+                routeOptionsState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
+                        labelResId = R.string.feature_preview_avoid_tolls,
                     ),
-                    enabled = true,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = true,
+                    isVisible = true,
+                    isDefaultSelected = true
                 )
             ),
             routeOverview = PreviewScreenState.RouteOverview(
-                velocity = null,
-                temperature = null,
-                locationName = "Example Street 1, 12345 Sample City",
-                selectable = false
+                originLabel = null,
+                parkAndRideLabel = null,
+                destinationLabel = "Example Street 1, 12345 Sample City",
+                isDetailsButtonVisible = false
             ),
-            optionsMenu = null
+            event = null
         ),
         PreviewScreenState.Data.Error(
             errorType = PreviewScreenState.ErrorType.NETWORK_ERROR,
-            routeConfig = PreviewScreenState.RouteConfigState(
-                drivingModeDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
+            routeConfigState = PreviewScreenState.RouteConfigState(
+                vehicleConfigState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
                         PellatiaIcon.VehicleCar.resId
                     ),
-                    enabled = false,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = false,
+                    isVisible = true,
+                    isDefaultSelected = true
                 ),
-                avoidDropdownState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-                    values = emptyList(),
-                    preSelected = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
-                        textRes = R.string.feature_preview_avoid_tolls,
+                routeOptionsState = PreviewScreenState.RouteConfigState.DropdownMenuState(
+                    items = emptyList(),
+                    buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
+                        labelResId = R.string.feature_preview_avoid_tolls,
                     ),
-                    enabled = true,
-                    showDropdown = true,
-                    showLoading = true
+                    isEnabled = true,
+                    isVisible = true,
+                    isDefaultSelected = true
                 )
             ),
             routeOverview = PreviewScreenState.RouteOverview(
-                velocity = null,
-                temperature = null,
-                locationName = "Example Street 1, 12345 Sample City",
-                selectable = false
+                originLabel = null,
+                parkAndRideLabel = null,
+                destinationLabel = "Example Street 1, 12345 Sample City",
+                isDetailsButtonVisible = false
             ),
-            optionsMenu = null
+            event = null
         ),
     )
 }

@@ -18,11 +18,11 @@ object PreviewScreenStateFactory {
      * Without a configuration the result is Uninitialized, even when a preview result exists.
      */
     fun createPreviewScreenState(
-        config: PreviewConfiguration?,
+        previewConfiguration: PreviewConfiguration?,
         previewResult: PreviewResult?,
         event: PreviewScreenState.PreviewScreenEvent?
     ): PreviewScreenState =
-        config?.let {
+        previewConfiguration?.let {
             createDataState(it, previewResult, event)
         } ?: PreviewScreenState.Uninitialized
 
@@ -64,9 +64,9 @@ object PreviewScreenStateFactory {
         )
         val routeOverview = createRouteOverview(config, null)
         // The departure button uses the user-chosen vehicle's icon.
-        val floatingActionButtonIconResource = getIconResource(config.userChosenVehicleConfig)
+        val floatingActionButtonIconResource = config.userChosenVehicleConfig.getIconResource()
         return PreviewScreenState.Data.Loading(
-            departureButtonResId = floatingActionButtonIconResource,
+            iconResId = floatingActionButtonIconResource,
             routeConfigState = routeConfigState,
             routeOverview = routeOverview,
             event = event
@@ -82,13 +82,13 @@ object PreviewScreenStateFactory {
         // state is then null and the overview falls back to the default built from the
         // configuration.
         val journeyPlan = success.preview.journeyPlans.getOrNull(config.selectedJourneyIndex)
-        // Journey infos are shown for all journeys as soon as any single plan has a localized info
-        // text.
+        // Subtitle space is reserved on all journeys as soon as any single plan has a localized
+        // info text.
         return PreviewScreenState.Data.Success(
             journeys = createJourneys(success.preview.journeyPlans),
             selectedJourneyIndex = config.selectedJourneyIndex,
             showMultipleJourneysIndicator = config.showMultipleJourneysIndicator,
-            showJourneyInfos = success.preview.journeyPlans.any { it.journeyPlanInfo?.localizedInfo != null },
+            reserveSubtitleSpace = success.preview.journeyPlans.any { it.journeyPlanInfo?.localizedInfo != null },
             routeConfigState = createRouteConfigurationStateFromJourneyPlan(journeyPlan, config),
             routeOverview = createRouteOverview(config, success),
             event = event
@@ -135,7 +135,7 @@ object PreviewScreenStateFactory {
     }
 
     /**
-     * Each button is highlighted when the value in use equals the one from settings. No caller
+     * Each button shows the default look when the value in use equals the one from settings. No caller
      * passes routeOptionsEnabled, so route options are always enabled.
      */
     private fun createRouteConfigurationState(
@@ -145,18 +145,16 @@ object PreviewScreenStateFactory {
         routeOptionsEnabled: Boolean = true
     ) = PreviewScreenState.RouteConfigState(
         vehicleConfigState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-            dropdownMenuItems = createVehicleConfigDropdownItems(config),
+            items = createVehicleConfigDropdownItems(config),
             buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.IconContent(
-                getIconResource(
-                    vehicleConfig
-                )
+                vehicleConfig.getIconResource()
             ),
-            buttonHighlighted = vehicleConfig == config.settingsVehicleConfig,
-            visible = true,
-            enabled = vehicleConfigEnabled,
+            isDefaultSelected = vehicleConfig == config.settingsVehicleConfig,
+            isVisible = true,
+            isEnabled = vehicleConfigEnabled,
         ),
         routeOptionsState = PreviewScreenState.RouteConfigState.DropdownMenuState(
-            dropdownMenuItems = createRouteOptionsDropdownItems(
+            items = createRouteOptionsDropdownItems(
                 config
             ),
             buttonContent = PreviewScreenState.RouteConfigState.ButtonContent.TextContent(
@@ -164,11 +162,11 @@ object PreviewScreenStateFactory {
                     config.userChosenRouteOptions
                 )
             ),
-            buttonHighlighted = config.userChosenRouteOptions == config.settingsRouteOptions,
-            visible = isRouteOptionsVisible(
+            isDefaultSelected = config.userChosenRouteOptions == config.settingsRouteOptions,
+            isVisible = isRouteOptionsVisible(
                 vehicleConfig = vehicleConfig
             ),
-            enabled = routeOptionsEnabled,
+            isEnabled = routeOptionsEnabled,
         )
     )
 
@@ -205,40 +203,40 @@ object PreviewScreenStateFactory {
      */
     private fun createVehicleConfigDropdownItems(config: PreviewConfiguration) = listOf(
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.CAR),
+            labelResId = VehicleConfig.Templates.CAR.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.CAR,
-            iconContent = PellatiaIcon.VehicleCar,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_CAR
+            leadingIcon = PellatiaIcon.VehicleCar,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_CAR
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.BICYCLE),
+            labelResId = VehicleConfig.Templates.BICYCLE.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.BICYCLE,
-            iconContent = PellatiaIcon.VehicleBike,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_BICYCLE
+            leadingIcon = PellatiaIcon.VehicleBike,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_BICYCLE
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.BUS),
+            labelResId = VehicleConfig.Templates.BUS.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.BUS,
-            iconContent = PellatiaIcon.VehicleBus,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_BUS
+            leadingIcon = PellatiaIcon.VehicleBus,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_BUS
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.TRUCK),
+            labelResId = VehicleConfig.Templates.TRUCK.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.TRUCK,
-            iconContent = PellatiaIcon.VehicleTruck,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_TRUCK
+            leadingIcon = PellatiaIcon.VehicleTruck,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_TRUCK
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.PEDESTRIAN),
+            labelResId = VehicleConfig.Templates.PEDESTRIAN.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.PEDESTRIAN,
-            iconContent = PellatiaIcon.VehiclePedestrian,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_PEDESTRIAN
+            leadingIcon = PellatiaIcon.VehiclePedestrian,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_PEDESTRIAN
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = getLabelResource(VehicleConfig.Templates.CAMPERVAN),
+            labelResId = VehicleConfig.Templates.CAMPERVAN.getLabelResource(),
             isChecked = config.userChosenVehicleConfig == VehicleConfig.Templates.CAMPERVAN,
-            iconContent = PellatiaIcon.VehicleMotorhome,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_MOTORHOME
+            leadingIcon = PellatiaIcon.VehicleMotorhome,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.VEHICLE_CONFIG_MOTORHOME
         ),
     )
 
@@ -247,16 +245,16 @@ object PreviewScreenStateFactory {
      */
     private fun createRouteOptionsDropdownItems(config: PreviewConfiguration) = listOf(
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = R.string.feature_preview_avoid_tolls,
+            labelResId = R.string.feature_preview_avoid_tolls,
             isChecked = config.userChosenRouteOptions.routeAvoidance.avoidTollRoads,
-            iconContent = null,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.ROUTE_OPTIONS_AVOID_TOLLS
+            leadingIcon = null,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.ROUTE_OPTIONS_AVOID_TOLLS
         ),
         PreviewScreenState.RouteConfigState.DropdownItem(
-            labelTextResId = R.string.feature_preview_avoid_motorways,
+            labelResId = R.string.feature_preview_avoid_motorways,
             isChecked = config.userChosenRouteOptions.routeAvoidance.avoidMotorWays,
-            iconContent = null,
-            dropdownItemType = PreviewScreenState.RouteConfigState.DropdownItemType.ROUTE_OPTIONS_AVOID_MOTORWAYS
+            leadingIcon = null,
+            type = PreviewScreenState.RouteConfigState.DropdownItemType.ROUTE_OPTIONS_AVOID_MOTORWAYS
         ),
     )
 
@@ -305,24 +303,25 @@ object PreviewScreenStateFactory {
      */
     private fun createDefaultRouteOverview(configuration: PreviewConfiguration): PreviewScreenState.RouteOverview =
         PreviewScreenState.RouteOverview(
-            startLabel = configuration.origin?.label,
-            transferLabel = null,
-            endLabel = configuration.stops.last().label,
-            isPublicTransportRoute = false
+            originLabel = configuration.origin?.label,
+            parkAndRideLabel = null,
+            destinationLabel = configuration.stops.last().label,
+            isDetailsButtonVisible = false
         )
 
     /**
-     * The end label comes from the route's destination information, not from the configured stops.
+     * The destination label comes from the route's destination information, and from the last
+     * configured stop only when that has no label.
      */
     private fun createPellatiaRouteRouteOverview(
         config: PreviewConfiguration,
         pellatiaRoute: JourneyPlan.PellatiaRoute
     ): PreviewScreenState.RouteOverview =
         PreviewScreenState.RouteOverview(
-            startLabel = config.origin?.label,
-            transferLabel = null,
-            endLabel = pellatiaRoute.route.destinationInformation.label,
-            isPublicTransportRoute = false
+            originLabel = config.origin?.label,
+            parkAndRideLabel = null,
+            destinationLabel = pellatiaRoute.route.destinationInformation.label ?: config.stops.last().label,
+            isDetailsButtonVisible = false
         )
 
     /**
@@ -334,11 +333,11 @@ object PreviewScreenStateFactory {
         parkAndRide: JourneyPlan.ParkAndRide
     ): PreviewScreenState.RouteOverview =
         PreviewScreenState.RouteOverview(
-            startLabel = config.origin?.label,
-            transferLabel = parkAndRide.publicTransportPart.itinerary.legs.firstOrNull()?.startPlace?.label,
-            endLabel = parkAndRide.publicTransportPart.itinerary.legs.lastOrNull()?.label
+            originLabel = config.origin?.label,
+            parkAndRideLabel = parkAndRide.publicTransportPart.itinerary.legs.firstOrNull()?.startPlace?.label,
+            destinationLabel = parkAndRide.publicTransportPart.itinerary.legs.lastOrNull()?.label
                 ?: config.stops.last().label,
-            isPublicTransportRoute = true
+            isDetailsButtonVisible = true
         )
 
     /**
@@ -349,11 +348,11 @@ object PreviewScreenStateFactory {
         publicTransport: JourneyPlan.PublicTransport
     ): PreviewScreenState.RouteOverview =
         PreviewScreenState.RouteOverview(
-            startLabel = configuration.origin?.label,
-            transferLabel = null,
-            endLabel = publicTransport.transit.itinerary.legs.lastOrNull()?.label
+            originLabel = configuration.origin?.label,
+            parkAndRideLabel = null,
+            destinationLabel = publicTransport.transit.itinerary.legs.lastOrNull()?.label
                 ?: configuration.stops.last().label,
-            isPublicTransportRoute = true
+            isDetailsButtonVisible = true
         )
 
     /**
@@ -374,17 +373,17 @@ object PreviewScreenStateFactory {
     private fun getErrorType(error: PreviewResult.Error) = when (error) {
         is PreviewResult.Error.NoOriginAvailable -> PreviewScreenState.ErrorType.NO_ORIGIN_AVAILABLE
         is PreviewResult.Error.NetworkError -> PreviewScreenState.ErrorType.NETWORK_ERROR
-        is PreviewResult.Error.RoutingError -> PreviewScreenState.ErrorType.NO_ROUTE_FOUND
+        is PreviewResult.Error.NoRouteFound -> PreviewScreenState.ErrorType.NO_ROUTE_FOUND
     }
 
     private fun createPellatiaRouteJourney(pellatiaRoute: JourneyPlan.PellatiaRoute) =
         PreviewScreenState.Journey.PellatiaRoute(
-            totalTravelTime = pellatiaRoute.route.totalTravelTime,
-            totalTravelDistance = pellatiaRoute.route.totalTravelDistance,
+            travelDuration = pellatiaRoute.route.totalTravelTime,
+            travelLength = pellatiaRoute.route.totalTravelDistance,
             isSuggested = pellatiaRoute.isSuggested,
-            journeyPlanInfoText = pellatiaRoute.journeyPlanInfo?.localizedInfo,
+            localizedInfo = pellatiaRoute.journeyPlanInfo?.localizedInfo,
             helpDialogState = getHelpDialogState(pellatiaRoute.journeyPlanInfo?.helpDialog),
-            modeIcon = getIconFromVehicleConfig(pellatiaRoute.route.vehicleConfig)
+            icon = getIconFromVehicleConfig(pellatiaRoute.route.vehicleConfig)
         )
 
     /**
@@ -392,24 +391,24 @@ object PreviewScreenStateFactory {
      */
     private fun createParkAndRideJourney(parkAndRide: JourneyPlan.ParkAndRide) =
         PreviewScreenState.Journey.ParkAndRide(
-            totalTravelTime = parkAndRide.publicTransportPart.itinerary.duration,
-            numberOfTransfers = parkAndRide.publicTransportPart.itinerary.transferCount,
+            travelDuration = parkAndRide.publicTransportPart.itinerary.duration,
+            transferCount = parkAndRide.publicTransportPart.itinerary.transferCount,
             isSuggested = parkAndRide.isSuggested,
-            journeyPlanInfoText = parkAndRide.journeyPlanInfo?.localizedInfo,
+            localizedInfo = parkAndRide.journeyPlanInfo?.localizedInfo,
             helpDialogState = getHelpDialogState(parkAndRide.journeyPlanInfo?.helpDialog),
-            modeIcon = PellatiaIcon.ParkAndRide
+            icon = PellatiaIcon.ParkAndRide
         )
 
     private fun createPublicTransportJourney(publicTransport: JourneyPlan.PublicTransport) =
         PreviewScreenState.Journey.PublicTransport(
-            totalTravelTime = publicTransport.transit.itinerary.duration,
-            numberOfTransfers = publicTransport.transit.itinerary.transferCount,
-            thirdPartyButtonUri = publicTransport.transit.thirdPartyButtonUri,
-            thirdPartyButtonLabel = publicTransport.transit.thirdPartyButtonLabel,
+            travelDuration = publicTransport.transit.itinerary.duration,
+            transferCount = publicTransport.transit.itinerary.transferCount,
+            thirdPartyUri = publicTransport.transit.thirdPartyButtonUri,
+            thirdPartyLabel = publicTransport.transit.thirdPartyButtonLabel,
             isSuggested = publicTransport.isSuggested,
-            journeyPlanInfoText = publicTransport.journeyPlanInfo?.localizedInfo,
+            localizedInfo = publicTransport.journeyPlanInfo?.localizedInfo,
             helpDialogState = getHelpDialogState(publicTransport.journeyPlanInfo?.helpDialog),
-            modeIcon = getIconFromPublicTransportMode(
+            icon = getIconFromPublicTransportMode(
                 mode = getFirstMotorizedPublicTransportMode(
                     publicTransport = publicTransport
                 )
@@ -423,8 +422,8 @@ object PreviewScreenStateFactory {
         PreviewScreenState.HelpDialogState(
             title = it.title,
             subtitle = it.subtitle,
-            message = it.detailedDescription,
-            imageResId = it.imageId,
+            detailedDescription = it.detailedDescription,
+            imageId = it.imageId,
         )
     }
 

@@ -5,7 +5,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import net.ixdavel.multiplatform.navigation.routing.route.provider.RoutingErrorType
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 import net.ixdavel.multiplatform.preview.data.model.JourneyPlan
@@ -165,7 +164,7 @@ class PreviewScreenViewModel @Inject constructor(
         cameraPadding: CameraUpdate.Padding,
     ) {
         animatePreviewCameraUseCase.animateCamera(
-            cameraPadding = cameraPadding
+            padding = cameraPadding
         )
 
         _state.update {
@@ -334,8 +333,7 @@ class PreviewScreenViewModel @Inject constructor(
         // is left unchanged, so the next repository event replaces the error.
         when (previewStartNavigationUseCase.startNavigation(journeyPlan)) {
             PreviewStartNavigationUseCase.PreviewStartNavigationError.GPS_NOT_ACTIVATED -> PreviewResult.Error.NoOriginAvailable
-            PreviewStartNavigationUseCase.PreviewStartNavigationError.ROUTE_NOT_FOUND -> PreviewResult.Error
-                .RoutingError(RoutingErrorType.RouteNotFound)
+            PreviewStartNavigationUseCase.PreviewStartNavigationError.ROUTE_NOT_FOUND -> PreviewResult.Error.NoRouteFound
 
             null -> null
         }?.let { previewResultError ->

@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.preview.ui.screen.preview
 /**
  * Moves the camera only when the state carries AnimateCamera. A null event means no camera change.
  */
-private suspend fun updateCameraForEvent(
+internal suspend fun updateCameraForEvent(
     state: PreviewScreenState,
     isPortrait: Boolean,
     screenWidth: Float,

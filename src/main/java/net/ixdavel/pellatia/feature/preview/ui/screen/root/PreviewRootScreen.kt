@@ -18,12 +18,7 @@ fun PreviewRootScreen(navigationTarget: AppScreenNavigationTarget.Preview) {
     // Comes from the composition's view model owner, so it can outlive recomposition of this
     // function.
     val viewModel: PreviewRootViewModel = viewModel()
-    PellatiaViewModelScaffold<
-            PreviewRootState,
-            Unit,
-            PreviewRootViewModel,
-            AppScreenNavigationTarget.Preview,
-            Unit>(
+    PellatiaViewModelScaffold(
         navigationTarget = navigationTarget,
         viewModel = viewModel,
     ) { state ->

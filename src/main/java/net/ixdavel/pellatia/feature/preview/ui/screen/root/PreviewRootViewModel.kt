@@ -68,18 +68,18 @@ constructor(
         _state.update { PreviewRootState(navigationTarget) }
     }
 
-    // Takes vehicle config and route options from the target, and the preview variants from the
-    // providers. The preview starts playing with zero confirmed routes.
+    // Takes the user's vehicle config and route options from the target, and the settings values
+    // from the providers. The preview starts on the first journey, with the indicator shown.
     private fun initializePreviewConfiguration(navigationTarget: AppScreenNavigationTarget.Preview) {
         PreviewConfiguration(
             origin = navigationTarget.origin,
             stops = navigationTarget.stops,
-            vehicleConfig = navigationTarget.vehicleConfig,
-            previewVehicleConfig = vehicleConfigProvider.getVehicleConfig(),
-            routeOptions = navigationTarget.routeOptions,
-            previewRouteOptions = routeOptionsProvider.getRouteOptions(),
-            confirmedRoutesSize = 0,
-            isPreviewPlaying = true,
+            userChosenVehicleConfig = navigationTarget.vehicleConfig,
+            settingsVehicleConfig = vehicleConfigProvider.getVehicleConfig(),
+            userChosenRouteOptions = navigationTarget.routeOptions,
+            settingsRouteOptions = routeOptionsProvider.routeOptions,
+            selectedJourneyIndex = 0,
+            showMultipleJourneysIndicator = true,
         ).also {
             previewConfigurationRepository.updatePreviewConfiguration(it)
         }

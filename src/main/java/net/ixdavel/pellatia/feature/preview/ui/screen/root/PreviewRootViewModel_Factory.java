@@ -1,7 +1,7 @@
 /*
- * Builds PreviewRootViewModel instances from six injected providers: the constructor or create
+ * Builds PreviewRootViewModel instances from seven injected providers: the constructor or create
  * stores the providers without resolving them, and each get call asks every provider for a value
- * and passes the six results, in constructor order, to newInstance. newInstance is the single
+ * and passes the seven results, in constructor order, to newInstance. newInstance is the single
  * place that calls the view model constructor, so a caller that already holds the dependencies can
  * use it and skip the providers entirely.
  */
@@ -11,6 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import net.ixdavel.pellatia.core.navigation.stack.StackNavigator;
+import net.ixdavel.pellatia.core.navigation.target.AppScreenNavigationTarget;
 import net.ixdavel.pellatia.feature.navigation.options.RouteOptionsProvider;
 import net.ixdavel.pellatia.feature.navigation.vehicle.VehicleConfigProvider;
 import net.ixdavel.pellatia.feature.preview.domain.repository.PreviewConfigurationRepository;
@@ -25,6 +26,8 @@ public final class PreviewRootViewModel_Factory implements Factory<PreviewRootVi
    */
   private final Provider<StackNavigator<PreviewNavigationTarget>> navigatorProvider;
 
+  private final Provider<StackNavigator<AppScreenNavigationTarget>> appNavigatorProvider;
+
   private final Provider<PreviewConfigurationRepository> previewConfigurationRepositoryProvider;
 
   private final Provider<PreviewResultRepository> previewResultRepositoryProvider;
@@ -37,6 +40,7 @@ public final class PreviewRootViewModel_Factory implements Factory<PreviewRootVi
 
   public PreviewRootViewModel_Factory(
       Provider<StackNavigator<PreviewNavigationTarget>> navigatorProvider,
+      Provider<StackNavigator<AppScreenNavigationTarget>> appNavigatorProvider,
       Provider<PreviewConfigurationRepository> previewConfigurationRepositoryProvider,
       Provider<PreviewResultRepository> previewResultRepositoryProvider,
       Provider<VehicleConfigProvider> vehicleConfigProvider,
@@ -45,6 +49,7 @@ public final class PreviewRootViewModel_Factory implements Factory<PreviewRootVi
     // Only references are kept; no provider is called until get, so constructing the factory never
     // builds any dependency.
     this.navigatorProvider = navigatorProvider;
+    this.appNavigatorProvider = appNavigatorProvider;
     this.previewConfigurationRepositoryProvider = previewConfigurationRepositoryProvider;
     this.previewResultRepositoryProvider = previewResultRepositoryProvider;
     this.vehicleConfigProvider = vehicleConfigProvider;
@@ -59,21 +64,22 @@ public final class PreviewRootViewModel_Factory implements Factory<PreviewRootVi
    */
   @Override
   public PreviewRootViewModel get() {
-    return newInstance(navigatorProvider.get(), previewConfigurationRepositoryProvider.get(), previewResultRepositoryProvider.get(), vehicleConfigProvider.get(), routeOptionsProvider.get(), updatePreviewLayerUseCaseProvider.get());
+    return newInstance(navigatorProvider.get(), appNavigatorProvider.get(), previewConfigurationRepositoryProvider.get(), previewResultRepositoryProvider.get(), vehicleConfigProvider.get(), routeOptionsProvider.get(), updatePreviewLayerUseCaseProvider.get());
   }
 
   /**
-   * Static entry equivalent to the constructor, returning a factory bound to the same six
+   * Static entry equivalent to the constructor, returning a factory bound to the same seven
    * providers.
    */
   public static PreviewRootViewModel_Factory create(
       Provider<StackNavigator<PreviewNavigationTarget>> navigatorProvider,
+      Provider<StackNavigator<AppScreenNavigationTarget>> appNavigatorProvider,
       Provider<PreviewConfigurationRepository> previewConfigurationRepositoryProvider,
       Provider<PreviewResultRepository> previewResultRepositoryProvider,
       Provider<VehicleConfigProvider> vehicleConfigProvider,
       Provider<RouteOptionsProvider> routeOptionsProvider,
       Provider<UpdatePreviewLayerUseCase> updatePreviewLayerUseCaseProvider) {
-    return new PreviewRootViewModel_Factory(navigatorProvider, previewConfigurationRepositoryProvider, previewResultRepositoryProvider, vehicleConfigProvider, routeOptionsProvider, updatePreviewLayerUseCaseProvider);
+    return new PreviewRootViewModel_Factory(navigatorProvider, appNavigatorProvider, previewConfigurationRepositoryProvider, previewResultRepositoryProvider, vehicleConfigProvider, routeOptionsProvider, updatePreviewLayerUseCaseProvider);
   }
 
   /**
@@ -82,10 +88,11 @@ public final class PreviewRootViewModel_Factory implements Factory<PreviewRootVi
    */
   public static PreviewRootViewModel newInstance(
       StackNavigator<PreviewNavigationTarget> navigator,
+      StackNavigator<AppScreenNavigationTarget> appNavigator,
       PreviewConfigurationRepository previewConfigurationRepository,
       PreviewResultRepository previewResultRepository, VehicleConfigProvider vehicleConfigProvider,
       RouteOptionsProvider routeOptionsProvider,
       UpdatePreviewLayerUseCase updatePreviewLayerUseCase) {
-    return new PreviewRootViewModel(navigator, previewConfigurationRepository, previewResultRepository, vehicleConfigProvider, routeOptionsProvider, updatePreviewLayerUseCase);
+    return new PreviewRootViewModel(navigator, appNavigator, previewConfigurationRepository, previewResultRepository, vehicleConfigProvider, routeOptionsProvider, updatePreviewLayerUseCase);
   }
 }
