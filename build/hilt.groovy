@@ -4,6 +4,8 @@
 // file with the first pass's classes on the class path, and Dagger's class replaces the placeholder.
 def app = new File(project.build.directory, 'in-build/net/ixdavel/pellatia/app')
 if (!new File(app, 'PellatiaApplication_HiltComponents.java').exists() || !new File(app, 'Hilt_PellatiaApplication.java').exists()) return
+// The first pass compiles the components file too; without its status from a last run, the second pass compiles it again.
+new File(project.build.directory, 'maven-status/maven-compiler-plugin/compile/hilt-component').deleteDir()
 def dir = new File(project.build.directory, 'generated-sources/hilt-placeholder')
 def file = new File(dir, 'net/ixdavel/pellatia/app/DaggerPellatiaApplication_HiltComponents_SingletonC.java')
 file.parentFile.mkdirs()

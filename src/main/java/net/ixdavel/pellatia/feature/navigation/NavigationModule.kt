@@ -133,7 +133,7 @@ class NavigationModule {
         routingConfig: RoutingConfig,
         httpClient: HttpClient,
         routeDtoConverter: RouteDtoConverter,
-        routingParamProviders: List<RoutingParamProvider>
+        routingParamProviders: List<@JvmSuppressWildcards RoutingParamProvider>
     ): RouteProvider {
         // This wraps KtorRouteProvider behind RouteProvider so the real provider is only built on
         // the first request, not when the graph is created.

@@ -63,7 +63,7 @@ object AndroidAutoUiModule {
     @Provides
     @Singleton
     fun provideSearchScreenViewModel(
-        @Named("AndroidAutoSearchEntryProvider") searchEntryProviders: List<SearchEntryProvider>,
+        @Named("AndroidAutoSearchEntryProvider") searchEntryProviders: List<@JvmSuppressWildcards SearchEntryProvider>,
         historyRepository: HistoryRepository
     ):
         SearchScreenViewModel = SearchScreenViewModel(searchEntryProviders, historyRepository)

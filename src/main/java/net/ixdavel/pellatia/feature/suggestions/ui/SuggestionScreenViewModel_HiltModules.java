@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class SuggestionScreenViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(SuggestionScreenViewModel.class)
     public abstract ViewModel binds(SuggestionScreenViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class SuggestionScreenViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(SuggestionScreenViewModel.class)
     public static boolean provide() {
       return true;

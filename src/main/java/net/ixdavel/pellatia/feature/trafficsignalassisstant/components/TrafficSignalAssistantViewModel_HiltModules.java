@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -18,6 +19,7 @@ public final class TrafficSignalAssistantViewModel_HiltModules {
 
         @Binds
         @IntoMap
+        @HiltViewModelMap
         @LazyClassKey(TrafficSignalAssistantViewModel.class)
         public abstract ViewModel binds(TrafficSignalAssistantViewModel viewModel);
     }
@@ -29,6 +31,7 @@ public final class TrafficSignalAssistantViewModel_HiltModules {
 
         @Provides
         @IntoMap
+        @HiltViewModelMap.KeySet
         @LazyClassKey(TrafficSignalAssistantViewModel.class)
         public static boolean provide() {
             // The value is always true. The entry only records that this class key has a binding.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class UserCountBottomSheetViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(UserCountBottomSheetViewModel.class)
     public abstract ViewModel binds(UserCountBottomSheetViewModel vm);
   }
@@ -40,6 +42,7 @@ public final class UserCountBottomSheetViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(UserCountBottomSheetViewModel.class)
     public static boolean provide() {
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class EventParkingAreaScreenViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(EventParkingAreaScreenViewModel.class)
     public abstract ViewModel binds(EventParkingAreaScreenViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class EventParkingAreaScreenViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(EventParkingAreaScreenViewModel.class)
     public static boolean provide() {
       return true;

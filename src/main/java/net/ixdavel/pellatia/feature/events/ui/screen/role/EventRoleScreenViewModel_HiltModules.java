@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class EventRoleScreenViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(EventRoleScreenViewModel.class)
     public abstract ViewModel binds(EventRoleScreenViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class EventRoleScreenViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(EventRoleScreenViewModel.class)
     public static boolean provide() {
       return true;

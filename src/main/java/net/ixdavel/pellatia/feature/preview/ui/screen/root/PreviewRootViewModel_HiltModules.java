@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class PreviewRootViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(PreviewRootViewModel.class)
     public abstract ViewModel binds(PreviewRootViewModel vm);
   }
@@ -40,6 +42,7 @@ public final class PreviewRootViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(PreviewRootViewModel.class)
     public static boolean provide() {
       return true;
