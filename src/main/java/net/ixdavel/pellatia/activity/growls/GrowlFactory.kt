@@ -15,12 +15,12 @@ object GrowlFactory {
 
     /**
      * This growl is not closeable, so it stays until it is removed. Tapping it runs onClick. It
-     * uses the same title and icon as createMissingLocationPermission.
+     * uses the same icon as createMissingLocationPermission.
      */
     fun createGpsDisabled(context: Context, onClick: () -> Unit): GrowlRepository.Growl {
         return GrowlRepository.GrowlBuilder.getNewInstance()
             .setCloseable(false)
-            .setTitle(context.getString(R.string.growl_location_permission_required))
+            .setTitle(context.getString(R.string.activate_gps))
             .setIconResource(R.drawable.ic_location_permission)
             .setIconPadding(WindowUtils.pxFromDp(context, 6f))
             .setOnClickRunnable { onClick() }

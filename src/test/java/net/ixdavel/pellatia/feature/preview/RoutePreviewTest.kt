@@ -1,7 +1,11 @@
 package net.ixdavel.pellatia.feature.preview
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,6 +17,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.standin.BackendStandIn
+import java.time.Duration as JavaDuration
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
@@ -31,6 +39,9 @@ import net.ixdavel.multiplatform.preview.data.model.PublicTransportPlace
 import net.ixdavel.multiplatform.preview.data.model.Transit
 import net.ixdavel.multiplatform.preview.data.model.TransitItinerary
 import net.ixdavel.multiplatform.preview.domain.provider.PreviewResult
+import net.ixdavel.pellatia.activity.MapActivity
+import net.ixdavel.pellatia.app.PellatiaApplication
+import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.core.design.theme.AppTheme
 import net.ixdavel.pellatia.core.navigation.stack.StackNavigator
 import net.ixdavel.pellatia.core.navigation.target.AppScreenNavigationTarget
@@ -42,8 +53,13 @@ import net.ixdavel.pellatia.feature.preview.ui.screen.preview.PreviewScreenBotto
 import net.ixdavel.pellatia.feature.preview.ui.screen.preview.PreviewScreenInteraction
 import net.ixdavel.pellatia.feature.preview.ui.screen.preview.PreviewScreenState
 import net.ixdavel.pellatia.feature.preview.ui.screen.preview.PreviewScreenStateFactory
+import net.ixdavel.pellatia.navigation.NavigationLocationService
+import net.ixdavel.pellatia.navigation.preview.PreviewFragment
+import net.ixdavel.pellatia.screen.map.MapScreenViewModel
+import net.ixdavel.pellatia.search.SearchFragment
 import net.ixdavel.pellatia.system.intent.DirectionsDeepLinkConsumer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class RoutePreviewTest {
@@ -221,6 +238,63 @@ class RoutePreviewTest {
         nodes.single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Start" } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(PreviewScreenInteraction.StartNavigationClicked), heard)
+    }
+
+    /**
+     * Jobs 2 and 3 as the map screen joins them: a search choice opens the preview fragment with
+     * the route's time and distance from the backend, and its start button begins navigation.
+     */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun aChosenDestinationOpensThePreviewAndItsStartBeginsNavigation() {
+        val backend = BackendStandIn().start(8480, 8481)
+        try {
+            val application = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+            val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+            val looper = shadowOf(Looper.getMainLooper())
+            // The map screen starts the location service; Robolectric leaves it to the test to run.
+            val service = shadowOf(application).nextStartedService
+            assertEquals(NavigationLocationService::class.java.name, service.component?.className)
+            Robolectric.buildService(NavigationLocationService::class.java, service).create().startCommand(0, 1)
+            shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(
+                android.location.Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 52.52
+                    longitude = 13.40
+                    accuracy = 5f
+                    time = System.currentTimeMillis()
+                }
+            )
+            looper.idleFor(JavaDuration.ofSeconds(1))
+
+            map.showSearch(null, null)
+            looper.idle()
+            val search = map.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+            search.searchEntryClickedListener!!.onSearchEntryClicked(search, Place("stadium", "Stadium", LatLng(52.51, 13.24)))
+            looper.idle()
+
+            val preview = map.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().single()
+            repeat(100) {
+                if (preview.binding.startNavigation.visibility != View.VISIBLE) {
+                    looper.idleFor(JavaDuration.ofMillis(100))
+                    Thread.sleep(20)
+                }
+            }
+            assertEquals("Stadium", preview.preview!!.stops.single().label)
+            val properties = preview.binding.routeProperties
+            assertTrue(properties.text.toString(), properties.visibility == View.VISIBLE && " • " in properties.text)
+            assertEquals(View.VISIBLE, preview.binding.startNavigation.visibility)
+            assertFalse(map.navigationSdk.navigationActive)
+
+            preview.binding.startNavigation.performClick()
+            looper.idleFor(JavaDuration.ofSeconds(1))
+            assertTrue(map.navigationSdk.navigationActive)
+            val mapScreen = ViewModelProvider(map)[MapScreenViewModel::class.java].state.value
+            assertEquals(MapScreenViewModel.MapScreenState.ScreenState.Navigation, mapScreen.screenState)
+            assertEquals(LatLng(52.51, 13.24), map.navigationSdk.navigationState!!.destination.latLng)
+        } finally {
+            backend.stop()
+        }
     }
 
     private fun View.composeRoot(): ViewRootForTest =
