@@ -247,7 +247,7 @@ class BackendStandIn(
                 obj(
                     "latitude" to it.point.latitude, "longitude" to it.point.longitude, "turnCommand" to it.turnCommand,
                     "streetName" to it.streetName, "roadClass" to it.roadClass, "speedKmh" to it.speedKmh,
-                    "speedLimitKmh" to it.speedLimitKmh,
+                    "speedLimitKmh" to it.speedLimitKmh, "lanes" to lanesBefore(it.turnCommand),
                 )
             },
             "trafficLights" to planned.turnIndex?.let { index ->
@@ -260,8 +260,30 @@ class BackendStandIn(
             },
             "enforcements" to enforcementsAlong(planned),
             "nextUpdateSeconds" to NEXT_UPDATE_SECONDS,
+            "destinationInfo" to tourStopInfo(call, destination),
         )
         return reply(route)
+    }
+
+    /** Two lanes before a turn: the one on the side of the turn takes it, the other goes on. */
+    private fun lanesBefore(turnCommand: String?): List<JsonElement>? {
+        val through = obj("turns" to listOf("THROUGH"), "usable" to false)
+        return when (turnCommand) {
+            "RIGHT" -> listOf(through, obj("turns" to listOf("LANE_RIGHT"), "usable" to true))
+            "LEFT" -> listOf(obj("turns" to listOf("LANE_LEFT"), "usable" to true), through)
+            else -> null
+        }
+    }
+
+    /**
+     * For a route of a tour (the "tourId" the app adds), the tour's stop at the destination: its
+     * name, and whether it is the tour's final stop.
+     */
+    private fun tourStopInfo(call: Call, destination: GeoPoint): List<JsonElement>? {
+        val tourId = (call.json["additionalParams"] as? JsonObject)?.get("tourId")?.jsonPrimitive?.contentOrNull ?: return null
+        val tour = catalog.tours.firstOrNull { it.id == tourId } ?: return null
+        val stop = tour.stops.minByOrNull { it.location.distanceTo(destination) } ?: return null
+        return listOf(obj("label" to stop.name, "finalStop" to (stop == tour.stops.last())))
     }
 
     /** The enforcement points near the route, each warned of along the route's last 300 m before it. */
@@ -389,7 +411,10 @@ class BackendStandIn(
         val entrances = event.entrances.sortedBy { entrance -> parking?.let { entrance.location.distanceTo(it.location) } ?: 0.0 }
         return json(obj("body" to obj(
             "entrances" to entrances.map {
-                obj("name" to it.name, "location" to obj("latitude" to it.location.latitude, "longitude" to it.location.longitude))
+                obj(
+                    "name" to it.name, "image" to "${event.id}-entrance-${entrances.indexOf(it)}",
+                    "location" to obj("latitude" to it.location.latitude, "longitude" to it.location.longitude),
+                )
             },
             "feedbackFormContent" to obj(
                 "title" to "Wie war die Anreise zu ${event.title}?",

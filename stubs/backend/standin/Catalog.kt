@@ -70,14 +70,15 @@ class Catalog {
     }
 
     /**
-     * The events changed after [modifiedAfter] whose title, venue or address hold every word of
-     * [query] (all of them for an empty query).
+     * The events changed after [modifiedAfter] whose id is [query] (an event link names its event
+     * so) or whose title, venue or address hold every word of [query] (all of them for an empty
+     * query).
      */
     fun searchEvents(query: String, modifiedAfter: Long): List<StandInEvent> {
         val words = normalize(query).split(' ').filter { it.isNotEmpty() }
         return events.filter { event ->
-            event.modifiedAt > modifiedAfter &&
-                normalize("${event.title} ${event.venue} ${event.address}").let { text -> words.all { it in text } }
+            event.modifiedAt > modifiedAfter && (event.id == query ||
+                normalize("${event.title} ${event.venue} ${event.address}").let { text -> words.all { it in text } })
         }
     }
 
@@ -102,8 +103,8 @@ class Catalog {
 
         /**
          * What the stand-in starts with: places in and around Hanover and the main stations of
-         * other German cities, an event with roles and parking areas, a tour, a beacon site, an
-         * enforcement point, the feature flags and an empty preferences file.
+         * other German cities, an event with roles and parking areas, two tours, a beacon site (an
+         * underground car park), an enforcement point, the feature flags and an empty preferences file.
          */
         fun withSampleData(): Catalog = Catalog().apply {
             places += listOf(
@@ -139,11 +140,12 @@ class Catalog {
             files["events/event-concert/start.wav"] = tone()
             events += StandInEvent("event-messe", "Messegelände", "", "Messeschnellweg, 30521 Hannover", GeoPoint(52.3216, 9.8066), null, null)
             tours += Tour("DEPOT:4711", "Tour 4711", listOf(places[7], places[1]))
+            tours += Tour("DEPOT:4712", "Tour 4712", listOf(places[1]))
             beaconSites += BeaconSite(
                 "f7826da6-4fa2-4e98-8024-bc5b71e0893e", GeoPoint(52.3766, 9.7410), 150, listOf(
-                    BeaconSite.Beacon(1, 1, 0, GeoPoint(52.37655, 9.74090), 55.0),
-                    BeaconSite.Beacon(1, 2, 0, GeoPoint(52.37670, 9.74115), 55.0),
-                    BeaconSite.Beacon(1, 3, 1, GeoPoint(52.37662, 9.74102), 59.0),
+                    BeaconSite.Beacon(1, 1, -1, GeoPoint(52.37655, 9.74090), 51.0),
+                    BeaconSite.Beacon(1, 2, -1, GeoPoint(52.37670, 9.74115), 51.0),
+                    BeaconSite.Beacon(1, 3, -2, GeoPoint(52.37662, 9.74102), 48.0),
                 )
             )
             enforcements += Enforcement("enforcement-hildesheimer", GeoPoint(52.3500, 9.7600))

@@ -1,7 +1,8 @@
 /* Stand-in for the probe service of the app's backend, which cannot be had (part of BackendStandIn): a
  * plaintext gRPC server (grpc-okhttp's server) on this machine that takes the app's unary
- * "ixdavel.telemetry.v1.Probes/SendProbe" calls, the probe as JSON, from senders with a bearer token
- * the stand-in issued, and hands each probe on to be kept. */
+ * "ixdavel.telemetry.v1.Probes/SendProbe" calls, the probe as JSON, and hands each probe on to be kept.
+ * A probe that comes with a bearer token the stand-in did not issue is refused; the app's telemetry
+ * controller sends its probes without one. */
 package backend.standin
 
 import io.grpc.InsecureServerCredentials
@@ -49,7 +50,7 @@ class ProbeReceiver(
 
     private fun authorized(handler: ServerCallHandler<ByteArray, ByteArray>) = ServerCallHandler<ByteArray, ByteArray> { call, headers ->
         val token = headers.get(AUTHORIZATION)?.removePrefix("Bearer ")?.trim()
-        if (token != null && isValidToken(token)) {
+        if (token == null || isValidToken(token)) {
             handler.startCall(call, headers)
         } else {
             call.close(Status.UNAUTHENTICATED.withDescription("Probe was not authorized"), Metadata())

@@ -157,6 +157,7 @@ import net.ixdavel.pellatia.screen.map.MapScreenViewModel.MapScreenState.ScreenS
 import net.ixdavel.pellatia.screen.navigation.NavigationScreenViewModel
 import net.ixdavel.pellatia.search.SearchFragment
 import net.ixdavel.pellatia.search.qrreader.QrCodeScanHandler
+import net.ixdavel.pellatia.shortcuts.PellatiaShortcutUpdater
 import net.ixdavel.pellatia.ui.CompassMapButtonHandler
 import net.ixdavel.pellatia.ui.MapTouchBlockHandler
 import net.ixdavel.pellatia.ui.PlaceSearchEntryProvider
@@ -396,6 +397,9 @@ open class MapActivity : Hilt_MapActivity(),
 
     @Inject
     lateinit var routableNavigationCountTracker: RoutableNavigationCountTracker
+
+    @Inject
+    lateinit var shortcutUpdater: PellatiaShortcutUpdater
 
     @Inject
     lateinit var routeLayer: MapboxRouteLayer
@@ -731,7 +735,10 @@ open class MapActivity : Hilt_MapActivity(),
             // away.
             lifecycleScope.launch {
                 initialLocationDeferred.await()
-                intentConsumed = processIntent()
+                // onMapReady may have handed the intent out while this waited.
+                if (!intentConsumed) {
+                    intentConsumed = processIntent()
+                }
             }
         }
 

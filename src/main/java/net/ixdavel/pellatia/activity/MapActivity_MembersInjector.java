@@ -66,6 +66,7 @@ import net.ixdavel.pellatia.navigation.destination.PoiDestinationMapClickHandler
 import net.ixdavel.pellatia.navigation.info.VehicleTypeGrowlInfoHandler;
 import net.ixdavel.pellatia.navigation.turncommands.report.ManeuverReportHandler;
 import net.ixdavel.pellatia.search.qrreader.QrCodeScanHandler;
+import net.ixdavel.pellatia.shortcuts.PellatiaShortcutUpdater;
 import net.ixdavel.pellatia.ui.CompassMapButtonHandler;
 import net.ixdavel.pellatia.ui.PlaceSearchEntryProvider;
 import net.ixdavel.pellatia.update.infrastructure.AppUpdateHandler;
@@ -620,6 +621,10 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
 
     public static void injectRoutableNavigationCountTracker(MapActivity instance, RoutableNavigationCountTracker routableNavigationCountTracker) {
         instance.routableNavigationCountTracker = routableNavigationCountTracker;
+    }
+
+    public static void injectShortcutUpdater(MapActivity instance, PellatiaShortcutUpdater shortcutUpdater) {
+        instance.shortcutUpdater = shortcutUpdater;
     }
 
     /**

@@ -40,6 +40,7 @@ object TermsOfUseDialog {
                     PreferenceManager.storeBoolean(R.string.key_has_accepted_terms_of_use, true)
                     dialog.dismiss()
                 }
+                .setNegativeButton(R.string.display_terms_of_use, null)
                 .create()
         acceptDialog.setOnShowListener {
             val viewDialogButton = acceptDialog.getButton(DialogInterface.BUTTON_NEGATIVE)

@@ -33,6 +33,7 @@ import net.ixdavel.design.atoms.PellatiaShapes
 import net.ixdavel.design.molecules.buttons.PellatiaMapOverlayButton
 import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraHandler
 import net.ixdavel.pellatia.feature.navigation.ui.components.SpeedInfo
+import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistant
 import net.ixdavel.pellatia.screen.navigation.components.ContinueNavigationButton
 import net.ixdavel.pellatia.screen.navigation.components.info.NavigationInfoSheet
 import net.ixdavel.pellatia.screen.navigation.components.maneuver.ManeuverCard
@@ -285,7 +286,7 @@ private fun AnimatedInfo(info: UiState.Following.Info?) {
             visible = (info is UiState.Following.Info.TrafficSignalAssistantInfo),
             enter = slideInHorizontally() + fadeIn(),
             exit = slideOutHorizontally() + fadeOut(),
-        ) { }
+        ) { TrafficSignalAssistant() }
     }
 }
 

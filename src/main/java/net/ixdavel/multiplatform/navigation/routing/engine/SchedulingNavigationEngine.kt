@@ -157,6 +157,12 @@ class SchedulingNavigationEngine(
                 navigationState.routeProgress?.route?.parkingInformation,
                 route.parkingInformation
             )
+            // The session's first route is its initial one; later ones (updates, re-routes) update it.
+            if (navigationState.route == null) {
+                simpleNavigationEventHandler.onInitialRouteReceivedListeners.toList().forEach { it.onInitialRouteReceived(route) }
+            } else {
+                simpleNavigationEventHandler.onRouteUpdateListeners.toList().forEach { it.onRouteUpdated(route) }
+            }
         }
     }
 

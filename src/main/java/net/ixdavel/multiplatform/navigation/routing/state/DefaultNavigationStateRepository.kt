@@ -1,5 +1,8 @@
 package net.ixdavel.multiplatform.navigation.routing.state
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.time.Time
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Speed
@@ -14,7 +17,8 @@ import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 
 /**
  * Holds the state of the running navigation. Creating it tells the navigation-started listeners,
- * clearing it the navigation-stopped ones. Each progress update refreshes speed, on-route state
+ * its first route progress the initialized ones, clearing it the navigation-stopped ones (on
+ * [listenerScope], after the caller is done with the stop). Each progress update refreshes speed, on-route state
  * and travel time; the destination counts as reached from when the reaching validator says so
  * until the leaving validator says it is being left.
  */
@@ -27,6 +31,7 @@ class DefaultNavigationStateRepository(
     private val routableRepository: RoutableRepository,
     private val displayInformationFactory: DisplayInformationFactory = DisplayInformationFactory(),
     private val trackingSpeed: Speed = Speed.fromKmh(TRACKING_SPEED_KMH),
+    private val listenerScope: CoroutineScope = CoroutineScope(Dispatchers.Main),
 ) : NavigationStateRepository {
 
     private val initializedListeners = mutableSetOf<OnNavigationStateInitializedListener>()
@@ -63,7 +68,6 @@ class DefaultNavigationStateRepository(
             routingTarget = routingTarget,
         )
         navigationState = state
-        initializedListeners.toList().forEach { it.onNavigationStateInitialized(state) }
         updatedListeners.toList().forEach { it.onNavigationStateUpdated(state) }
         navigationEventHandler.onNavigationStartedListeners.toList().forEach {
             it.onNavigationStarted(routingTarget.destination)
@@ -90,6 +94,7 @@ class DefaultNavigationStateRepository(
         )
         val state = updated.copy(displayInformation = displayInformationFactory.create(routeProgress, updated))
         navigationState = state
+        if (!previous.initialized) initializedListeners.toList().forEach { it.onNavigationStateInitialized(state) }
         updatedListeners.toList().forEach { it.onNavigationStateUpdated(state) }
         return state
     }
@@ -98,7 +103,8 @@ class DefaultNavigationStateRepository(
         if (navigationState == null) return
         navigationState = null
         updatedListeners.toList().forEach { it.onNavigationStateUpdated(null) }
-        navigationEventHandler.onNavigationStoppedListeners.toList().forEach { it.onNavigationStopped() }
+        val stoppedListeners = navigationEventHandler.onNavigationStoppedListeners.toList()
+        listenerScope.launch { stoppedListeners.forEach { it.onNavigationStopped() } }
     }
 
     private companion object {

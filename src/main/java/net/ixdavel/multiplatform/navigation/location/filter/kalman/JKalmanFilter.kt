@@ -59,7 +59,7 @@ class JKalmanFilter(
     }
 
     private fun measurementVariance(location: Location): Double {
-        val accuracyDegrees = (location.accuracy?.inMeters() ?: DEFAULT_ACCURACY_METERS) / METERS_PER_DEGREE
+        val accuracyDegrees = (location.accuracy?.inMeters()?.takeIf { it > 0 } ?: DEFAULT_ACCURACY_METERS) / METERS_PER_DEGREE
         return accuracyDegrees * accuracyDegrees
     }
 

@@ -53,7 +53,8 @@ class AndroidAutoCameraHandler @Inject constructor(
 
     override fun enableCameraTracking() {
         cancelPendingOverview()
-        navigationCameraHandler.startCameraTracking()
+        // The navigation camera follows the known location; without one it has nothing to follow.
+        if (navigationSdk.location != null) navigationCameraHandler.startCameraTracking()
     }
 
     override fun disableCameraTracking() {

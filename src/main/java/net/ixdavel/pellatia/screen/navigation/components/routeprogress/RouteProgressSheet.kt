@@ -57,6 +57,7 @@ fun RouteProgressSheet(
         // Loading passes no metrics, so every slot falls back to its placeholder boxes.
         UiState.Loading -> RouteProgressSheet(
             modifier = modifier,
+            remainingTime = null,
             onNavigationInfoButtonClicked = onNavigationInfoButtonClicked
         )
 

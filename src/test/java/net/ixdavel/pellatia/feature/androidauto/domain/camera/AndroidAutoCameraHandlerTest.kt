@@ -14,6 +14,7 @@ import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapSurface
 import com.mapbox.maps.extension.androidauto.MapboxCarMapSurface
 import java.time.Duration as JavaDuration
+import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.ui.camera.CameraUpdate
 import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
@@ -28,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * The camera of the car's map as AndroidAutoCameraModule builds it, on an 800 x 480 surface whose
  * left 300 px the template covers: an overview fits the route into the uncovered part once the
- * delay has passed, and tracking moves the camera with the navigation camera's updates instead.
+ * delay has passed, and tracking, once a location is known, moves the camera with the navigation
+ * camera's updates instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,6 +76,11 @@ class AndroidAutoCameraHandlerTest {
         attach()
         handler.showAllOfPolylineDelayed(listOf(LatLng(52.0, 9.0), LatLng(52.3, 9.4)))
 
+        // Without a known location there is nothing to follow.
+        handler.enableCameraTracking()
+        idle(500)
+        assertEquals(0.0, map.cameraState.zoom, 0.0)
+        navigation.locationRepository.onLocationUpdated(Location(latLng = trackedPosition))
         handler.enableCameraTracking()
         idle(500)
 
