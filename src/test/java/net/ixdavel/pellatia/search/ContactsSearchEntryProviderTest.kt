@@ -1,7 +1,15 @@
 package net.ixdavel.pellatia.search
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal as Postal
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import net.ixdavel.multiplatform.core.location.Location
@@ -9,6 +17,8 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.location.LocationRepository
 import net.ixdavel.multiplatform.navigation.location.LocationUpdateListener
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.contacts.model.Contact
 import net.ixdavel.pellatia.core.common.app.ContextProvider
@@ -16,12 +26,16 @@ import net.ixdavel.pellatia.core.common.geocoding.UiGeoCoder
 import net.ixdavel.pellatia.core.common.infrastructure.PlaceDataSource
 import net.ixdavel.pellatia.feature.contacts.repository.ContactsRepository
 import net.ixdavel.pellatia.feature.contacts.repository.SyncContactsJob
+import net.ixdavel.pellatia.navigation.preview.PreviewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +98,42 @@ class ContactsSearchEntryProviderTest {
 
         provider.onSearchEntrySelected(entries.single())
         assertEquals(1, places.queries.size)
+    }
+
+    /** The device's address book: one contact with a postal address. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+            if (uri == ContactsContract.Contacts.CONTENT_URI) MatrixCursor(arrayOf(ContactsContract.Contacts._ID)).apply { addRow(arrayOf("7")) }
+            else MatrixCursor(arrayOf(ContactsContract.Data.CONTACT_ID, ContactsContract.Data.DISPLAY_NAME, Postal.STREET, Postal.CITY, Postal.POSTCODE)).apply {
+                if (selectionArgs?.first() == "7") addRow(arrayOf<Any>(7L, "Anna Berg", "Lister Meile 20", "Hannover", "30161"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+
+    /** Job 9 as the map screen joins it: once allowed from the sheet, a contact is found there and opens its preview. */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun theSheetAsksForTheContactsAndThenFindsThem() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        MapScreenRun().use { run ->
+            run.locate(LatLng(52.37, 9.74))
+            val sheet = SearchSheet(run)
+            val ask = sheet.type("Anna").filter { it.originator == "ContactsPermissionSearchEntryProvider" }
+            assertEquals(listOf("Search your contacts too"), ask.map { it.label })
+            sheet.choose(ask.single())
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            val request = shadowOf(run.map).lastRequestedPermission
+            shadowOf(run.application).grantPermissions(*request.requestedPermissions)
+            run.map.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+
+            val anna = run.await { sheet.type("Anna").singleOrNull { it.originator == "ContactsSearchEntryProvider" } }
+            assertEquals("Anna Berg, Lister Meile 20 30161 Hannover", anna.label)
+            sheet.choose(anna)
+            assertEquals(LatLng(52.3808, 9.7472), run.await { run.fragment<PreviewFragment>()?.preview }.stops.single().latLng)
+        }
     }
 }

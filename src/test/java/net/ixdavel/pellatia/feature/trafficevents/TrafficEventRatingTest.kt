@@ -1,6 +1,10 @@
 package net.ixdavel.pellatia.feature.trafficevents
 
+import android.view.View
+import android.widget.TextView
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.persistence.AndroidPersistence
 import net.ixdavel.pellatia.core.persistence.PersistenceManager
 import net.ixdavel.pellatia.feature.trafficevents.rating.AndroidRatingStorage
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class TrafficEventRatingTest {
@@ -50,5 +55,24 @@ class TrafficEventRatingTest {
         // Kept in storage: a new repository, as after a restart, still knows it.
         assertEquals(Rating.BAD, LoggingRatingRepository(AndroidRatingStorage()).getRating("incident-1"))
         assertEquals(Rating.NONE, repository.getRating("incident-2"))
+    }
+
+    /**
+     * Job 14 as the map screen joins it: the traffic event layer hands a tapped event to the map
+     * screen, which opens it; a thumb rates it. (The events come as map tiles, which the map
+     * stand-in does not load, so the test hands the event on as the layer does.)
+     */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun aTappedTrafficEventOpensOnTheMapScreenAndIsRatedThere() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.37, 9.73))
+        run.map.trafficEventLayer.trafficEventLayerListeners.single().onTrafficEventClick(roadWorks)
+        val sheet = run.await { run.fragment<TrafficEventFragment>()?.view }
+        assertEquals("A2", sheet.findViewById<TextView>(R.id.roadNumberText).text.toString())
+
+        sheet.findViewById<View>(R.id.thumbsUp).performClick()
+        run.idle(100)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.thumbsUpPressed).visibility)
+        assertEquals(Rating.GOOD, LoggingRatingRepository(AndroidRatingStorage()).getRating("incident-1"))
     }
 }

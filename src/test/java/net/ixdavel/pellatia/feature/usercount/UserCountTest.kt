@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.feature.usercount
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.pellatia.R
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
 import net.ixdavel.pellatia.feature.navigation.navigationState
 import net.ixdavel.pellatia.feature.usercount.features.repository.FeaturesRepository
@@ -80,5 +83,21 @@ class UserCountTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(switchedOff.userCount)
         assertEquals(0, requests)
+    }
+
+    /** Job 24 as the map screen joins it: the backend's count shows once the map is ready, and a tap explains it. */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun theMapScreenShowsTheCountAndATapExplainsIt() = MapScreenRun().use { run ->
+        val wrapper = run.map.findViewById<View>(R.id.userCountWrapper)
+        val count = run.await {
+            run.map.findViewById<TextView>(R.id.userCount).text.toString().toIntOrNull()?.takeIf { wrapper.visibility == View.VISIBLE }
+        }
+
+        wrapper.performClick()
+        run.idle(500)
+        val sheet = run.map.supportFragmentManager.findFragmentByTag("dialog") as UserCountExplanationFragment
+        val text = sheet.requireView().findViewById<TextView>(R.id.explanation_text_view).text
+        assertTrue(text.toString(), text.contains("$count "))
     }
 }

@@ -4,12 +4,23 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import java.net.URL
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import java.util.concurrent.Executor
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.feedback.zendesk.ZendeskComponent
 import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskInfo
+import net.ixdavel.pellatia.R
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.awaitSlowly
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.infrastructure.growls.GrowlRepository
 import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
@@ -20,6 +31,7 @@ import net.ixdavel.pellatia.feature.zendesk.notification.GrowlTicketCreatedHandl
 import net.ixdavel.pellatia.feedback.FeedbackHandler
 import net.ixdavel.pellatia.feedback.closures.model.ClosureReport
 import net.ixdavel.pellatia.feedback.closures.model.Reason
+import net.ixdavel.pellatia.feedback.closures.ui.ClosureReportFragment
 import net.ixdavel.pellatia.feedback.ticketlocation.TicketLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +41,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import zendesk.support.Request
 import zendesk.support.Support
+import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.request.RequestActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +98,19 @@ class ZendeskFeedbackHandlerTest {
         })
         idle()
         return request!!
+    }
+
+    private fun tickets(): List<Request> {
+        var requests: List<Request>? = null
+        Support.INSTANCE.provider()!!.requestProvider().getAllRequests(object : ZendeskCallback<List<Request>>() {
+            override fun onSuccess(result: List<Request>) {
+                requests = result
+            }
+
+            override fun onError(error: ErrorResponse?) = Unit
+        })
+        idle()
+        return requests!!
     }
 
     @Test
@@ -140,5 +167,49 @@ class ZendeskFeedbackHandlerTest {
         assertEquals("User Feedback", shadowOf(activity).nextStartedActivity.getStringExtra("zendesk.request.subject"))
         handler.showTicketList()
         assertEquals("zendesk.support.requestlist.RequestListActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * Job 15 from the map screen's feedback button: a map error goes to support with a picture of
+     * the map, the help centre opens, and a closure drawn on the map goes to the closure service and
+     * to support.
+     */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun theFeedbackButtonReportsAMapErrorOpensTheHelpCentreAndReportsAClosureDrawnOnTheMap() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.37, 9.73))
+        val map = run.map
+        fun choose(choice: Int) {
+            map.findViewById<View>(R.id.mapFeedback).performClick()
+            run.idle(100)
+            (map.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireDialog().findViewById<View>(choice).performClick()
+            run.idle(100)
+        }
+        val closureTickets = tickets().count { it.subject == "Mobile Closures" }
+
+        choose(R.id.feedback_selection_map_error)
+        val mapError = run.awaitSlowly { tickets().lastOrNull { it.subject == "Map Feedback" } }
+        assertEquals(1, mapError.attachments.size)
+        assertTrue(mapError.description!!.contains("52.370000,9.730000"))
+
+        choose(R.id.feedback_selection_help_center)
+        assertTrue(run.startedActivities().any { it.component?.className == HelpCenterActivity::class.java.name })
+
+        choose(R.id.feedback_selection_closure)
+        val mapView = map.mapView as View
+        for ((x, y) in listOf(100f to 200f, 200f to 300f)) {
+            val time = SystemClock.uptimeMillis()
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            run.idle(500)
+        }
+        fun buttons(view: View): List<Button> =
+            if (view is Button) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } }.orEmpty()
+        buttons(map.window.decorView).single { it.text == map.getString(R.string.closure_selection_next) && it.isShown }.performClick()
+        run.await { run.fragment<ClosureReportFragment>()?.view }.findViewById<View>(R.id.send).performClick()
+        val closures = run.awaitSlowly { URL("http://localhost:8480/standin/records/closures").readText().takeIf { "LineString" in it } }
+        assertTrue(closures, "\"reason\":0" in closures)
+        val closureTicket = run.awaitSlowly { tickets().filter { it.subject == "Mobile Closures" }.drop(closureTickets).lastOrNull() }
+        assertEquals(1, closureTicket.attachments.size)
     }
 }

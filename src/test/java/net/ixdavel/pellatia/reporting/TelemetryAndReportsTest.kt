@@ -1,0 +1,68 @@
+package net.ixdavel.pellatia.reporting
+
+import android.location.LocationManager
+import android.os.SystemClock
+import java.net.URL
+import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.navigation.model.RoutableFactory
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.SplashActivity
+import net.ixdavel.pellatia.activity.awaitSlowly
+import net.ixdavel.pellatia.app.PellatiaApplication
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 21 from the start: a crash is reported at the next start, probes of a navigation go to the
+ * probe service tagged with its figures, analytics events reach the backend, and a main thread
+ * that stops answering is reported by the ANR watchdog.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PellatiaApplication::class)
+class TelemetryAndReportsTest {
+
+    private fun records(kind: String) = URL("http://localhost:8480/standin/records/$kind").readText()
+
+    @Test
+    fun crashesProbesAnalyticsAndAnrsReachTheBackend() {
+        // The splash builds the telemetry handler.
+        Robolectric.buildActivity(SplashActivity::class.java).create()
+        MapScreenRun().use { run ->
+            // A crash of an earlier run, kept until the app sends it shortly after the start.
+            (run.application as PellatiaApplication).uncaughtExceptionHandler
+                .uncaughtException(Thread.currentThread(), IllegalStateException("an earlier crash"))
+            run.locate(LatLng(52.37, 9.73))
+            run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(52.40, 9.73), "North"))
+            run.awaitSlowly { run.map.navigationSdk.navigationState?.route }
+            // Driving north at 72 km/h: past the tracking speed, telemetry sends each position.
+            for (step in 1..8) {
+                shadowOf(run.application.getSystemService(LocationManager::class.java)).simulateLocation(
+                    android.location.Location(LocationManager.GPS_PROVIDER).apply {
+                        latitude = 52.37 + step * 0.0002
+                        longitude = 9.73
+                        accuracy = 5f
+                        speed = 20f
+                        time = System.currentTimeMillis()
+                        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                    }
+                )
+                run.idle(1000)
+                Thread.sleep(300)
+            }
+            val sessionId = run.map.navigationSdk.navigationState!!.sessionId
+            val probes = run.awaitSlowly { records("probes").takeIf { sessionId in it } }
+            assertTrue(probes, "remaining-distance-meters" in probes && "\"speedMps\":20.0" in probes)
+            assertTrue(run.awaitSlowly { records("crashes").takeIf { "an earlier crash" in it } }.contains("IllegalStateException"))
+            assertTrue(records("events").contains("Starting telemetry"))
+
+            // The main thread does not answer for longer than the watchdog's two 5 s rounds.
+            Thread.sleep(10_500)
+            assertTrue(run.awaitSlowly { records("errors").takeIf { "ANRError" in it } }.isNotEmpty())
+        }
+    }
+}

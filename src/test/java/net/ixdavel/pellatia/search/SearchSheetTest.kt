@@ -1,0 +1,135 @@
+package net.ixdavel.pellatia.search
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.core.units.Duration
+import net.ixdavel.multiplatform.core.units.Length
+import net.ixdavel.multiplatform.model.Address
+import net.ixdavel.multiplatform.model.Destination
+import net.ixdavel.multiplatform.navigation.routing.events.NavigationResult
+import net.ixdavel.pellatia.activity.MapActivity
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.app.PellatiaApplication
+import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.core.map.mapbox.MapboxMapView
+import net.ixdavel.pellatia.core.persistence.PersistenceManager
+import net.ixdavel.pellatia.feature.suggestions.ui.SuggestionsFragment
+import net.ixdavel.pellatia.history.HistoryEntryWrapper
+import net.ixdavel.pellatia.navigation.preview.PreviewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The map screen's search sheet and the destinations it offers, as the program runs them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PellatiaApplication::class)
+class SearchSheetTest {
+
+    private val hanover = LatLng(52.37, 9.74)
+    private val berlin = Place("place-berlin-hbf", "Berlin Hauptbahnhof", LatLng(52.5251, 13.3694))
+    private val bremen = Place("place-bremen-hbf", "Bremen Hauptbahnhof", LatLng(53.0833, 8.8133))
+    private val hamburg = Place("place-hamburg-hbf", "Hamburg Hauptbahnhof", LatLng(53.5530, 10.0069))
+
+    private fun MapScreenRun.navigate(place: Place) {
+        map.navigationStartDelegate.startNavigation(place)
+        await { map.navigationSdk.navigationActive.takeIf { it } }
+        map.navigationSdk.stopNavigation()
+        idle(300)
+    }
+
+    private fun MapScreenRun.features(source: String) =
+        ((map.mapView as MapboxMapView).mapboxMap.style!!.getSource(source) as GeoJsonSource).features
+
+    /** Job 2: the sheet lists the backend's places, events and tours. */
+    @Test
+    fun theSheetListsTheBackendsPlacesEventsAndTours() = MapScreenRun().use { run ->
+        run.locate(hanover)
+        val sheet = SearchSheet(run)
+
+        val found = sheet.type("Hannover").map { it.originator to it.label }
+        assertTrue(found.toString(), "PlaceSearchEntryProvider" to "Hannover Hauptbahnhof, Ernst-August-Platz 1, 30159 Hannover" in found)
+        assertTrue(found.toString(), found.any { (source, label) -> source == "EventSearchEntryProvider" && label.startsWith("Sommerkonzert") })
+        assertEquals(listOf("Tour 4711"), sheet.type("DEPOT:4711").filter { it.originator == "ESlotTourRepository" }.map { it.label })
+    }
+
+    /** Job 8: a destination driven to is in the sheet's history, to be chosen again or removed. */
+    @Test
+    fun aDrivenDestinationIsInTheHistoryToChooseAgainUntilRemoved() = MapScreenRun().use { run ->
+        run.locate(hanover)
+        val label = "Berlin Hauptbahnhof, Europaplatz 1, 10557 Berlin"
+        SearchSheet(run).apply { choose(type("Berlin").first { it.label == label }) }
+        run.await { run.fragment<PreviewFragment>()?.binding?.startNavigation?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        run.await { run.map.navigationSdk.navigationActive.takeIf { it } }
+        run.map.navigationSdk.stopNavigation()
+        run.idle(500)
+
+        val sheet = SearchSheet(run)
+        val history = sheet.type("").filter { it.originator == "HistorySearchEntryProvider" }
+        assertEquals(listOf(label), history.map { it.label })
+        sheet.choose(history.single())
+        assertEquals(berlin.latLng, run.await { run.fragment<PreviewFragment>()?.preview }.stops.single().latLng)
+        run.map.onBackPressedDispatcher.onBackPressed()
+        run.idle(500)
+
+        val again = SearchSheet(run)
+        again.type("")
+        again.option(label, "Remove from history")
+        assertEquals(emptyList<String>(), again.type("").map { it.label })
+    }
+
+    /** Job 10: a new start suggests the destinations driven most often and at this time, then favourites. */
+    @Test
+    fun aNewStartSuggestsFrequentDestinationsAtThisTimeThenFavourites() = MapScreenRun().use { run ->
+        run.locate(hanover)
+        listOf(berlin, bremen, berlin, hamburg).forEach { run.navigate(it) }
+        SearchSheet(run).apply { type("") }.option("Bremen Hauptbahnhof", "Add to favourites")
+
+        val next = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        run.idle(1000)
+        val suggestions = next.supportFragmentManager.fragments.filterIsInstance<SuggestionsFragment>().single()
+        assertEquals(
+            listOf("Berlin Hauptbahnhof", "Bremen Hauptbahnhof", "Hamburg Hauptbahnhof"),
+            suggestions.suggestionRepository.suggestions.map { it.routable.label }
+        )
+    }
+
+    /** Job 11: home, work and favourites chosen in the sheet, and the car where the trip ended, show on the map. */
+    @Test
+    fun homeWorkFavouritesAndTheParkedCarShowOnTheMap() {
+        PersistenceManager.storeItems(listOf(berlin, bremen, hamburg).map { HistoryEntryWrapper(it) }, "STORED_PLACES")
+        MapScreenRun().use { run ->
+            run.locate(hanover)
+            SearchSheet(run).apply {
+                type("")
+                option("Berlin Hauptbahnhof", "Set as home")
+                option("Bremen Hauptbahnhof", "Set as work")
+                option("Hamburg Hauptbahnhof", "Add to favourites")
+            }
+            run.map.closeSearch()
+
+            // The car is parked where it is when the destination-reached dialog of a trip is closed.
+            val shop = Place("shop", "Shop", LatLng(52.3725, 9.7400))
+            run.map.navigationStartDelegate.startNavigation(shop)
+            run.await { run.map.navigationSdk.navigationState?.routeProgress }
+            val destination = Destination(shop.id, Destination.Source.Unknown, shop.latLng, Address(), shop.label)
+            run.map.onDestinationReached(NavigationResult(Length.fromMeters(300.0), Duration.fromMinutes(1), destination, shop))
+            run.await { run.map.supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment }.dismiss()
+            run.idle(500)
+
+            assertEquals(
+                listOf("HOME", "WORK", "LAST_KNOWN_CAR_LOCATION"),
+                run.features("user-locations-source").map { it.getStringProperty("type") }
+            )
+            val car = run.features("user-locations-source").last().geometry() as Point
+            assertEquals(hanover.latitude, car.latitude(), 1e-6)
+            assertEquals(listOf("place-hamburg-hbf"), run.features("favorite-source").map { it.getStringProperty("favorite-id") })
+        }
+    }
+}
