@@ -6,12 +6,16 @@ import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.standin.BackendStandIn
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.navigation.NavigationLocationService
 import org.robolectric.Robolectric
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : AutoCloseable {
     val application: Application = ApplicationProvider.getApplicationContext()
-    private val backend = BackendStandIn().start(8480, 8481)
+    val backend = BackendStandIn().start(8480, 8481)
     val controller: ActivityController<MapActivity>
     val map: MapActivity get() = controller.get()
     private var serviceRunning = false
@@ -35,6 +39,7 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     init {
+        composeFramesAgain()
         // A crash in a coroutine or a posted task reaches the default handler, which on a device ends the app.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         if (grantLocation) shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
@@ -42,6 +47,17 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
             val launch = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             Robolectric.buildActivity(MapActivity::class.java, throughSplash(launch)).setup()
         }.onFailure { close() }.getOrThrow()
+    }
+
+    /**
+     * Compose's UI dispatcher is one per JVM, while Robolectric empties the looper after each test: a
+     * frame the dispatcher had asked for by then is lost, and it waits for it ever after, so no screen
+     * recomposes. Hands it that frame again.
+     */
+    private fun composeFramesAgain() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        dispatcher.choreographer.postFrameCallback(callback.get(dispatcher) as Choreographer.FrameCallback)
     }
 
     /** What the splash hands over to the map screen; it waits for its logo animation unless the app runs. */
@@ -60,7 +76,7 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
     }
 
     /** Runs the location service the map screen started (Robolectric leaves that to the test) and gives it a fix. */
-    fun locate(latLng: LatLng) {
+    fun locate(latLng: LatLng, bearing: Float? = null, speed: Float? = null) {
         if (!serviceRunning) {
             val service = generateSequence { shadowOf(application).nextStartedService }
                 .first { it.component?.className == NavigationLocationService::class.java.name }
@@ -72,7 +88,10 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
                 latitude = latLng.latitude
                 longitude = latLng.longitude
                 accuracy = 5f
+                bearing?.let { this.bearing = it }
+                speed?.let { this.speed = it }
                 time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             }
         )
         idle(1000)

@@ -1,23 +1,44 @@
 package net.ixdavel.pellatia.feature.events
 
+import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import java.net.URL
 import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.awaitSlowly
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.model.Venue
+import net.ixdavel.pellatia.feature.events.feedback.EventFeedbackFragment
+import net.ixdavel.pellatia.feature.events.info.InfoFragment
+import net.ixdavel.pellatia.feature.events.info.NavigationInfoDialog
 import net.ixdavel.pellatia.feature.events.intent.EventIntent
 import net.ixdavel.pellatia.feature.events.intent.EventIntentParser
 import net.ixdavel.pellatia.feature.events.navigation.EventRoutingParamProvider
+import net.ixdavel.pellatia.feature.events.navigation.destination.EventDestinationReachedDialog
 import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
 import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedPoi
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectionFragment
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
+import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class EventLinkAndRoutingTest {
@@ -68,4 +89,45 @@ class EventLinkAndRoutingTest {
             routingParameters(ParkingAreaSelectedPoi(event(poi = true), driver, northParking))
         )
     }
+
+    /**
+     * Job 13 as the map screen joins it: an event link opens the event's info; its start asks for
+     * the role and the parking area, whose route is then driven; arriving asks how the way there
+     * was, and the form's answers go to the online log.
+     */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun anEventLinkLeadsThroughRoleAndParkingChoiceToTheRouteAndOnArrivalToTheFeedbackForm() {
+        MapScreenRun(Intent(Intent.ACTION_VIEW, Uri.parse("https://pellatia.to/events/event-concert"))).use { run ->
+            run.locate(LatLng(52.37, 9.73))
+            val info = run.awaitSlowly { run.fragment<InfoFragment>()?.view }
+            info.findViewById<View>(R.id.startNavigation).performClick()
+            // The concert is tomorrow: a hint first, whose start goes ahead.
+            run.await { (run.map.supportFragmentManager.findFragmentByTag(NavigationInfoDialog.DIALOG_TAG) as? DialogFragment)?.dialog }
+                .findViewById<View>(R.id.startNavigation).performClick()
+            run.await { run.fragment<RoleSelectionFragment>() }.onRoleSelected("role-visitor")
+            val parkingSheet = run.await { run.fragment<ParkingAreaSelectionFragment>() }.requireView().composeRoot()
+            parkingSheet.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).single { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "P1 Nord" }
+            }.config[SemanticsActions.OnClick].action!!.invoke()
+
+            val destination = run.awaitSlowly { run.map.navigationSdk.navigationState?.destination as? ParkingAreaSelectedEvent }
+            assertEquals(listOf("event-concert", "role-visitor", "parking-p1"), listOf(destination.id, destination.role.id, destination.parkingAreaId))
+
+            // The program's own arrival keyword; the entrances and the form come from the backend on the way.
+            run.idle(1000)
+            run.map.showSearch("#arrive", null)
+            run.awaitSlowly { run.map.supportFragmentManager.findFragmentByTag("EventDestinationReachedDialog") as? EventDestinationReachedDialog }.onNo()
+            val form = run.await { run.fragment<EventFeedbackFragment>()?.view }
+            assertEquals(2, form.findViewById<ViewGroup>(R.id.feedback_scroll_content).childCount)
+            form.findViewById<View>(R.id.send).performClick()
+            val logs = run.awaitSlowly {
+                URL("http://localhost:8480/standin/records/logs").readText().takeIf { "FeedbackResults" in it }
+            }
+            assertTrue(logs, "EventRoutingFeedback" in logs && "event-concert" in logs)
+        }
+    }
+
+    private fun View.composeRoot(): ViewRootForTest = this as? ViewRootForTest
+        ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).composeRoot() }.getOrNull() } }
 }
