@@ -4,8 +4,14 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The map screen as the program runs it under Robolectric: the backend stand-in, SplashActivity
@@ -38,6 +45,10 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
         // A crash in a coroutine or a posted task reaches the default handler, which on a device ends the app.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         if (grantLocation) shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        // Online: without internet on the active network the app lays its "No internet connection" banner over the screens.
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         controller = runCatching {
             val launch = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             Robolectric.buildActivity(MapActivity::class.java, throughSplash(launch)).setup()
@@ -88,6 +99,21 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
             Thread.sleep(20)
         }
         return what() ?: throw AssertionError("not reached")
+    }
+
+    /** A tap on [view] at ([x], [y]), held for [holdMillis] (a long tap from about half a second). */
+    fun touch(view: View, x: Float, y: Float, holdMillis: Long) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (holdMillis > 0) idle(holdMillis)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        idle(500)
+    }
+
+    /** Whether [view] is shown, laid out and drawn whole inside the window. */
+    fun onScreen(view: View): Boolean {
+        val drawn = Rect()
+        return view.isShown && view.getGlobalVisibleRect(drawn) && drawn.width() == view.width && drawn.height() == view.height
     }
 
     inline fun <reified T : Fragment> fragment(): T? =

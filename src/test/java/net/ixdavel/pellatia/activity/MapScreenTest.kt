@@ -1,8 +1,6 @@
 package net.ixdavel.pellatia.activity
 
 import android.graphics.PointF
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -79,7 +77,7 @@ class MapScreenTest {
             mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
                 .target(MapboxEntityConverter.convert(stadium)).zoom(14.0).build()), 0)
             val pin = mapboxMap.projection.toScreenLocation(MapboxEntityConverter.convert(stadium))
-            touch(mapView, pin.x, pin.y, holdMillis = 0, run)
+            run.touch(mapView, pin.x, pin.y, holdMillis = 0)
             assertEquals("Stadium", previews.first().stops.single().label)
 
             // Back closes the previews and the suggestions the map screen opened with, which hide its
@@ -92,18 +90,10 @@ class MapScreenTest {
             run.idle(3000)
             val place = PointF(mapView.width / 2f, mapView.height / 4f)
             val placeLatLng = MapboxEntityConverter.convert(mapboxMap.projection.fromScreenLocation(place))
-            touch(mapView, place.x, place.y, holdMillis = 1000, run)
+            run.touch(mapView, place.x, place.y, holdMillis = 1000)
             val pressed = previews.last().stops.single()
             assertTrue(pressed is PreviewHandler.ReverseGeoCodeRoutable)
             assertEquals(placeLatLng, pressed.latLng)
         }
-    }
-
-    private fun touch(view: View, x: Float, y: Float, holdMillis: Long, run: MapScreenRun) {
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        if (holdMillis > 0) run.idle(holdMillis)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        run.idle(500)
     }
 }

@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.search
 
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import net.ixdavel.pellatia.R
@@ -24,10 +25,15 @@ class SearchSheet(private val run: MapScreenRun) {
     }
 
     private val list: ListView get() = fragment.requireView().findViewById(R.id.suggestion_list)
+    private val queryField: EditText get() = fragment.requireView().findViewById(R.id.searchTextView)
 
-    /** The entries shown for [query] once every source answered; "" shows the sheet's first list. */
+    /** Whether the field and the first row of the list are drawn whole inside the window. */
+    val onScreen: Boolean get() = run.onScreen(queryField) && list.childCount > 0 && run.onScreen(list.getChildAt(0))
+
+    /** Types [query] into the field in place of what it held: the entries shown once every source answered; "" shows the sheet's first list. */
     fun type(query: String): List<SearchEntry> {
-        fragment.onQueryTextChange(query)
+        queryField.text.clear()
+        queryField.append(query)
         run.idle(200)
         run.await { fragment.searchViewModel.state.value.takeUnless { it.loading } }
         run.idle(100)

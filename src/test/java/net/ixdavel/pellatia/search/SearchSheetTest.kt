@@ -1,9 +1,11 @@
 package net.ixdavel.pellatia.search
 
+import android.location.Geocoder
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import java.util.Locale
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Length
@@ -12,10 +14,12 @@ import net.ixdavel.multiplatform.model.Destination
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationResult
 import net.ixdavel.pellatia.activity.MapActivity
 import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.awaitSlowly
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.core.map.mapbox.MapboxMapView
 import net.ixdavel.pellatia.core.persistence.PersistenceManager
+import net.ixdavel.pellatia.feature.navigation.preview.Preview
 import net.ixdavel.pellatia.feature.suggestions.ui.SuggestionsFragment
 import net.ixdavel.pellatia.history.HistoryEntryWrapper
 import net.ixdavel.pellatia.navigation.preview.PreviewFragment
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** The map screen's search sheet and the destinations it offers, as the program runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +50,28 @@ class SearchSheetTest {
         idle(300)
     }
 
+    /** The preview once its route is in, with the route, its time and distance and the Start button inside the window. */
+    private fun MapScreenRun.previewOnScreen(): Preview {
+        val fragment = await { fragment<PreviewFragment>()?.takeIf { it.binding.startNavigation.visibility == View.VISIBLE } }
+        idle(1000)
+        fragment.binding.apply {
+            assertTrue(routeProperties.text.toString(), " • " in routeProperties.text)
+            assertEquals(listOf(true, true, true), listOf(stopRecycler, routeProperties, startNavigation).map { onScreen(it) })
+        }
+        return fragment.preview!!
+    }
+
+    /** Starts navigation from the shown preview, then stops it. */
+    private fun MapScreenRun.startFromPreview() {
+        previewOnScreen()
+        fragment<PreviewFragment>()!!.binding.startNavigation.performClick()
+        await { map.navigationSdk.navigationActive.takeIf { it } }
+        map.navigationSdk.stopNavigation()
+        idle(500)
+    }
+
+    private fun SearchSheet.history() = type("").filter { it.originator == "HistorySearchEntryProvider" }
+
     private fun MapScreenRun.features(source: String) =
         ((map.mapView as MapboxMapView).mapboxMap.style!!.getSource(source) as GeoJsonSource).features
 
@@ -56,7 +84,10 @@ class SearchSheetTest {
         val found = sheet.type("Hannover").map { it.originator to it.label }
         assertTrue(found.toString(), "PlaceSearchEntryProvider" to "Hannover Hauptbahnhof, Ernst-August-Platz 1, 30159 Hannover" in found)
         assertTrue(found.toString(), found.any { (source, label) -> source == "EventSearchEntryProvider" && label.startsWith("Sommerkonzert") })
+        assertTrue(sheet.onScreen)
         assertEquals(listOf("Tour 4711"), sheet.type("DEPOT:4711").filter { it.originator == "ESlotTourRepository" }.map { it.label })
+        sheet.type("")
+        assertTrue(sheet.onScreen)
     }
 
     /** Job 8: a destination driven to is in the sheet's history, to be chosen again or removed. */
@@ -65,23 +96,49 @@ class SearchSheetTest {
         run.locate(hanover)
         val label = "Berlin Hauptbahnhof, Europaplatz 1, 10557 Berlin"
         SearchSheet(run).apply { choose(type("Berlin").first { it.label == label }) }
-        run.await { run.fragment<PreviewFragment>()?.binding?.startNavigation?.takeIf { it.visibility == View.VISIBLE } }.performClick()
-        run.await { run.map.navigationSdk.navigationActive.takeIf { it } }
-        run.map.navigationSdk.stopNavigation()
-        run.idle(500)
+        run.startFromPreview()
 
         val sheet = SearchSheet(run)
-        val history = sheet.type("").filter { it.originator == "HistorySearchEntryProvider" }
+        val history = sheet.history()
         assertEquals(listOf(label), history.map { it.label })
         sheet.choose(history.single())
-        assertEquals(berlin.latLng, run.await { run.fragment<PreviewFragment>()?.preview }.stops.single().latLng)
+        assertEquals(berlin.latLng, run.previewOnScreen().stops.single().latLng)
         run.map.onBackPressedDispatcher.onBackPressed()
         run.idle(500)
 
         val again = SearchSheet(run)
         again.type("")
         again.option(label, "Remove from history")
-        assertEquals(emptyList<String>(), again.type("").map { it.label })
+        assertEquals(emptyList<String>(), again.history().map { it.label })
+    }
+
+    /** Jobs 7, 3 and 8: a place long-tapped on the map is previewed, driven to and kept in the history under its address. */
+    @Test
+    @Config(shadows = [AddressGeocoder::class])
+    fun aPlaceLongTappedOnTheMapIsKeptInTheHistoryUnderItsAddress() = MapScreenRun().use { run ->
+        run.locate(hanover)
+        // Back closes the suggestions the map screen opened with, which hide its controls and take no long taps.
+        run.map.onBackPressedDispatcher.onBackPressed()
+        run.idle(1000)
+        val mapView = run.map.mapView as MapboxMapView
+        run.touch(mapView, mapView.width / 2f, mapView.height / 4f, holdMillis = 1000)
+        // The app's geocoders answer from other threads, after the network one's retries.
+        run.awaitSlowly { run.fragment<PreviewFragment>()?.preview?.stops?.singleOrNull()?.takeIf { it.label == AddressGeocoder.ADDRESS } }
+        run.startFromPreview()
+
+        assertEquals(listOf(AddressGeocoder.ADDRESS), SearchSheet(run).history().map { it.label })
+    }
+
+    /** The device's geocoder (Robolectric's knows no places): every position is at [ADDRESS]. */
+    @Implements(Geocoder::class)
+    class AddressGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<android.location.Address> =
+            listOf(android.location.Address(Locale.GERMANY).apply { setAddressLine(0, ADDRESS) })
+
+        companion object {
+            const val ADDRESS = "Hildesheimer Straße 1, 30169 Hannover"
+        }
     }
 
     /** Job 10: a new start suggests the destinations driven most often and at this time, then favourites. */

@@ -4,6 +4,7 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.core.units.Speed
+import net.ixdavel.multiplatform.model.Address
 import net.ixdavel.multiplatform.model.Destination
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 
@@ -16,7 +17,6 @@ data class Route(
     val hash: String?,
     val origin: LatLng,
     val destination: Routable,
-    val initialDestination: Destination,
     val vehicleConfig: VehicleConfig,
     val waypoints: List<Waypoint>,
     val totalTravelDistance: Length,
@@ -37,6 +37,13 @@ data class Route(
      */
     val updateTimestamp: Long = 0L,
 ) : java.io.Serializable {
+
+    /**
+     * The [destination] as the target that navigation on this route heads for, in the form a route
+     * request gives it, so a copy with another destination heads for that one.
+     */
+    val initialDestination: Destination
+        get() = Destination(destination.id, Destination.Source.Unknown, destination.latLng, Address(), destination.label)
 
     val distance: Length
         get() = totalTravelDistance

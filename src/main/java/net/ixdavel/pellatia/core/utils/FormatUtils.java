@@ -109,9 +109,13 @@ public class FormatUtils {
     }
 
     /**
-     * Sets each occurrence of each part in bold, ignoring case; empty parts are skipped.
+     * Sets each occurrence of each part in bold, ignoring case; empty parts are skipped. A null
+     * text, such as a missing subtitle, stays null.
      */
     public static CharSequence boldSubString(String text, String[] parts) {
+        if (text == null) {
+            return null;
+        }
         SpannableString spannable = new SpannableString(text);
         String lowerText = text.toLowerCase(Locale.getDefault());
         for (String part : parts) {

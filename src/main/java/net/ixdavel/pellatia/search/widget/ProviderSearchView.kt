@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import java.util.Locale
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.model.Routable
+import net.ixdavel.multiplatform.navigation.ui.utils.LabelParser
 import net.ixdavel.pellatia.core.common.infrastructure.SearchEntry
 import net.ixdavel.pellatia.core.common.measurement.MeasurementUnitProvider
 
@@ -63,7 +64,8 @@ class ProviderSearchView @JvmOverloads constructor(
 
     private fun toSuggestionEntry(entry: SearchEntry): SuggestionEntryBuilder.SuggestionEntry =
         SuggestionEntryBuilder()
-            .setTitle(entry.label)
+            .setTitle(LabelParser.parseTitle(entry.label))
+            .setSubtitle(LabelParser.parseSubtitle(entry.label))
             .setIconPath(entry.iconPath)
             .setIconResource(entry.iconResId)
             .setTopIconResource(entry.smallIconTopResId)

@@ -9,8 +9,6 @@ import kotlinx.coroutines.runBlocking
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Length
-import net.ixdavel.multiplatform.model.Address
-import net.ixdavel.multiplatform.model.Destination
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandler.OnRouteUpdateListener
@@ -63,7 +61,6 @@ class ESlotTourTest {
         hash = null,
         origin = LatLng(52.0, 9.0),
         destination = destination,
-        initialDestination = Destination("d", Destination.Source.Unknown, destination.latLng, Address(), "d"),
         vehicleConfig = VehicleConfig.Templates.CAR,
         waypoints = listOf(Route.Waypoint(LatLng(52.0, 9.0)), Route.Waypoint(destination.latLng)),
         totalTravelDistance = Length.fromMeters(1000.0),

@@ -128,7 +128,6 @@ fun routeProgress(
         hash = "road",
         origin = points.first(),
         destination = RoutableFactory.create(points.last()),
-        initialDestination = Destination("d", Destination.Source.Unknown, points.last(), Address(), "d"),
         vehicleConfig = VehicleConfig.Templates.CAR,
         waypoints = points.map { Route.Waypoint(latLng = it, roadClass = roadClass, countryCode = countryCode) },
         totalTravelDistance = Length.fromMeters(333.6),

@@ -5,8 +5,6 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.core.units.Speed
-import net.ixdavel.multiplatform.model.Address
-import net.ixdavel.multiplatform.model.Destination
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.model.TurnCommand
@@ -26,7 +24,6 @@ class RouteProgressTest {
         hash = "a",
         origin = points.first(),
         destination = RoutableFactory.create(points.last()),
-        initialDestination = Destination("d", Destination.Source.Unknown, points.last(), Address(), "d"),
         vehicleConfig = VehicleConfig.Templates.CAR,
         waypoints = points.mapIndexed { index, latLng ->
             Route.Waypoint(

@@ -40,7 +40,6 @@ class FullRouteDtoConverter(private val timeProvider: TimeProvider) {
             hash = route.hash,
             origin = origin ?: routeRequest.origin.latLng,
             destination = destination,
-            initialDestination = routeRequest.routingTarget.destination,
             vehicleConfig = routeRequest.vehicleConfig,
             waypoints = route.waypoints.map(::convertWaypoint),
             totalTravelDistance = Length.fromMeters(route.lengthMeters),
