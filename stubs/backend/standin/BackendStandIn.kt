@@ -248,6 +248,7 @@ class BackendStandIn(
                     "latitude" to it.point.latitude, "longitude" to it.point.longitude, "turnCommand" to it.turnCommand,
                     "streetName" to it.streetName, "roadClass" to it.roadClass, "speedKmh" to it.speedKmh,
                     "speedLimitKmh" to it.speedLimitKmh, "lanes" to lanesBefore(it.turnCommand),
+                    "countryCode" to it.point.countryCode,
                 )
             },
             "trafficLights" to planned.turnIndex?.let { index ->
@@ -383,9 +384,12 @@ class BackendStandIn(
                 "image" to "${event.id}-thumbnail", "promoImage" to "${event.id}-banner",
                 "startDate" to event.start?.format(DATE_TIME), "endDate" to event.end?.format(DATE_TIME),
                 "navigationDate" to event.start?.minusHours(2)?.format(DATE_TIME),
+                "promotionStartDate" to event.start?.minusDays(PROMOTION_DAYS)?.format(DATE_TIME),
                 "location" to obj("latitude" to event.location.latitude, "longitude" to event.location.longitude),
                 "poi" to (event.start == null),
-                "audioMessages" to event.audioMessages.map { (timing, file) -> obj("timing" to timing, "audioFileLink" to file) },
+                "audioMessages" to event.audioMessages.map {
+                    obj("timing" to it.timing, "audioFileLink" to it.file, "remainingTravelTimesSeconds" to it.remainingTravelSeconds)
+                },
                 "contextToken" to "context-${event.id}",
                 "eventRoutingNotAvailableMessage" to "",
                 "roleSelectionTitle" to "Wie kommst du zu ${event.title}?",
@@ -487,6 +491,8 @@ class BackendStandIn(
         private const val RECORDS_PATH = "/standin/records/"
         private const val ERROR_CODE_ROUTE_NOT_FOUND = 100
         private const val NEXT_UPDATE_SECONDS = 120
+        /** How long before its start an event is promoted (shown on the map). */
+        private const val PROMOTION_DAYS = 14L
         private const val KEPT_ROUTES = 1000
         private const val ENFORCEMENT_NEAR_ROUTE_METERS = 30.0
         private const val WARNING_LINE_METERS = 300.0

@@ -17,6 +17,9 @@ class EventRole(val id: String, val name: String, val parkingAreas: List<Parking
 
 class Entrance(val name: String, val location: GeoPoint)
 
+/** A shared audio [file] played at [timing] of the way there; a "DuringTravel" one once the remaining travel time falls below [remainingTravelSeconds]. */
+class AudioMessage(val timing: String, val file: String, val remainingTravelSeconds: Long? = null)
+
 /**
  * An event, or a point of interest when it has no [start]; [audioMessages] are the shared audio
  * files played at "Start", "DuringTravel" or "End" of the way there; [modifiedAt] is when the
@@ -32,7 +35,7 @@ class StandInEvent(
     val end: LocalDateTime?,
     val roles: List<EventRole> = emptyList(),
     val entrances: List<Entrance> = emptyList(),
-    val audioMessages: Map<String, String> = emptyMap(),
+    val audioMessages: List<AudioMessage> = emptyList(),
     val modifiedAt: Long = System.currentTimeMillis(),
 )
 
@@ -103,8 +106,9 @@ class Catalog {
 
         /**
          * What the stand-in starts with: places in and around Hanover and the main stations of
-         * other German cities, an event with roles and parking areas, two tours, a beacon site (an
-         * underground car park), an enforcement point, the feature flags and an empty preferences file.
+         * other German cities, an event with roles, parking areas and audio notices, a flea market,
+         * two tours, a beacon site (an underground car park), an enforcement point, the feature
+         * flags and an empty preferences file.
          */
         fun withSampleData(): Catalog = Catalog().apply {
             places += listOf(
@@ -135,9 +139,18 @@ class Catalog {
                     EventRole("role-press", "Presse", listOf(ParkingArea("parking-press", "Pressezufahrt", GeoPoint(52.3605, 9.7290)))),
                 ),
                 entrances = listOf(Entrance("Eingang Nord", GeoPoint(52.3612, 9.7309)), Entrance("Eingang Süd", GeoPoint(52.3589, 9.7315))),
-                audioMessages = mapOf("Start" to "events/event-concert/start.wav"),
+                audioMessages = listOf(
+                    AudioMessage("Start", "events/event-concert/start.wav"),
+                    AudioMessage("DuringTravel", "events/event-concert/during-travel.wav", remainingTravelSeconds = 600),
+                ),
             )
             files["events/event-concert/start.wav"] = tone()
+            files["events/event-concert/during-travel.wav"] = tone()
+            val fleaMarketDay = LocalDate.now().plusDays(2)
+            events += StandInEvent(
+                "event-flohmarkt", "Flohmarkt", "Am Hohen Ufer", "Am Hohen Ufer, 30159 Hannover",
+                GeoPoint(52.3727, 9.7318), fleaMarketDay.atTime(8, 0), fleaMarketDay.atTime(16, 0),
+            )
             events += StandInEvent("event-messe", "Messegelände", "", "Messeschnellweg, 30521 Hannover", GeoPoint(52.3216, 9.8066), null, null)
             tours += Tour("DEPOT:4711", "Tour 4711", listOf(places[7], places[1]))
             tours += Tour("DEPOT:4712", "Tour 4712", listOf(places[1]))

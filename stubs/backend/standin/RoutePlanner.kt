@@ -1,7 +1,8 @@
 /* Stand-in for the route service of the app's backend, which cannot be had (part of BackendStandIn).
  * It has no road network: a route goes from the origin along the meridian to the destination's
  * latitude, turns there, and goes along the parallel to the destination. The distances and travel
- * times follow from that path and the vehicle's speed on it. */
+ * times follow from that path and the vehicle's speed on it; the country of each point from a
+ * coarse table of country areas. */
 package backend.standin
 
 import kotlin.math.PI
@@ -22,6 +23,9 @@ data class GeoPoint(val latitude: Double, val longitude: Double) {
     }
 
     val isValid get() = latitude in -90.0..90.0 && longitude in -180.0..180.0
+
+    /** The country (ISO 3166 code) whose area in [COUNTRY_AREAS] first holds this point; null outside them. */
+    val countryCode: String? get() = COUNTRY_AREAS.firstOrNull { latitude in it.latitudes && longitude in it.longitudes }?.code
 
     private fun Double.toRadians() = this * PI / 180
 
@@ -64,6 +68,28 @@ class PlannedRoute(
 }
 
 private const val KMH_PER_MPS = 3.6
+
+private class CountryArea(val code: String, val latitudes: ClosedRange<Double>, val longitudes: ClosedRange<Double>)
+
+/**
+ * Germany and its neighbours as coarse boxes of latitude and longitude, the neighbours' first, so
+ * that the box around Germany takes what is left of it. Near a border it may err: it is made for
+ * the places the stand-in knows, all of them in Germany, and the ways to them.
+ */
+private val COUNTRY_AREAS = listOf(
+    CountryArea("DK", 54.85..57.8, 8.0..15.2),
+    CountryArea("NL", 51.8..53.6, 3.3..6.95),
+    CountryArea("LU", 49.45..50.18, 5.73..6.53),
+    CountryArea("BE", 49.5..51.5, 2.5..6.0),
+    CountryArea("CH", 45.8..47.6, 5.95..10.5),
+    CountryArea("FR", 42.3..49.2, -4.8..7.6),
+    CountryArea("AT", 46.35..47.55, 9.5..13.0),
+    CountryArea("AT", 46.35..48.5, 13.0..17.2),
+    CountryArea("CZ", 49.3..50.75, 12.5..13.85),
+    CountryArea("CZ", 48.5..50.75, 13.85..18.9),
+    CountryArea("PL", 49.0..54.9, 14.65..24.2),
+    CountryArea("DE", 47.27..55.06, 5.87..15.04),
+)
 
 class RoutePlanner(private val maxDistanceMeters: Double = 1_000_000.0) {
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.app.PellatiaApplication
@@ -48,6 +49,9 @@ class MapScreenTest {
                 "enforcement-line-layer",
             )
             assertEquals(style.layers.map { it.id }.toString(), emptyList<String>(), layers.filter { style.getLayer(it) == null })
+            // The backend's dated events, which it promotes from before their start, beside its point of interest.
+            val events = run.awaitSlowly { (style.getSource("event-source") as GeoJsonSource).features.takeIf { it.isNotEmpty() } }
+            assertEquals(setOf("event-concert", "event-flohmarkt", "event-messe"), events.map { it.getStringProperty("event-id") }.toSet())
 
             // The current-position button brings the camera to the first fix.
             mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(

@@ -18,20 +18,29 @@ import net.ixdavel.multiplatform.navigation.routing.events.NavigationEventHandle
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
 import net.ixdavel.multiplatform.navigation.ui.voice.instructions.VoiceInstructionContext
 import net.ixdavel.multiplatform.navigation.ui.voice.instructions.VoiceInstructionHandler
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.awaitSlowly
+import net.ixdavel.pellatia.activity.driveNorth
+import net.ixdavel.pellatia.activity.startAtWallClockTime
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.model.Venue
+import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelectedEvent
 import net.ixdavel.pellatia.feature.events.notification.audio.AudioNotificationModule
 import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
 import net.ixdavel.pellatia.feature.navigation.RecordingAudioPlayer
 import net.ixdavel.pellatia.feature.navigation.navigationState
 import net.ixdavel.pellatia.feature.navigation.routeProgress
+import net.ixdavel.pellatia.search.SearchSheet
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class EventAudioNoticeTest {
@@ -136,5 +145,35 @@ class EventAudioNoticeTest {
         assertEquals(listOf("end.mp3"), playedFiles())
 
         assertEquals(VoiceInstructionHandler.Interceptor.Result(true, "announcement"), announce(TurnCommand.DESTINATION, 0))
+    }
+
+    /**
+     * Job 13 from the start: on the way to the stand-in's concert, its during-travel notice plays
+     * once the remaining travel time falls below the notice's ten minutes, after its start notice.
+     */
+    @Test
+    @Config(application = PellatiaApplication::class, instrumentedPackages = ["net.ixdavel.multiplatform.core.time"])
+    fun theDuringTravelNoticeOfAnEventPlaysAtItsRemainingTimeFromTheStart() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        fun played() = players.mapNotNull { it.sourceUri?.lastPathSegment }
+        startAtWallClockTime()
+        MapScreenRun().use { run ->
+            // 22.6 km south of the concert's parking area P1 Nord, a route of some twelve minutes.
+            val start = LatLng(52.16, 9.7302)
+            run.locate(start)
+            val concert = SearchSheet(run).type("Sommerkonzert").map { it.entity }.filterIsInstance<Event>().single()
+            run.map.closeSearch()
+            val visitor = concert.roles.first()
+            run.map.navigationStartDelegate.startNavigation(ParkingAreaSelectedEvent(concert, visitor, visitor.parkingAreas.first()))
+            run.await { run.map.navigationSdk.navigationState?.routeProgress }
+
+            val early = run.driveNorth(start, kmh = 110.0, seconds = 60, every = 10)
+            run.awaitSlowly { played().takeIf { it.isNotEmpty() } }
+            assertEquals(listOf("start.wav"), played())
+            run.driveNorth(early, kmh = 110.0, seconds = 150, every = 10)
+            assertEquals(listOf("start.wav", "during-travel.wav"), run.awaitSlowly { played().takeIf { it.size > 1 } })
+        }
     }
 }

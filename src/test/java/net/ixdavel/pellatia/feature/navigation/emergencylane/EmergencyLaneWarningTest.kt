@@ -2,13 +2,19 @@ package net.ixdavel.pellatia.feature.navigation.emergencylane
 
 import android.app.Application
 import android.content.Context
+import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration as JavaDuration
 import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.units.Speed
+import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdatedListener
 import net.ixdavel.pellatia.R
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.driveNorth
+import net.ixdavel.pellatia.activity.startAtWallClockTime
+import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.persistence.AndroidPreference
 import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
@@ -17,26 +23,31 @@ import net.ixdavel.pellatia.feature.navigation.navigationState
 import net.ixdavel.pellatia.feature.navigation.routeProgress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * The emergency lane warning as EmergencyLaneWarningModule wires it: standing traffic on a German
  * motorway is announced, at most once in five minutes, while the warning setting is on.
  */
 @RunWith(RobolectricTestRunner::class)
-// Instrumented, so that the code's clock is the test's clock.
-@Config(application = Application::class, instrumentedPackages = ["net.ixdavel"])
+// The code's clock instrumented, so that it is the test's clock.
+@Config(application = Application::class, instrumentedPackages = ["net.ixdavel.multiplatform.core.time"])
 class EmergencyLaneWarningTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val navigation = FakeNavigationSdk()
     private val audioPlayer = RecordingAudioPlayer()
-    private val jamMessage = "speech:" + context.getString(R.string.traffic_jam_growl_message)
+    private val jamText = context.getString(R.string.traffic_jam_growl_message)
+    private val jamMessage = "speech:$jamText"
 
     @Before
     fun setUp() {
@@ -99,5 +110,28 @@ class EmergencyLaneWarningTest {
         drive(300, 100.0)
         drive(20, 0.0)
         assertEquals(emptyList<String>(), audioPlayer.played)
+    }
+
+    /**
+     * Job 5 from the start: on the stand-in's route from Hanover to Hamburg, whose first leg is a
+     * German motorway, driving fast and then at walking pace brings the warning.
+     */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun aJamOnAGermanMotorwayIsAnnouncedFromTheStart() {
+        startAtWallClockTime()
+        MapScreenRun().use { run ->
+            val hanover = LatLng(52.37, 9.74)
+            run.locate(hanover)
+            val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+            run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(53.5530, 10.0069), "Hamburg"))
+            run.await { run.map.navigationSdk.navigationState?.routeProgress }
+
+            val jam = run.driveNorth(hanover, kmh = 110.0, seconds = 300, every = 10)
+            assertFalse(speech.spokenTextList.toString(), jamText in speech.spokenTextList)
+            run.driveNorth(jam, kmh = 5.0, seconds = 30)
+            assertTrue(speech.spokenTextList.toString(), jamText in speech.spokenTextList)
+        }
     }
 }
