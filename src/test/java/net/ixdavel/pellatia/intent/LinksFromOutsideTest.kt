@@ -8,13 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
+import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.activity.SplashActivity
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.navigation.preview.PreviewFragment
 import net.ixdavel.pellatia.search.SearchFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,45 +32,47 @@ class LinksFromOutsideTest {
 
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
-    /** Through the splash as the manifest routes it; the link's data travels on to the map screen. */
-    private fun MapScreenRun.throughSplashWith(link: Intent): Intent =
-        throughSplash(link).also { assertEquals(link.data, it.data) }
+    /** A link that comes while the map runs reaches it (singleTask) through the splash as a new intent. */
+    private fun MapScreenRun.open(link: Intent) {
+        controller.pause().newIntent(throughSplash(link).also { assertEquals(link.data, it.data) }).resume()
+        idle(500)
+    }
+
+    private fun MapScreenRun.preview() = checkNotNull(fragment<PreviewFragment>()?.preview) { "no preview" }
 
     @Test
-    fun geoDestinationAndDirectionsLinksOpenSearchAndPreviews() {
+    fun geoDestinationAndDirectionsLinksAndShortcutsOpenPreviewsSearchAndNavigation() {
+        val geo = link("geo:52.3765,9.741?q=Main%20station")
         val destination = link("https://pellatia.to/destination?latitude=52.5147&longitude=13.2395&label=Stadium&vehicleType=bicycle")
         val directions = link("https://pellatia.to/directions/52.37,9.73,Main%20St/52.5,13.4?from=52.1,9.9")
         val shortcut = link("nnvshortcut:").putExtra("id", "id_home")
-        listOf(link("geo:52.5147,13.2395"), destination, directions, shortcut).forEach {
+        listOf(geo, destination, directions, shortcut).forEach {
             assertEquals(it.toString(), SplashActivity::class.java.name,
                 application.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
         }
 
-        // A place name without coordinates searches for it; the map is ready before the first fix.
-        MapScreenRun(link("geo:0,0?q=Stadium")).use { run ->
-            run.idle(3000)
+        // A link that starts the app opens its preview from the first fix.
+        MapScreenRun(geo).use { run ->
             run.locate(LatLng(52.52, 13.40))
-            assertEquals("Stadium", run.fragment<SearchFragment>()?.arguments?.getString("query"))
+            val place = run.preview().stops.single()
+            assertEquals(LatLng(52.3765, 9.741) to "Main station", place.latLng to place.label)
 
-            // Links that come while the map runs reach it (singleTask) as new intents and open their previews.
-            run.controller.pause().newIntent(run.throughSplashWith(destination)).resume()
-            run.idle(500)
-            val stadium = checkNotNull(run.fragment<PreviewFragment>()?.preview) { "destination link" }
-            assertEquals(LatLng(52.5147, 13.2395), stadium.stops.single().latLng)
-            assertEquals("Stadium", stadium.stops.single().label)
+            run.open(destination)
+            val stadium = run.preview()
+            assertEquals(LatLng(52.5147, 13.2395) to "Stadium", stadium.stops.single().latLng to stadium.stops.single().label)
             assertEquals(VehicleConfig.Templates.BICYCLE, stadium.vehicleConfig)
 
-            run.controller.pause().newIntent(run.throughSplashWith(directions)).resume()
-            run.idle(500)
-            val tour = checkNotNull(run.fragment<PreviewFragment>()?.preview) { "directions link" }
+            run.open(directions)
+            val tour = run.preview()
             assertEquals(LatLng(52.1, 9.9), tour.startLocation.latLng)
             assertEquals(listOf(LatLng(52.37, 9.73), LatLng(52.5, 13.4)), tour.stops.map { it.latLng })
             assertEquals("Main St", tour.stops.first().label)
 
-            run.controller.pause().newIntent(run.throughSplashWith(link("geo:52.5147,13.2395?q=Stadium"))).resume()
-            run.idle(500)
-            val place = checkNotNull(run.fragment<PreviewFragment>()?.preview) { "geo link" }.stops.single()
-            assertTrue(place.latLng == LatLng(52.5147, 13.2395) && place.label == "Stadium")
+            // A place name without coordinates searches for it; coordinates that don't parse are shown as faulty.
+            run.open(link("geo:0,0?q=Stadium"))
+            assertEquals("Stadium", run.fragment<SearchFragment>()?.arguments?.getString("query"))
+            run.open(link("geo:52.5147,east"))
+            assertNotNull(run.dialog(run.map.getString(R.string.passed_data_could_not_be_processed)))
 
             // A navigation becomes a launcher shortcut, which starts it again from outside.
             val navigationSdk = run.map.navigationSdk
@@ -78,7 +81,7 @@ class LinksFromOutsideTest {
             val shortcuts = application.getSystemService(ShortcutManager::class.java).dynamicShortcuts
             val recent = shortcuts.single { it.id.startsWith("recent:") }.intent
             navigationSdk.stopNavigation()
-            run.controller.pause().newIntent(run.throughSplashWith(recent)).resume()
+            run.open(recent)
             run.await { navigationSdk.navigationActive.takeIf { it } }
             assertEquals(LatLng(52.5147, 13.2395), navigationSdk.navigationState!!.destination.latLng)
         }

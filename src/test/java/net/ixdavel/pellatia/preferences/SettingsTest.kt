@@ -1,21 +1,30 @@
 package net.ixdavel.pellatia.preferences
 
+import android.speech.tts.TextToSpeech
+import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import com.mikepenz.aboutlibraries.ui.LibsActivity
+import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.core.units.Length
+import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.webview.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
@@ -24,19 +33,44 @@ class SettingsTest {
     private fun PreferenceGroup.all(): List<Preference> = (0 until preferenceCount).map(::getPreference)
         .flatMap { if (it is PreferenceGroup) it.all() else listOf(it) }
 
-    /** Job 18: the map screen's menu opens the settings, each of their screens, and the legal pages. */
+    /**
+     * Job 18: the map toolbar's settings button opens the settings and each of their screens. The
+     * distance unit chosen there is the one the app gives distances in, switched-off voice
+     * instructions leave the next trip silent, and the legal pages open.
+     */
     @Test
-    fun theMenuOpensEachSettingsScreenAndTheLegalPages() = MapScreenRun().use { run ->
-        run.map.findViewById<Toolbar>(R.id.pellatiaToolbar).menu.performIdentifierAction(R.id.settings_menu, 0)
+    fun theToolbarsSettingsSetTheUnitSilenceTheVoiceAndOpenTheLegalPages() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.52, 13.40))
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val spokenOnATrip = {
+            speech.clearLastSpokenText()
+            run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(52.5147, 13.2395), "Stadium"))
+            run.await { run.map.navigationSdk.navigationState?.routeProgress }
+            run.idle(3000)
+            run.map.navigationSdk.stopNavigation()
+            run.idle(300)
+            speech.lastSpokenText
+        }
+        assertNotNull(spokenOnATrip())
+
+        run.map.findViewById<View>(R.id.settings_menu).performClick()
         run.idle(500)
         val screens = run.fragment<OverviewPreferencesFragment>()!!.preferenceScreen.all().filter { it.fragment != null }
         val opened = screens.map { screen ->
             screen.performClick()
             run.idle(500)
-            val shown = run.map.supportFragmentManager.fragments.last().javaClass
-            if (shown != LegalPreferencesFragment::class.java) run.map.onBackPressedDispatcher.onBackPressed()
+            val shown = run.map.supportFragmentManager.fragments.last()
+            when (shown) {
+                is NavigationPreferencesFragment -> {
+                    shown.findPreference<Preference>(shown.getString(R.string.settings_distance_units_key))!!.performClick()
+                    (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.getChildAt(1), 1, 1) }
+                }
+                is AudioPreferencesFragment -> shown.findPreference<Preference>(shown.getString(R.string.key_settings_audio_enabled))!!.performClick()
+            }
+            if (shown !is LegalPreferencesFragment) run.map.onBackPressedDispatcher.onBackPressed()
             run.idle(300)
-            shown
+            shown.javaClass
         }
         assertEquals(
             listOf(
@@ -45,6 +79,7 @@ class SettingsTest {
             ),
             opened
         )
+        assertEquals("mi", run.map.distanceConverter.convert(Length.fromKilometers(5)).unit)
 
         run.startedActivities()
         run.fragment<LegalPreferencesFragment>()!!.preferenceScreen.all().forEach { it.performClick() }
@@ -53,5 +88,7 @@ class SettingsTest {
         val terms = pages.getValue(WebViewActivity::class.java.name).first()
         val page = Robolectric.buildActivity(WebViewActivity::class.java, terms).setup().get()
         assertEquals(terms.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        assertNull(spokenOnATrip())
     }
 }

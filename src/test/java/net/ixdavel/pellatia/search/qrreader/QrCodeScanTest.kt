@@ -3,13 +3,20 @@ package net.ixdavel.pellatia.search.qrreader
 import android.Manifest.permission.CAMERA
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
+import net.ixdavel.pellatia.feature.suggestions.ui.SuggestionsFragment
 import net.ixdavel.pellatia.navigation.preview.PreviewFragment
-import net.ixdavel.pellatia.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,23 +26,28 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 17 from the search's scan button. Robolectric has no camera, so no frame reaches ML Kit: the
- * decoded codes are handed to the scanner the way CameraHelper hands on each decoded frame.
+ * Job 17 from the QR button of the suggestions sheet on the map screen. Robolectric has no camera, so
+ * no frame reaches ML Kit: the decoded codes are handed to the scanner as CameraHelper hands on each
+ * decoded frame.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
 class QrCodeScanTest {
+
+    private fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }
 
     @Test
     fun aScannedDestinationCodeOpensItsPreviewAndAnUnknownOneIsShownAsSuch() {
         MapScreenRun().use { run ->
             val map = run.map
             run.locate(LatLng(52.52, 13.40))
-            map.showSearch(null, null)
-            run.idle(100)
-            run.fragment<SearchFragment>()!!.requireView().findViewById<View>(R.id.action_scan).performClick()
-            run.idle(100)
-            val scan = run.fragment<ScanFragment>()!!
+            // The sheet's QR button is the icon button in its search field.
+            run.await { run.fragment<SuggestionsFragment>() }.requireView().composeRoot()!!.semanticsOwner
+                .getAllSemanticsNodes(mergingEnabled = true)
+                .single { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.parent?.config?.getOrNull(SemanticsProperties.TestTag) == "searchButton" }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            val scan = run.await { run.fragment<ScanFragment>() }
 
             val camera = shadowOf(map).lastRequestedPermission
             assertEquals(listOf(CAMERA), camera.requestedPermissions.toList())
