@@ -48,9 +48,6 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
         composeFramesAgain()
         // A crash in a coroutine or a posted task reaches the default handler, which on a device ends the app.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        val connectivity = application.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         if (grantLocation) shadowOf(application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         // Online: without internet on the active network the app lays its "No internet connection" banner over the screens.
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
