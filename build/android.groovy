@@ -1,7 +1,8 @@
 // The Android part of the Maven build, run by gmavenplus before the sources compile:
 // 1. puts each AAR's classes.jar on the class paths (Maven leaves AARs off them);
 // 2. builds the resource table and the R classes with Debian's aapt, from src/main/res and the AARs' resources;
-// 3. compiles the R classes into target/classes and tells Robolectric where the resources are.
+// 3. compiles the R classes into target/classes and tells Robolectric where the resources are;
+// 4. writes the library definitions of the licences screen from pom.xml.
 import java.util.zip.ZipFile
 import javax.tools.ToolProvider
 import groovy.xml.XmlSlurper
@@ -46,7 +47,43 @@ def forAapt(String text, String type, Map macros) {
     }.join('\n')
 }
 
-def resDirs = []
+// The licences screen (AboutLibraries) lists the libraries that string resources define: define_<id> and
+// library_<id>_* for each library that pom.xml names for the app, license_<id>_* for the licences that its
+// POM (or a parent POM) gives. A library of the same name is defined once.
+def licences = new File(target, 'licences/values/licences.xml')
+def repo = new File(session.localRepository.basedir)
+def pomOf = { g, a, v -> new XmlSlurper().parse(new File(repo, "${g.replace('.', '/')}/$a/$v/$a-${v}.pom")) }
+def licencesOf
+licencesOf = { pom -> pom.licenses.license.size() || !pom.parent.size() ? pom.licenses.license
+        : licencesOf(pomOf(pom.parent.groupId.text(), pom.parent.artifactId.text(), pom.parent.version.text())) }
+def esc = { String s -> s.trim().replaceAll(/\s+/, ' ').replace('\\', '\\\\').replace("'", "\\'").replace('"', '\\"')
+        .replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replaceAll(/^([@?])/, '\\\\$1') }
+def declared = project.dependencies.collect { "${it.groupId}:${it.artifactId}" } as Set
+def names = [] as Set
+def definitions = [:]
+project.artifacts.findAll { it.scope in ['compile', 'runtime'] && "${it.groupId}:${it.artifactId}" in declared }.each { a ->
+    def pom = pomOf(a.groupId, a.artifactId, a.baseVersion)
+    def name = pom.name.text().trim() ?: a.artifactId
+    if (!names.add(name)) return
+    def id = "${a.groupId}_${a.artifactId}".replaceAll(/\W/, '_')
+    def ids = licencesOf(pom).findAll { it.name.text().trim() }.collect { l ->
+        def licence = l.name.text().replaceAll(/\W+/, '_').toLowerCase()
+        definitions["define_license_$licence"] = ''
+        definitions["license_${licence}_licenseName"] = l.name.text()
+        definitions["license_${licence}_licenseWebsite"] = l.url.text()
+        licence
+    }
+    definitions["define_$id"] = ''
+    definitions["library_${id}_libraryName"] = name
+    definitions["library_${id}_libraryVersion"] = a.version
+    definitions["library_${id}_libraryWebsite"] = pom.url.text()
+    definitions["library_${id}_licenseIds"] = ids.join(',')
+}
+licences.parentFile.mkdirs()
+licences.setText('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + definitions.collect { k, v ->
+    "    <string name=\"$k\" translatable=\"false\">${esc(v)}</string>\n" }.join('') + '</resources>\n', 'UTF-8')
+
+def resDirs = [licences.parentFile.parentFile]
 def packages = new LinkedHashSet<String>()
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(target, "aar/${a.groupId}/${a.artifactId}-${a.version}")

@@ -74,9 +74,16 @@ class BackendStandIn(
             createContext("/") { exchange -> exchange.use { answer(it) } }
             start()
         }
-        probeReceiver = ProbeReceiver(probePort, ::isValidToken) { keep("probes", it) }
+        startProbeReceiver(probePort)
         return this
     }
+
+    /** The probe service alone, taken down and brought back as in an outage. */
+    fun startProbeReceiver(probePort: Int) {
+        probeReceiver = ProbeReceiver(probePort, ::isValidToken) { keep("probes", it) }
+    }
+
+    fun stopProbeReceiver() = probeReceiver?.stop()
 
     fun stop() {
         server?.stop(0)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : AutoCloseable {
     val application: Application = ApplicationProvider.getApplicationContext()
-    private val backend = BackendStandIn().start(8480, 8481)
+    val backend = BackendStandIn().start(8480, 8481)
     val controller: ActivityController<MapActivity>
     val map: MapActivity get() = controller.get()
     private var serviceRunning = false

@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -49,10 +50,12 @@ class MapScreenTest {
             )
             assertEquals(style.layers.map { it.id }.toString(), emptyList<String>(), layers.filter { style.getLayer(it) == null })
 
-            // The current-position button brings the camera to the first fix.
+            // The current-position button, which shows its icon, brings the camera to the first fix.
+            val center = run.map.findViewById<ImageView>(R.id.center_position_button_wrapper)
+            assertTrue(center.drawable != null && center.contentDescription != null)
             mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(
                 MapboxEntityConverter.convert(LatLng(52.40, 13.10))).zoom(14.0).build()), 0)
-            run.map.findViewById<View>(R.id.center_position_button_wrapper).performClick()
+            center.performClick()
             run.idle(3000)
             assertEquals(here.latitude, mapboxMap.cameraPosition.target.latitude, 1e-6)
             assertEquals(here.longitude, mapboxMap.cameraPosition.target.longitude, 1e-6)

@@ -6,11 +6,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import backend.standin.BackendStandIn
 import java.io.File
 import java.time.Duration
+import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.map.infrastructure.MapView
 import org.junit.After
@@ -46,6 +48,8 @@ class StartTest {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(application, SplashActivity::class.java.name)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        // The app's version, then the start of the installation's id.
+        assertTrue(splash.findViewById<TextView>(R.id.version).text.startsWith("1.0 • "))
 
         // The logo animation loads off the main thread and then plays; its end hands over.
         val looper = shadowOf(Looper.getMainLooper())
@@ -70,7 +74,7 @@ class StartTest {
         val decor = map.window.decorView
         val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(picture))
-        val dir = File(System.getProperty("pellatia.start.dir", "target/start")).apply { mkdirs() }
+        val dir = File(System.getProperty("pellatia.start.dir", "start")).apply { mkdirs() }
         File(dir, "start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(dir, "activity.txt").writeText(map.javaClass.name + "\n")
     }

@@ -1,15 +1,19 @@
 package net.ixdavel.pellatia.preferences
 
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.aboutlibraries.ui.LibsActivity
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.common.webview.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +34,15 @@ class SettingsTest {
         run.map.findViewById<Toolbar>(R.id.pellatiaToolbar).menu.performIdentifierAction(R.id.settings_menu, 0)
         run.idle(500)
         val screens = run.fragment<OverviewPreferencesFragment>()!!.preferenceScreen.all().filter { it.fragment != null }
+        var mapSettings = listOf<String>()
         val opened = screens.map { screen ->
             screen.performClick()
             run.idle(500)
-            val shown = run.map.supportFragmentManager.fragments.last().javaClass
-            if (shown != LegalPreferencesFragment::class.java) run.map.onBackPressedDispatcher.onBackPressed()
+            val shown = run.map.supportFragmentManager.fragments.last()
+            if (shown is AppearancePreferencesFragment) mapSettings = shown.preferenceScreen.all().map { it.key }
+            if (shown !is LegalPreferencesFragment) run.map.onBackPressedDispatcher.onBackPressed()
             run.idle(300)
-            shown
+            shown.javaClass
         }
         assertEquals(
             listOf(
@@ -45,13 +51,23 @@ class SettingsTest {
             ),
             opened
         )
+        // The map shows no parking areas (their layer is out of the build), so no setting offers them.
+        assertFalse(run.application.getString(R.string.key_settings_show_parking_areas_on_map) in mapSettings)
+        val legal = run.fragment<LegalPreferencesFragment>()!!
+        assertEquals(run.application.getString(R.string.settings_legal_title), ((legal.view as ViewGroup).getChildAt(0) as Toolbar).title)
 
         run.startedActivities()
-        run.fragment<LegalPreferencesFragment>()!!.preferenceScreen.all().forEach { it.performClick() }
+        legal.preferenceScreen.all().forEach { it.performClick() }
         val pages = run.startedActivities().groupBy { it.component?.className }
         assertEquals(mapOf(WebViewActivity::class.java.name to 3, LibsActivity::class.java.name to 1), pages.mapValues { it.value.size })
         val terms = pages.getValue(WebViewActivity::class.java.name).first()
         val page = Robolectric.buildActivity(WebViewActivity::class.java, terms).setup().get()
         assertEquals(terms.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        // The licences list the app's libraries; a library's row opens its licence.
+        val licences = Robolectric.buildActivity(LibsActivity::class.java, pages.getValue(LibsActivity::class.java.name).single()).setup().get()
+        val list = run.await { licences.findViewById<RecyclerView>(com.mikepenz.aboutlibraries.R.id.cardListView)?.takeIf { (it.adapter?.itemCount ?: 0) > 2 } }
+        (0 until list.childCount).mapNotNull { list.getChildAt(it) as? TextView }.first { it.text == "Activity" }.performClick()
+        assertEquals("http://www.apache.org/licenses/LICENSE-2.0.txt", run.startedActivities().single().dataString)
     }
 }

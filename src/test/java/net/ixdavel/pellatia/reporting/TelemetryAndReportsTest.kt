@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 21 from the start: a crash is reported at the next start, probes of a navigation go to the
- * probe service tagged with its figures, analytics events reach the backend, and a main thread
+ * probe service tagged with its figures (retried while it is down), analytics events reach the backend, and a main thread
  * that stops answering is reported by the ANR watchdog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +39,11 @@ class TelemetryAndReportsTest {
             run.locate(LatLng(52.37, 9.73))
             run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(52.40, 9.73), "North"))
             run.awaitSlowly { run.map.navigationSdk.navigationState?.route }
-            // Driving north at 72 km/h: past the tracking speed, telemetry sends each position.
+            // Driving north at 72 km/h: past the tracking speed, telemetry sends each position. The probe
+            // service is down for steps 4 to 6; their probes are sent again and arrive once it is back.
             for (step in 1..8) {
+                if (step == 4) run.backend.stopProbeReceiver()
+                if (step == 7) run.backend.startProbeReceiver(8481)
                 shadowOf(run.application.getSystemService(LocationManager::class.java)).simulateLocation(
                     android.location.Location(LocationManager.GPS_PROVIDER).apply {
                         latitude = 52.37 + step * 0.0002
@@ -55,8 +58,9 @@ class TelemetryAndReportsTest {
                 Thread.sleep(300)
             }
             val sessionId = run.map.navigationSdk.navigationState!!.sessionId
-            val probes = run.awaitSlowly { records("probes").takeIf { sessionId in it } }
-            assertTrue(probes, "remaining-distance-meters" in probes && "\"speedMps\":20.0" in probes)
+            val duringOutage = (4..6).map { "\"latitude\":${52.37 + it * 0.0002}," }
+            val probes = run.awaitSlowly { records("probes").takeIf { p -> sessionId in p && duringOutage.all { it in p } } }
+            assertTrue(probes, "remaining-distance-meters" in probes && "\"speedMps\":20.0" in probes && "\"softwareVersion\":\"1.0\"" in probes)
             assertTrue(run.awaitSlowly { records("crashes").takeIf { "an earlier crash" in it } }.contains("IllegalStateException"))
             assertTrue(records("events").contains("Starting telemetry"))
 

@@ -286,7 +286,7 @@ private fun AnimatedInfo(info: UiState.Following.Info?) {
             visible = (info is UiState.Following.Info.TrafficSignalAssistantInfo),
             enter = slideInHorizontally() + fadeIn(),
             exit = slideOutHorizontally() + fadeOut(),
-        ) { TrafficSignalAssistant() }
+        ) { TrafficSignalAssistant(Modifier.width(56.dp)) }
     }
 }
 

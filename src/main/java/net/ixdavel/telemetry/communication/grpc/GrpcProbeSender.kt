@@ -6,10 +6,13 @@ import io.grpc.ClientInterceptors
 import io.grpc.ManagedChannel
 import io.grpc.Metadata
 import io.grpc.MethodDescriptor
+import io.grpc.Status
+import io.grpc.StatusRuntimeException
 import io.grpc.okhttp.OkHttpChannelBuilder
 import io.grpc.stub.ClientCalls
 import io.grpc.stub.MetadataUtils
 import java.io.ByteArrayInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.Serializable
@@ -57,12 +60,18 @@ class GrpcProbeSender(
                 put(Metadata.Key.of(key, Metadata.ASCII_STRING_MARSHALLER), value)
             }
         }
-        ClientCalls.blockingUnaryCall(
-            ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)),
-            SEND_PROBE,
-            CallOptions.DEFAULT.withDeadlineAfter(DEADLINE_SECONDS, TimeUnit.SECONDS),
-            toDto(probe),
-        )
+        try {
+            ClientCalls.blockingUnaryCall(
+                ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)),
+                SEND_PROBE,
+                CallOptions.DEFAULT.withDeadlineAfter(DEADLINE_SECONDS, TimeUnit.SECONDS),
+                toDto(probe),
+            )
+        } catch (e: StatusRuntimeException) {
+            // An unreachable service is an IOException, which RetryingProbeSendJob retries.
+            if (e.status.code == Status.Code.UNAVAILABLE) throw IOException(e.message, e)
+            throw e
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package net.ixdavel.pellatia.feature.events
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
+import backend.standin.BackendStandIn
 import java.lang.reflect.Proxy
 import java.time.Duration as JavaDuration
 import net.ixdavel.multiplatform.core.location.Location
@@ -19,7 +19,7 @@ import net.ixdavel.multiplatform.navigation.routing.state.OnNavigationStateUpdat
 import net.ixdavel.multiplatform.navigation.ui.voice.instructions.VoiceInstructionContext
 import net.ixdavel.multiplatform.navigation.ui.voice.instructions.VoiceInstructionHandler
 import net.ixdavel.pellatia.core.common.app.ContextProvider
-import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
+import net.ixdavel.pellatia.core.common.media.RetrofitOnlineFileLoader
 import net.ixdavel.pellatia.events.model.Event
 import net.ixdavel.pellatia.events.model.Venue
 import net.ixdavel.pellatia.feature.events.notification.audio.AudioNotificationModule
@@ -27,11 +27,14 @@ import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
 import net.ixdavel.pellatia.feature.navigation.RecordingAudioPlayer
 import net.ixdavel.pellatia.feature.navigation.navigationState
 import net.ixdavel.pellatia.feature.navigation.routeProgress
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class EventAudioNoticeTest {
@@ -46,6 +49,11 @@ class EventAudioNoticeTest {
         } as NavigationSdk
     }
     private val audioPlayer = RecordingAudioPlayer()
+    /** The backend, which shares the event's notices from a folder of their own. */
+    private val backend = BackendStandIn(apiKey = "key").start().apply {
+        catalog.files["events/fair-1/middle.mp3"] = "middle".toByteArray()
+        catalog.files["events/fair-1/end.mp3"] = "end".toByteArray()
+    }
     private val interceptors = mutableListOf<VoiceInstructionHandler.Interceptor>()
 
     init {
@@ -54,11 +62,10 @@ class EventAudioNoticeTest {
             override val applicationContext: Context = context
             override val activityContext: Context? = null
         }
-        val loader = object : OnlineFileLoader {
-            override fun load(filename: String): String? = null
-            override suspend fun downloadFile(filename: String, downloadPath: String): File =
-                File(downloadPath).apply { writeText(filename) }
-        }
+        // Signed with the key, as the app's own client signs its calls.
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "api-key key").build()) }.build()
+        val loader = RetrofitOnlineFileLoader(Retrofit.Builder().baseUrl(backend.url).client(client).build())
         val voiceInstructionHandler = object : VoiceInstructionHandler {
             override fun addInterceptor(interceptor: VoiceInstructionHandler.Interceptor) {
                 interceptors += interceptor
@@ -79,8 +86,8 @@ class EventAudioNoticeTest {
         "fair-1", "Trade fair", null, "", Venue("hall", "Hall 8", "Messeplatz 1"), "",
         noImage, noImage, null, null, null, null, LatLng(52.003, 9.0), "Your role", null, listOf(), listOf(), false,
         audioMessages = listOf(
-            Event.AudioMessage(Event.AudioMessage.Timing.MIDDLE, Duration.fromSeconds(8), "middle.mp3"),
-            Event.AudioMessage(Event.AudioMessage.Timing.END, null, "end.mp3"),
+            Event.AudioMessage(Event.AudioMessage.Timing.MIDDLE, Duration.fromSeconds(8), "events/fair-1/middle.mp3"),
+            Event.AudioMessage(Event.AudioMessage.Timing.END, null, "events/fair-1/end.mp3"),
         ),
         webLinks = listOf()
     )
@@ -93,6 +100,9 @@ class EventAudioNoticeTest {
             Thread.sleep(5)
         }
     }
+
+    @After
+    fun stopBackend() = backend.stop()
 
     private fun playedFiles() = audioPlayer.played.map { it.substringAfterLast('/') }
 

@@ -42,7 +42,8 @@ class RetrofitOnlineFileLoader(retrofit: Retrofit) : OnlineFileLoader {
 
             // The mkdirs result only reaches the debug log.
             destinationFile.parentFile?.let {
-                gmLogDebug { "creating $it -> ${it.mkdirs()}" }
+                val created = it.mkdirs()
+                gmLogDebug { "creating $it -> $created" }
             }
 
             // Copies in 4096-byte chunks, writing only the bytes read each pass.
