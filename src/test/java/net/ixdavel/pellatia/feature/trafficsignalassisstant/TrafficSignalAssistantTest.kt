@@ -1,0 +1,68 @@
+package net.ixdavel.pellatia.feature.trafficsignalassisstant
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.navigation.model.RoutableFactory
+import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.awaitSlowly
+import net.ixdavel.pellatia.app.PellatiaApplication
+import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantViewModel
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 5: a traffic light ahead on the route shows its panel in the place of the speed sign. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PellatiaApplication::class, qualifiers = "w411dp-h891dp")
+class TrafficSignalAssistantTest {
+
+    @Test
+    fun aLightAheadShowsItsPanelAsWideAsTheSpeedSign() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.378, 9.73))
+        // The backend's route turns east at a light 220 m to the north.
+        run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(52.38, 9.75), "East"))
+        run.awaitSlowly { run.map.navigationSdk.navigationState?.route }
+        val assistant = ViewModelProvider(run.map)[TrafficSignalAssistantViewModel::class.java]
+        val decor = run.map.window.decorView
+        fun draw() = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
+        var step = 0
+        run.awaitSlowly {
+            step++
+            shadowOf(run.application.getSystemService(LocationManager::class.java)).simulateLocation(
+                android.location.Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 52.378 + step * 0.00005
+                    longitude = 9.73
+                    accuracy = 5f
+                    speed = 10f
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                }
+            )
+            draw()
+            assistant.state.value
+        }
+        run.idle(2000)
+        draw()
+        // The panel's value line (speed or countdown), which fills the panel's width, is no wider than the
+        // speed sign (56 dp).
+        val values = decor.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "sec") }
+        assertTrue(values.isNotEmpty() && values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
+    }
+
+    private fun View.composeRoot(): ViewRootForTest = this as? ViewRootForTest
+        ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).composeRoot() }.getOrNull() } }
+}
