@@ -37,9 +37,11 @@ class TrafficSignalAssistantTest {
         run.awaitSlowly { run.map.navigationSdk.navigationState?.route }
         val assistant = ViewModelProvider(run.map)[TrafficSignalAssistantViewModel::class.java]
         val decor = run.map.window.decorView
-        fun draw() = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
+        // Driving north towards the light until its panel has shown for a while. Its value line (speed or
+        // countdown) fills the panel's width: no wider than the speed sign (56 dp) that it alternates with.
         var step = 0
-        run.awaitSlowly {
+        var shown = false
+        val values = run.awaitSlowly {
             step++
             shadowOf(run.application.getSystemService(LocationManager::class.java)).simulateLocation(
                 android.location.Location(LocationManager.GPS_PROVIDER).apply {
@@ -51,16 +53,12 @@ class TrafficSignalAssistantTest {
                     elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 }
             )
-            draw()
-            assistant.state.value
+            Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
+            val lines = decor.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "sec") }
+            lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }
         }
-        run.idle(2000)
-        draw()
-        // The panel's value line (speed or countdown), which fills the panel's width, is no wider than the
-        // speed sign (56 dp).
-        val values = decor.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "sec") }
-        assertTrue(values.isNotEmpty() && values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
+        assertTrue(values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
     }
 
     private fun View.composeRoot(): ViewRootForTest = this as? ViewRootForTest
