@@ -55,7 +55,7 @@ class TrafficSignalAssistantTest {
             )
             Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
             val lines = decor.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-                .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "sec") }
+                .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "mph", "sec") }
             lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }
         }
         assertTrue(values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
