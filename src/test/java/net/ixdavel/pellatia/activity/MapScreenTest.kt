@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.activity
 
 import android.graphics.PointF
 import android.view.View
+import android.widget.ImageView
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
@@ -51,10 +52,12 @@ class MapScreenTest {
             val events = run.awaitSlowly { (style.getSource("event-source") as GeoJsonSource).features.takeIf { it.isNotEmpty() } }
             assertEquals(setOf("event-concert", "event-flohmarkt", "event-messe"), events.map { it.getStringProperty("event-id") }.toSet())
 
-            // The current-position button brings the camera to the first fix.
+            // The current-position button, which shows its icon, brings the camera to the first fix.
+            val center = run.map.findViewById<ImageView>(R.id.center_position_button_wrapper)
+            assertTrue(center.drawable != null && center.contentDescription != null)
             mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(
                 MapboxEntityConverter.convert(LatLng(52.40, 13.10))).zoom(14.0).build()), 0)
-            run.map.findViewById<View>(R.id.center_position_button_wrapper).performClick()
+            center.performClick()
             run.idle(3000)
             assertEquals(here.latitude, mapboxMap.cameraPosition.target.latitude, 1e-6)
             assertEquals(here.longitude, mapboxMap.cameraPosition.target.longitude, 1e-6)
