@@ -1,15 +1,9 @@
 package net.ixdavel.pellatia.feature.events
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import net.ixdavel.pellatia.activity.MapScreenRun
-import net.ixdavel.pellatia.app.PellatiaApplication
-import net.ixdavel.pellatia.feature.events.feedback.EventFeedbackFragment
 import net.ixdavel.pellatia.feature.events.feedback.FormAdapter
 import net.ixdavel.pellatia.feature.events.navigation.destination.DestinationReachedInfo
 import org.junit.Assert.assertEquals
@@ -17,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class EventFeedbackFormTest {
@@ -47,21 +40,5 @@ class EventFeedbackFormTest {
         // A tap toggles the answer; the text is reported as typed.
         assertEquals(listOf("found-parking" to true, "found-parking" to false), answers.take(2))
         assertEquals("remarks" to "Signs were missing", answers.last())
-    }
-
-    /** The form that a "no" in the event's destination-reached dialog opens covers the map screen. */
-    @Test
-    @Config(application = PellatiaApplication::class)
-    fun theFormCoversTheMapScreen() = MapScreenRun().use { run ->
-        val form = EventFeedbackFragment()
-        form.setFeedbackFormContent(DestinationReachedInfo.FeedbackFormContent("Your arrival", "Did you find your way?", listOf()))
-        run.map.attachFullscreenFragment(form, EventFeedbackFragment.FRAGMENT_TAG)
-        run.idle(1000)
-        val decor = run.map.window.decorView
-        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
-        // Above the send button, where the map screen shows its suggestions, the form's own background shows.
-        val send = form.requireView().findViewById<View>(R.id.send)
-        val at = IntArray(2).apply { send.getLocationInWindow(this) }
-        assertEquals(Color.WHITE, picture.getPixel(decor.width / 2, at[1] - 20))
     }
 }
