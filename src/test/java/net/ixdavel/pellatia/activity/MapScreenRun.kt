@@ -13,9 +13,11 @@ import android.os.SystemClock
 import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.standin.BackendStandIn
@@ -156,3 +158,7 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
         crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
     }
 }
+
+/** The Compose root in this view's tree, through which a test reads and works a Compose screen. */
+fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
+    ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }

@@ -1,7 +1,5 @@
 package net.ixdavel.pellatia.reporting
 
-import android.location.LocationManager
-import android.os.SystemClock
 import java.net.URL
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -44,17 +41,7 @@ class TelemetryAndReportsTest {
             for (step in 1..8) {
                 if (step == 4) run.backend.stopProbeReceiver()
                 if (step == 7) run.backend.startProbeReceiver(8481)
-                shadowOf(run.application.getSystemService(LocationManager::class.java)).simulateLocation(
-                    android.location.Location(LocationManager.GPS_PROVIDER).apply {
-                        latitude = 52.37 + step * 0.0002
-                        longitude = 9.73
-                        accuracy = 5f
-                        speed = 20f
-                        time = System.currentTimeMillis()
-                        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    }
-                )
-                run.idle(1000)
+                run.locate(LatLng(52.37 + step * 0.0002, 9.73), speed = 20f)
                 Thread.sleep(300)
             }
             val sessionId = run.map.navigationSdk.navigationState!!.sessionId

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -20,6 +19,7 @@ import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.multiplatform.navigation.routing.route.provider.RouteProvider
 import net.ixdavel.multiplatform.navigation.vehicle.VehicleConfig
 import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.activity.awaitSlowly
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.events.model.Event
@@ -109,7 +109,7 @@ class EventLinkAndRoutingTest {
             run.await { (run.map.supportFragmentManager.findFragmentByTag(NavigationInfoDialog.DIALOG_TAG) as? DialogFragment)?.dialog }
                 .findViewById<View>(R.id.startNavigation).performClick()
             run.await { run.fragment<RoleSelectionFragment>() }.onRoleSelected("role-visitor")
-            val parkingSheet = run.await { run.fragment<ParkingAreaSelectionFragment>() }.requireView().composeRoot()
+            val parkingSheet = run.await { run.fragment<ParkingAreaSelectionFragment>() }.requireView().composeRoot()!!
             parkingSheet.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).single { node ->
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "P1 Nord" }
             }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -135,7 +135,4 @@ class EventLinkAndRoutingTest {
             assertTrue(logs, "EventRoutingFeedback" in logs && "event-concert" in logs)
         }
     }
-
-    private fun View.composeRoot(): ViewRootForTest = this as? ViewRootForTest
-        ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).composeRoot() }.getOrNull() } }
 }

@@ -2,9 +2,6 @@ package net.ixdavel.pellatia.feature.trafficsignalassisstant
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -12,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.activity.awaitSlowly
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantViewModel
@@ -42,13 +40,10 @@ class TrafficSignalAssistantTest {
             step++
             run.locate(LatLng(52.378 + step * 0.00005, 9.73), speed = 10f)
             Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
-            val lines = decor.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            val lines = decor.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
                 .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "mph", "sec") }
             lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }
         }
         assertTrue(values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
     }
-
-    private fun View.composeRoot(): ViewRootForTest = this as? ViewRootForTest
-        ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).composeRoot() }.getOrNull() } }
 }

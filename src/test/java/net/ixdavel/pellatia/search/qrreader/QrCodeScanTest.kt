@@ -2,10 +2,7 @@ package net.ixdavel.pellatia.search.qrreader
 
 import android.Manifest.permission.CAMERA
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapScreenRun
+import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.feature.suggestions.ui.SuggestionsFragment
 import net.ixdavel.pellatia.navigation.preview.PreviewFragment
@@ -33,9 +31,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
 class QrCodeScanTest {
-
-    private fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
-        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }
 
     @Test
     fun aScannedDestinationCodeOpensItsPreviewAndAnUnknownOneIsShownAsSuch() {
