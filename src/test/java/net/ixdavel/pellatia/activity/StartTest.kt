@@ -49,7 +49,7 @@ class StartTest {
             .setClassName(application, SplashActivity::class.java.name)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         // The app's version, then the start of the installation's id.
-        assertTrue(splash.findViewById<TextView>(R.id.version).text.startsWith("1.0 • "))
+        assertTrue(splash.findViewById<TextView>(R.id.version).text.startsWith("3.222.6b90b13 • "))
 
         // The logo animation loads off the main thread and then plays; its end hands over.
         val looper = shadowOf(Looper.getMainLooper())

@@ -47,7 +47,7 @@ class TelemetryAndReportsTest {
             val sessionId = run.map.navigationSdk.navigationState!!.sessionId
             val duringOutage = (4..6).map { "\"latitude\":${52.37 + it * 0.0002}," }
             val probes = run.awaitSlowly { records("probes").takeIf { p -> sessionId in p && duringOutage.all { it in p } } }
-            assertTrue(probes, "remaining-distance-meters" in probes && "\"speedMps\":20.0" in probes && "\"softwareVersion\":\"1.0\"" in probes)
+            assertTrue(probes, "remaining-distance-meters" in probes && "\"speedMps\":20.0" in probes && "\"softwareVersion\":\"3.222.6b90b13\"" in probes)
             assertTrue(run.awaitSlowly { records("crashes").takeIf { "an earlier crash" in it } }.contains("IllegalStateException"))
             assertTrue(records("events").contains("Starting telemetry"))
 
