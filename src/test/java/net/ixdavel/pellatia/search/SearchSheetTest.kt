@@ -43,8 +43,9 @@ class SearchSheetTest {
     private val bremen = Place("place-bremen-hbf", "Bremen Hauptbahnhof", LatLng(53.0833, 8.8133))
     private val hamburg = Place("place-hamburg-hbf", "Hamburg Hauptbahnhof", LatLng(53.5530, 10.0069))
 
+    /** Drives to the place, picked anew as the sheet or the map gives it each time. */
     private fun MapScreenRun.navigate(place: Place) {
-        map.navigationStartDelegate.startNavigation(place)
+        map.navigationStartDelegate.startNavigation(place.copy())
         await { map.navigationSdk.navigationActive.takeIf { it } }
         map.navigationSdk.stopNavigation()
         idle(300)
@@ -141,11 +142,12 @@ class SearchSheetTest {
         }
     }
 
-    /** Job 10: a new start suggests the destinations driven most often and at this time, then favourites. */
+    /** Job 10: a new start suggests the destinations driven most often (twice in a row counts twice) and at this time, then favourites. */
     @Test
     fun aNewStartSuggestsFrequentDestinationsAtThisTimeThenFavourites() = MapScreenRun().use { run ->
         run.locate(hanover)
-        listOf(berlin, bremen, berlin, hamburg).forEach { run.navigate(it) }
+        listOf(berlin, berlin, bremen, hamburg).forEach { run.navigate(it) }
+        assertEquals(mapOf(berlin.id to 2, bremen.id to 1, hamburg.id to 1), run.map.routableNavigationCountTracker.navigationCounts)
         SearchSheet(run).apply { type("") }.option("Bremen Hauptbahnhof", "Add to favourites")
 
         val next = Robolectric.buildActivity(MapActivity::class.java).setup().get()

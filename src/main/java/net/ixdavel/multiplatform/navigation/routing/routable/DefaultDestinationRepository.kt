@@ -7,8 +7,8 @@ import net.ixdavel.multiplatform.navigation.model.RoutingTarget
 
 /**
  * The destinations in the order they are to be reached; the first one is the current one. Every
- * change tells the destinations-changed listeners, and a change of the first one the
- * current-destination listeners too.
+ * change tells the destinations-changed listeners, and a change of the first one, or destinations
+ * set anew for a navigation start, the current-destination listeners too.
  */
 class DefaultDestinationRepository(
     internal val routableRepository: RoutableRepository = RoutableRepository(),
@@ -32,7 +32,7 @@ class DefaultDestinationRepository(
     override val destinations: List<Routable>
         get() = targets.map(::toRoutable)
 
-    override fun initDestinations(destination: List<RoutingTarget>) = change {
+    override fun initDestinations(destination: List<RoutingTarget>) = change(newStart = true) {
         targets.clear()
         targets.addAll(destination)
     }
@@ -102,7 +102,7 @@ class DefaultDestinationRepository(
 
     private fun indexOf(id: String): Int = targets.indexOfFirst { it.destination.id == id }
 
-    private fun change(block: () -> Unit) {
+    private fun change(newStart: Boolean = false, block: () -> Unit) {
         val previousCurrent = currentRoutingTarget
         block()
         val routables = destinations
@@ -111,7 +111,7 @@ class DefaultDestinationRepository(
             it.onDestinationsChanged(routables)
         }
         val current = currentRoutingTarget
-        if (current != previousCurrent) {
+        if (newStart || current != previousCurrent) {
             val currentRoutable = current?.let(::toRoutable)
             currentDestinationChangedListeners.toList().forEach {
                 it.onCurrentDestinationChanged(current)
