@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.search.qrreader
 
 import android.Manifest.permission.CAMERA
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Color
 import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -53,6 +54,8 @@ class QrCodeScanTest {
             scan.onBarcodeDetected(listOf("https://example.org/menu"))
             val status = scan.requireView().findViewById<TextView>(R.id.scannerStatus)
             assertEquals(map.getString(R.string.fragment_scan_status_code_unknown), status.text.toString())
+            run.idle(2500)
+            assertEquals("searching again, readable on the black camera cover", Color.WHITE, status.currentTextColor)
 
             scan.onBarcodeDetected(listOf("https://pellatia.to/destination?latitude=52.5147&longitude=13.2395&label=Stadium"))
             run.idle(500)
