@@ -4,6 +4,8 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -128,6 +130,11 @@ class MapScreenRun(intent: Intent? = null, grantLocation: Boolean = true) : Auto
         if (holdMillis > 0) idle(holdMillis)
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         idle(500)
+    }
+
+    /** The map screen's window drawn as on the display (Compose lays out on draw). */
+    fun draw(): Bitmap = map.window.decorView.let { decor ->
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
     }
 
     /** Whether [view] is shown, laid out and drawn whole inside the window. */

@@ -1,8 +1,6 @@
 package net.ixdavel.pellatia.feature.events
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
@@ -124,10 +122,9 @@ class EventLinkAndRoutingTest {
             val form = run.await { run.fragment<EventFeedbackFragment>()?.view }
             assertEquals(2, form.findViewById<ViewGroup>(R.id.feedback_scroll_content).childCount)
             // The form covers the map screen: above its send button its own background shows.
-            val decor = run.map.window.decorView
-            val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
+            val picture = run.draw()
             val send = IntArray(2).apply { form.findViewById<View>(R.id.send).getLocationInWindow(this) }
-            assertEquals(Color.WHITE, picture.getPixel(decor.width / 2, send[1] - 20))
+            assertEquals(Color.WHITE, picture.getPixel(picture.width / 2, send[1] - 20))
             form.findViewById<View>(R.id.send).performClick()
             val logs = run.awaitSlowly {
                 URL("http://localhost:8480/standin/records/logs").readText().takeIf { "FeedbackResults" in it }

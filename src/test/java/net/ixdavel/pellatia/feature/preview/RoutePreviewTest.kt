@@ -9,10 +9,8 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -40,6 +38,7 @@ import net.ixdavel.multiplatform.preview.data.model.Transit
 import net.ixdavel.multiplatform.preview.data.model.TransitItinerary
 import net.ixdavel.multiplatform.preview.domain.provider.PreviewResult
 import net.ixdavel.pellatia.activity.MapActivity
+import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.common.Place
 import net.ixdavel.pellatia.core.design.theme.AppTheme
@@ -230,7 +229,7 @@ class RoutePreviewTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val nodes = activity.window.decorView.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val nodes = activity.window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         val texts = nodes.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         assertTrue(texts.toString(), listOf("Stadium", "Toll road", "Start").all { it in texts })
         assertTrue(texts.toString(), texts.any { it.startsWith("25 ") })
@@ -296,14 +295,6 @@ class RoutePreviewTest {
             backend.stop()
         }
     }
-
-    private fun View.composeRoot(): ViewRootForTest =
-        this as? ViewRootForTest
-            ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { group.getChildAt(it).composeRootOrNull() } }
-
-    private fun View.composeRootOrNull(): ViewRootForTest? =
-        this as? ViewRootForTest
-            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRootOrNull() } }
 
     private fun leg(mode: PublicTransportMode) = PublicTransportLeg(
         startTime = Timestamp.fromSeconds(0),

@@ -1,7 +1,5 @@
 package net.ixdavel.pellatia.feature.trafficsignalassisstant
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -39,7 +37,7 @@ class TrafficSignalAssistantTest {
         val values = run.awaitSlowly {
             step++
             run.locate(LatLng(52.378 + step * 0.00005, 9.73), speed = 10f)
-            Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).apply { decor.draw(Canvas(this)) }
+            run.draw()
             val lines = decor.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
                 .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf("km/h", "mph", "sec") }
             lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }

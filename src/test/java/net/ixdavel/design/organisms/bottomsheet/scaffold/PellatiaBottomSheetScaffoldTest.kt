@@ -1,11 +1,8 @@
 package net.ixdavel.design.organisms.bottomsheet.scaffold
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -13,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import net.ixdavel.design.PellatiaTheme
 import net.ixdavel.design.atoms.text.BodyTextDefaults
 import net.ixdavel.design.atoms.text.PellatiaBodyText
+import net.ixdavel.pellatia.activity.composeRoot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,7 +50,7 @@ class PellatiaBottomSheetScaffoldTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val texts = activity.window.decorView.composeRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val texts = activity.window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         assertTrue(texts.toString(), "ROUTE DETAILS" in texts)
         assertEquals(Sheet.Expanded, sheetState.currentValue)
@@ -62,12 +60,4 @@ class PellatiaBottomSheetScaffoldTest {
         assertEquals(layoutHeight - sheetState.sheetFullHeight, sheetState.draggableState.offset)
         assertEquals(layoutHeight, sheetState.draggableState.anchors.positionOf(Sheet.Collapsed))
     }
-
-    private fun View.composeRoot(): ViewRootForTest =
-        this as? ViewRootForTest
-            ?: (this as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { group.getChildAt(it).composeRootOrNull() } }
-
-    private fun View.composeRootOrNull(): ViewRootForTest? =
-        this as? ViewRootForTest
-            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRootOrNull() } }
 }
