@@ -164,7 +164,7 @@ class GrpcNearestNeighbourClient(
                 this@GrpcNearestNeighbourClient.scheduledRetry = null
                 // connect runs on the handler's thread, not the executor's.
                 handler.post {
-                    if (active) {
+                    if (active && stub == null) {
                         connect()
                     }
                 }
@@ -203,7 +203,7 @@ class GrpcNearestNeighbourClient(
                         // On Area request
                         NearestNeighbourOuterClass.AreaRequest.newBuilder().apply {
                             maximumNrOfSessions = config.maxNeighbourCount
-                            softwareId = config.applicationId
+                            config.applicationId?.let { softwareId = it }
                             radius = NearestNeighbourOuterClass.Length.newBuilder()
                                 .setMeters(config.radius.inMeters())
                                 .build()
@@ -229,8 +229,10 @@ class GrpcNearestNeighbourClient(
                         // On nearest neighbour request
                         NearestNeighbourOuterClass.NearestNeighbourRequest.newBuilder().apply {
                             numberOfNeighbours = config.maxNeighbourCount
-                            softwareId = config.applicationId
-                            applicationId = config.applicationId
+                            config.applicationId?.let {
+                                softwareId = it
+                                applicationId = it
+                            }
                             radius = NearestNeighbourOuterClass.Length.newBuilder()
                                 .setMeters(config.radius.inMeters())
                                 .build()
