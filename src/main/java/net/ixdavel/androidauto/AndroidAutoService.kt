@@ -214,7 +214,7 @@ class AndroidAutoService : Hilt_AndroidAutoService() {
         // Make heads-up notification on >= Oreo devices
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(CHANNEL_ID)
-            builder.priority = NotificationManager.IMPORTANCE_HIGH
+            builder.priority = NotificationCompat.PRIORITY_HIGH
         }
         return builder.build()
     }
