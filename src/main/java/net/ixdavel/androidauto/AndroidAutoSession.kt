@@ -180,6 +180,8 @@ class AndroidAutoSession(
         lifecycle.removeObserver(this)
         navigationManagerDelegate.clear()
         navigationSdk.stopNavigation()
+        navigationSdk.navigationEventHandler.removeOnNavigationStoppedListener(screenNavigator)
+        navigationSdk.navigationEventHandler.removeOnNavigationStartedListener(screenNavigator)
         // The notification handler is cleared only on API 26 (O) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             androidAutoNavigationNotificationHandler.clear()

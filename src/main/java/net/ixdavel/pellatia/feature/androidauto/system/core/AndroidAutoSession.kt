@@ -269,6 +269,8 @@ class AndroidAutoSession(
         lifecycle.removeObserver(this)
         navigationManagerDelegate.clear()
         navigationSdk.stopNavigation()
+        navigationSdk.removeOnNavigationStoppedListener(screenNavigator)
+        navigationSdk.removeOnNavigationStartedListener(screenNavigator)
         androidAutoNavigationNotificationHandler.clear()
         // Destroying the session always closes the car app.
         carContext.finishCarApp()
