@@ -91,6 +91,8 @@ internal class AndroidAutoLocationProvider(
         // The simulator is only stopped if auto drive started it.
         if (simulationRunning) {
             locationSimulator.stopSimulation()
+            locationSimulator.removeLocationUpdateListener(this)
+            simulationRunning = false
         }
         alive = false
     }
