@@ -115,6 +115,7 @@ class LocationLayer(
     }
 
     override fun clearAll() {
+        locationAnimator?.cancel()
         // Both the icon and the accuracy circle read this source, so emptying it hides both.
         val emptyFeatureCollection = FeatureCollection.fromFeatures(arrayOf<Feature>())
         updateSource(LOCATION_SOURCE, emptyFeatureCollection)
