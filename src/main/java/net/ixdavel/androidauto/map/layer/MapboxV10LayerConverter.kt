@@ -154,7 +154,7 @@ class MapboxV10LayerConverter {
                 iconAnchor(Expression.fromRaw(it.toString()))?.also { set = true }
             }
             if (!set) it.value?.let {
-                iconAnchor(IconAnchor.valueOf(it.uppercase()))
+                iconAnchor(IconAnchor.valueOf(it.uppercase().replace('-', '_')))
             }
         }
 
@@ -248,7 +248,7 @@ class MapboxV10LayerConverter {
                     symbolPlacement(Expression.fromRaw(it.toString()))?.also { set = true }
                 }
                 if (!set) p.value?.let {
-                    symbolPlacement(SymbolPlacement.valueOf(it.uppercase()))
+                    symbolPlacement(SymbolPlacement.valueOf(it.uppercase().replace('-', '_')))
                 }
             }
 
@@ -286,7 +286,7 @@ class MapboxV10LayerConverter {
                 textAnchor(Expression.fromRaw(it.toString()))?.also { set = true }
             }
             if (!set) it.value?.let {
-                textAnchor(TextAnchor.valueOf(it.uppercase()))
+                textAnchor(TextAnchor.valueOf(it.uppercase().replace('-', '_')))
             }
         }
 
