@@ -128,11 +128,12 @@ class RouteLayer(
                 override fun onFailure(exception: Exception) {
                     // A failed build removes the drawn route instead of leaving an outdated one on
                     // screen.
-                    clearAll()
+                    updateSource(ROUTE_SOURCE_ID, FeatureCollection.fromFeatures(arrayOf()))
                 }
             },
         )
         // Kept so that clearAll can cancel the most recently started job.
+        this.routeCreationJob?.cancel()
         this.routeCreationJob = routeCreationJob
 
         executor.execute(routeCreationJob)
