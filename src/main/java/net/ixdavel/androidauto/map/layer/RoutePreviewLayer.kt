@@ -209,7 +209,7 @@ class RoutePreviewLayer(
 
                         // A failed build also clears the destination marker, not just the route.
                         override fun onFailure(exception: Exception) {
-                            clearAll()
+                            MainThread.execute { clearAll() }
                         }
                     },
                 )
