@@ -19,6 +19,7 @@ class RouteFeatureCreationJob(
     /**
      * Set by cancel() and read only once, after the line strings have been built.
      */
+    @Volatile
     private var canceled = false
 
     override fun run() {
