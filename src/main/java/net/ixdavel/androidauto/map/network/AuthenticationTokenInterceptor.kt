@@ -47,7 +47,7 @@ class AuthenticationTokenInterceptor(
         // Authorization header.
         val modifiedHttpRequest = httpRequest
             .toBuilder()
-            .url("${httpRequest.url}?accessToken=$accessToken")
+            .url("${httpRequest.url}${if (httpRequest.url.contains('?')) "&" else "?"}accessToken=$accessToken")
             .headers(httpRequest.headers.apply {
                 put("Authorization", "Bearer $accessToken")
             })
