@@ -139,9 +139,11 @@ class NavigationInfoCreator(private val carContext: CarContext) {
         // Any command not listed here maps to TYPE_UNKNOWN.
         return when (command) {
             TurnCommand.STRAIGHT -> Maneuver.TYPE_STRAIGHT
-            TurnCommand.SHARPLEFT, TurnCommand.SLIGHTLEFT -> Maneuver.TYPE_TURN_SHARP_LEFT
+            TurnCommand.SHARPLEFT -> Maneuver.TYPE_TURN_SHARP_LEFT
+            TurnCommand.SLIGHTLEFT -> Maneuver.TYPE_TURN_SLIGHT_LEFT
             TurnCommand.LEFT -> Maneuver.TYPE_TURN_NORMAL_LEFT
-            TurnCommand.SHARPRIGHT, TurnCommand.SLIGHTRIGHT -> Maneuver.TYPE_TURN_SHARP_RIGHT
+            TurnCommand.SHARPRIGHT -> Maneuver.TYPE_TURN_SHARP_RIGHT
+            TurnCommand.SLIGHTRIGHT -> Maneuver.TYPE_TURN_SLIGHT_RIGHT
             TurnCommand.RIGHT -> Maneuver.TYPE_TURN_NORMAL_RIGHT
             else -> Maneuver.TYPE_UNKNOWN
         }
