@@ -16,6 +16,7 @@ import androidx.car.app.model.Template
 import androidx.car.app.navigation.model.NavigationTemplate
 import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate
 import androidx.car.app.navigation.model.RoutingInfo
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -70,8 +71,9 @@ class NavigationScreen(
      */
     init {
         lifecycle.addObserver(this)
-        carContext.registerReceiver(
-                stopNavigationReceiver, IntentFilter(STOP_NAVIGATION))
+        ContextCompat.registerReceiver(carContext,
+                stopNavigationReceiver, IntentFilter(STOP_NAVIGATION),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     /**
@@ -100,6 +102,12 @@ class NavigationScreen(
         viewModel.removeOnUiStateUpdatedListener(this)
         mapboxCarMap.removeMapGestureEventListener(this)
         mapboxCarMap.removeMapSurfaceEventListener(speedLimitWidget)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+
+        carContext.unregisterReceiver(stopNavigationReceiver)
     }
 
     /**
