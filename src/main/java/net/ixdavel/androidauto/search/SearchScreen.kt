@@ -14,6 +14,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.ixdavel.androidauto.R
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -27,6 +28,8 @@ class SearchScreen(
     private val onRoutableSelected: (Routable) -> Unit,
 ) : Screen(carContext), SearchTemplate.SearchCallback, DefaultLifecycleObserver,
     SearchScreenViewModel.OnUiStateUpdatedListener {
+
+    private val scope = MainScope()
 
     init {
         lifecycle.addObserver(this)
@@ -50,6 +53,11 @@ class SearchScreen(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         viewModel.removeOnUiStateUpdated(this)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        scope.cancel()
+        super.onDestroy(owner)
     }
 
     override fun onGetTemplate(): Template {
@@ -121,7 +129,7 @@ class SearchScreen(
             history.items.mapIndexed { _, item ->
                 Row.Builder()
                     .setTitle(CarText.create(LabelParser.parseTitle(item.label)))
-                    .addText(LabelParser.parseTitle(item.label))
+                    .apply { LabelParser.parseSubtitle(item.label)?.let { addText(it) } }
                     .setImage(
                         CarIcon.Builder(
                             IconCompat.createWithResource(
@@ -146,9 +154,9 @@ class SearchScreen(
     }
 
     private fun openNavigationScreen(item: SearchScreenViewModel.UiState.SearchResults.Item) {
-        // Each tap launches on the main dispatcher. getDestination resolves the search item to a
+        // Each tap launches on the screen's main-dispatcher scope. getDestination resolves the search item to a
         // Routable, and a null result ends the tap without navigating.
-        MainScope().launch {
+        scope.launch {
             val routable = viewModel.getDestination(item) ?: return@launch
             onRoutableSelected(routable)
         }
