@@ -71,11 +71,11 @@ private fun BodyTextPreview(
     ) {
         PellatiaBoxScaffold {
             PellatiaVerticalPreviewList {
-                BodyTextDefaults.large()
-                BodyTextDefaults.normal()
-                BodyTextDefaults.normalBold()
-                BodyTextDefaults.small()
-                BodyTextDefaults.largeAllCaps()
+                PellatiaBodyText(text = "Body text large", style = BodyTextDefaults.large())
+                PellatiaBodyText(text = "Body text normal", style = BodyTextDefaults.normal())
+                PellatiaBodyText(text = "Body text normal bold", style = BodyTextDefaults.normalBold())
+                PellatiaBodyText(text = "Body text small", style = BodyTextDefaults.small())
+                PellatiaBodyText(text = "Body text large all caps", style = BodyTextDefaults.largeAllCaps())
             }
         }
     }
