@@ -46,7 +46,7 @@ fun PellatiaMapOverlay(
  */
 @Deprecated("Will be removed in the future", replaceWith = ReplaceWith(
     "PellatiaMapOverlay(modifier, shape, content)",
-    "net.ixdavel.design.molecules.buttons.PellatiaMapOverlay"
+    "net.ixdavel.design.molecules.PellatiaMapOverlay"
 )
 )
 @Composable
