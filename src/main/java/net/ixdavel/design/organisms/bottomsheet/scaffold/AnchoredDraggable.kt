@@ -2,7 +2,9 @@ package net.ixdavel.design.organisms.bottomsheet.scaffold
 
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animate
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
+import androidx.compose.foundation.gestures.DragScope
 import androidx.compose.foundation.gestures.DraggableState
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
@@ -140,17 +142,31 @@ class AnchoredDraggableState<T>(
 
     /** Animates to the anchor of [targetValue]; without one only the value changes. */
     suspend fun animateTo(targetValue: T, velocity: Float = 0f) {
-        val targetOffset = anchors.positionOf(targetValue)
+        var finalValue = targetValue
         anchoredDrag(targetValue) {
-            if (!targetOffset.isNaN()) {
+            var startVelocity = velocity
+            while (true) {
+                val target = dragTarget ?: targetValue
+                val currentAnchors = anchors
+                val targetOffset = currentAnchors.positionOf(target)
+                finalValue = target
+                if (targetOffset.isNaN()) break
                 val start = if (offset.isNaN()) targetOffset else offset
-                animate(start, targetOffset, velocity, animationSpec) { value, lastVelocity ->
-                    dragTo(value, lastVelocity)
+                try {
+                    animate(start, targetOffset, startVelocity, animationSpec) { value, lastVelocity ->
+                        dragTo(value, lastVelocity)
+                        startVelocity = lastVelocity
+                        if (anchors != currentAnchors || dragTarget != target) throw Retarget
+                    }
+                    break
+                } catch (e: Retarget) {
                 }
             }
         }
-        if (confirmValueChange(targetValue)) currentValue = targetValue
+        if (confirmValueChange(finalValue)) currentValue = finalValue
     }
+
+    private object Retarget : Exception()
 
     private suspend fun anchoredDrag(target: T, block: suspend AnchoredDragScope.() -> Unit) {
         try {
@@ -193,7 +209,25 @@ class AnchoredDraggableState<T>(
     }
 
     /** Lets the drag gestures move the offset. */
-    internal val draggableState = DraggableState { dispatchRawDelta(it) }
+    internal val draggableState = object : DraggableState {
+        override suspend fun drag(dragPriority: MutatePriority, block: suspend DragScope.() -> Unit) {
+            try {
+                dragMutex.mutate(dragPriority) {
+                    object : DragScope {
+                        override fun dragBy(pixels: Float) {
+                            this@AnchoredDraggableState.dispatchRawDelta(pixels)
+                        }
+                    }.block()
+                }
+            } finally {
+                dragTarget = null
+            }
+        }
+
+        override fun dispatchRawDelta(delta: Float) {
+            this@AnchoredDraggableState.dispatchRawDelta(delta)
+        }
+    }
 
     companion object {
         /** Saves the current value; a restored state starts there. */
