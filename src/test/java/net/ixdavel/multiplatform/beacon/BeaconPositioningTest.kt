@@ -138,6 +138,29 @@ class BeaconPositioningTest {
     }
 
     @Test
+    fun beaconsHeardInSeparateCallbacksAreAllReported() {
+        val known = listOf(55, 56).map {
+            BeaconInfo.Beacon(
+                latLng = center, uuid = "f7826da6-4fa2-4e98-8024-bc5b71e0893e", major = 2, minor = it,
+                altitude = Length.fromMeters(4.0), level = 1,
+            )
+        }
+        val repository = DetectedBeaconRepository(PropertyAdjustingBeaconFactory())
+        repository.onBeaconInfoUpdated(
+            listOf(BeaconInfo("venue", BeaconInfo.ScanArea(center, Length.fromKilometers(1.0)), known))
+        )
+        val reported = mutableListOf<List<Beacon>>()
+        repository.addOnBeaconsUpdatedListener { reported += it }
+
+        // The scanner reports each beacon in a callback of its own, well within the maximal age.
+        known.forEach {
+            repository.onBeaconDetected(listOf(DetectedBeacon(it.uuid, 2, it.minor, -70f, -59, Length.fromMeters(3.0))))
+        }
+
+        assertEquals(known.map { it.composedId }.toSet(), reported.last().map { it.composedId }.toSet())
+    }
+
+    @Test
     fun factoryDerivesSpeedAndHeadingFromThePreviousLocation() {
         val factory = FilteringBeaconLocationFactory(
             latLngCalculator = MultilaterationLatLngCalculator(),

@@ -33,11 +33,8 @@ class DetectedBeaconRepository(
             val currentBeacons =
                 beacons.values.toList()
 
-            // Listeners are not told when every entry has expired, so they keep the last non-empty
-            // list.
-            if (currentBeacons.isNotEmpty()) {
-                beaconRepositoryListeners.forEach { it.onBeaconsUpdated(currentBeacons) }
-            }
+            // Listeners are also told when every entry has expired, so they see the empty list.
+            beaconRepositoryListeners.forEach { it.onBeaconsUpdated(currentBeacons) }
         }
 
     override val beacons: Map<String, net.ixdavel.multiplatform.beacon.model.Beacon>
@@ -88,9 +85,9 @@ class DetectedBeaconRepository(
                 }.toMap()
 
         if (updatedBeacons.isNotEmpty()) {
-            // A new batch replaces the cache, so beacons missing from this callback are no longer
-            // reported.
-            cachedDetectedBeacons = updatedBeacons
+            // A new batch is merged into the cache, so beacons missing from this callback are kept
+            // until they are outdated.
+            cachedDetectedBeacons = cachedDetectedBeacons + updatedBeacons
         } else {
             // Trigger the build of the beacons again so outdated beacons are dropped.
             cachedDetectedBeacons = cachedDetectedBeacons
