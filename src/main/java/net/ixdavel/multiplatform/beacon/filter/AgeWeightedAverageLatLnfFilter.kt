@@ -20,6 +20,7 @@ class AgeWeightedAverageLatLnfFilter(
 
     override fun reset() {
         measurements.clear()
+        filteredValue = null
     }
 
     override fun filter(latLng: LatLng): LatLng {

@@ -26,10 +26,8 @@ class JKalmanLatLngFilter : Filter<LatLng> {
         return filteredValue ?: value
     }
 
-    /**
-     * filteredValue is not cleared here and keeps the last output until the next filter call.
-     */
     override fun reset() {
         jKalmanFilter.reset()
+        filteredValue = null
     }
 }
