@@ -35,7 +35,7 @@ class MultilaterationLatLngCalculator : BeaconLatLngCalculator {
             0 -> weightedCentroid(beacons)
             1 -> measured.first().latLng
             2 -> between(measured[0], measured[1])
-            else -> leastSquares(measured) ?: weightedCentroid(measured)
+            else -> leastSquares(measured) ?: weightedCentroid(beacons)
         }
     }
 
