@@ -37,7 +37,7 @@ class RatioLocationMerger(
         }
         // The merged fix is stamped with the merge time, not either source's timestamp.
         val timestamp = Time.currentTimeMs
-        val altitude = if (ratio == 0f) beacon.altitude else gps.altitude
+        val altitude = if (ratio == 1f) beacon.altitude else gps.altitude
         val heading = when (ratio) {
             0f -> gps.heading
             1f -> beacon.heading
