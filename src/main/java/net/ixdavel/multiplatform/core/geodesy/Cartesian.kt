@@ -134,7 +134,8 @@ object Cartesian {
         val AtoB = subtract(linePointB, linePointA)
         // Clamping to [0,1] keeps the result on the segment. For A=(0,0), B=(2,0) and point (3,1)
         // the raw factor is 6/4=1.5, clamped to 1, giving B=(2,0).
-        val scalar = min(1.0, max(0.0, dotProduct(AtoPoint, AtoB) / dotProduct(AtoB, AtoB)))
+        val lengthSq = dotProduct(AtoB, AtoB)
+        val scalar = if (lengthSq == 0.0) 0.0 else min(1.0, max(0.0, dotProduct(AtoPoint, AtoB) / lengthSq))
         return add(
             linePointA,
             scale(
