@@ -55,6 +55,7 @@ class IteratingLocationProvider(
     }
 
     override fun startLocationUpdates() {
+        if (active) return
         active = true
         // Resumes from the current index rather than from the first location.
         lastKnownLocation = locations[index]
