@@ -6,8 +6,9 @@ class HourSingleDurationFormatter : SingleDurationFormatter {
 
     override fun formatSingle(duration: Duration): FormattedDuration {
         // Remaining seconds round the minutes up
-        val minutes = (if (duration.inWholeSeconds() % 60 > 0) 1L else 0L) + (duration.inWholeMinutes() % MINUTES_IN_HOUR)
-        val hours = duration.inWholeHours()
+        val totalMinutes = (if (duration.inWholeSeconds() % 60 > 0) 1L else 0L) + duration.inWholeMinutes()
+        val minutes = totalMinutes % MINUTES_IN_HOUR
+        val hours = totalMinutes / MINUTES_IN_HOUR
 
         return when {
             hours > 0 -> FormattedDuration(
