@@ -19,18 +19,26 @@ class ChanceBasedOnRouteTracker(
     override var onRoute: Boolean = true
         private set
 
+    private var lastProjectedLocation: OnRouteProjector.ProjectedLocation? = null
+
     override fun addOnRouteStateListener(onRouteStateListener: OnRouteTracker.OnRouteStateListener) {
         listeners.add(onRouteStateListener)
     }
 
     override fun onRouteChanged(route: Route?) {
+        val wasOnRoute = onRoute
         onRoute = true
+        val last = lastProjectedLocation
+        if (!wasOnRoute && last != null) {
+            listeners.toList().forEach { it.onOnRouteTrackingStateChanged(OnRouteTracker.OnRouteTrackerState.ON_ROUTE, last.originalLocation) }
+        }
     }
 
     override fun onProjectionChanged(projectedLocation: OnRouteProjector.ProjectedLocation) {
         val chance = chanceCalculators.fold(1f) { product, calculator ->
             product * calculator.calculateChance(projectedLocation)
         }
+        lastProjectedLocation = projectedLocation
         val newOnRoute = chance >= onRouteThreshold
         if (newOnRoute != onRoute) {
             onRoute = newOnRoute
