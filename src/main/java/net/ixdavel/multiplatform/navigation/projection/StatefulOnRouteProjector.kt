@@ -73,7 +73,7 @@ class StatefulOnRouteProjector(
             val nearby = onRouteProjectionFinder.findBestProjection(
                 route, location, ProjectionFinder.Options(startIndex, maxSearchDistance)
             )
-            val newProjection = if (nearby.distanceToSegment > maxDistanceToSegment && startIndex > 0) {
+            val newProjection = if (nearby.distanceToSegment > maxDistanceToSegment) {
                 onRouteProjectionFinder.findBestProjection(route, location, ProjectionFinder.Options())
             } else nearby
             projection = newProjection
