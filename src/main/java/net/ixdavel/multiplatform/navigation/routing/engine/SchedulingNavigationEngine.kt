@@ -311,7 +311,7 @@ class SchedulingNavigationEngine(
                     // This starts a new session with a fresh id and keeps the current vehicle
                     // config.
                     initializeNavigation(routingTarget = routingTarget, vehicleConfig = navigationState.vehicleConfig)
-                    for (listener in simpleNavigationEventHandler.onDestinationChangedListeners) {
+                    for (listener in simpleNavigationEventHandler.onDestinationChangedListeners.toList()) {
                         listener.onDestinationChanged(routingTarget.destination)
                         listener.onDestinationChanged(routableRepository.getRoutableForIdOrFallback(routingTarget.destination.id, routingTarget))
                     }
