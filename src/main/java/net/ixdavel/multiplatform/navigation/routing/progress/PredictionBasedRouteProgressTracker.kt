@@ -176,7 +176,11 @@ internal class PredictionBasedRouteProgressTracker(
             ?.let { getDistance(it, waypointIndex) }
 
     override fun getDistanceToWaypoint(waypoint: Route.Waypoint): Length? =
-        routeProgress?.run { getDistance(this, indexOf(waypoint)) }
+        routeProgress?.run {
+            route.waypoints.indexOfFirst { it.latLng == waypoint.latLng }
+                .takeIf { it >= 0 }
+                ?.let { getDistance(this, it) }
+        }
 
     override fun getDurationToWaypoint(waypoint: Route.Waypoint): Duration? {
         val distance = getDistanceToWaypoint(waypoint)
