@@ -116,6 +116,7 @@ class SchedulingRouteRepository(
         // Clears the old state and cancels any pending request first; if there is no current
         // destination, the repository stays inactive.
         stop()
+        waitingForLocationUpdate = false
         val routable = routableProvider.currentDestination ?: return
         val state = State(
                 routable = routable,
