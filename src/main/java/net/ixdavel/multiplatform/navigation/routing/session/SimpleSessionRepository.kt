@@ -42,10 +42,12 @@ class SimpleSessionRepository(
         }
 
         // sessionId is cleared only when the launched coroutine runs, not before stopSession
-        // returns. The id to stop is captured first.
+        // returns, and only if it still holds the captured id. The id to stop is captured first.
         coroutineScope.launch {
             GMLog.d(TAG) { "Stopping session [$sessionToStop]" }
-            sessionId = null
+            if (sessionId == sessionToStop) {
+                sessionId = null
+            }
             // A non-null result from stopSession is treated as a failure and only logged.
             // sessionId stays cleared either way.
             sessionClient.stopSession(sessionToStop)?.let {
