@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.navigation.scheduling
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -154,6 +155,8 @@ class TickScheduler<Request>(
                     nextRequest
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // A failing action becomes a Stop event, so one exception ends the schedule instead of
             // escaping workScope.
