@@ -124,8 +124,10 @@ class AndroidAudioPlayer(
         override val callback: AudioJob.Callback?,
     ) : AudioJob {
 
+        private var pending: Runnable? = null
+
         override fun play(onFinished: () -> Unit) {
-            handler.postDelayed({
+            handler.postDelayed(Runnable {
                 withAudioFocus(config) { release ->
                     callback?.onStart()
                     textToSpeechHandler.speak(text, attributesFor(config), volumeFor(config), config.balance) { error ->
@@ -134,10 +136,12 @@ class AndroidAudioPlayer(
                         onFinished()
                     }
                 }
-            }, delayMs + config.delay.inWholeMilliseconds())
+            }.also { pending = it }, delayMs + config.delay.inWholeMilliseconds())
         }
 
         override fun stop() {
+            pending?.let { handler.removeCallbacks(it) }
+            pending = null
             textToSpeechHandler.stop()
         }
     }
@@ -151,6 +155,7 @@ class AndroidAudioPlayer(
 
         override val callback: AudioJob.Callback? = null
         private var player: MediaPlayer? = null
+        private var releaseFocus: (() -> Unit)? = null
 
         override fun play(onFinished: () -> Unit) {
             try {
@@ -163,6 +168,7 @@ class AndroidAudioPlayer(
                 mediaPlayer.setVolume(volume, volume)
                 mediaPlayer.prepare()
                 val play: (() -> Unit) -> Unit = { release ->
+                    releaseFocus = release
                     mediaPlayer.setOnCompletionListener {
                         release()
                         it.release()
@@ -188,6 +194,8 @@ class AndroidAudioPlayer(
                 release()
             }
             player = null
+            releaseFocus?.invoke()
+            releaseFocus = null
         }
     }
 
