@@ -7,6 +7,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import net.ixdavel.multiplatform.core.logging.GMLog
 
 /**
@@ -17,7 +18,7 @@ class TextToSpeechHandler(context: Context) {
 
     private var ready = false
     private var defaultLocale: Locale = Locale.getDefault()
-    private val pending = mutableMapOf<String, (Exception?) -> Unit>()
+    private val pending = ConcurrentHashMap<String, (Exception?) -> Unit>()
 
     private val textToSpeech: TextToSpeech = TextToSpeech(context.applicationContext) { status ->
         ready = status == TextToSpeech.SUCCESS
