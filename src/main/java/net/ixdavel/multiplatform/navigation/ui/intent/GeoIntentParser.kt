@@ -19,7 +19,7 @@ object GeoIntentParser {
         val path = content.substringBefore('?').substringBefore(';')
         val query = content.substringAfter('?', "").split('&')
             .firstOrNull { it.startsWith("q=") }?.removePrefix("q=")
-            ?.let { URLDecoder.decode(it, "UTF-8") }
+            ?.let { try { URLDecoder.decode(it, "UTF-8") } catch (e: IllegalArgumentException) { it } }
 
         val queryPosition = query?.let(::position)
         val label = query?.let { LABEL.find(it)?.groupValues?.get(1) }
