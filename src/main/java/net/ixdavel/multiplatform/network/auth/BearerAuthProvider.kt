@@ -31,8 +31,9 @@ class BearerAuthProvider(
     }
 
     override suspend fun addRequestHeaders(request: HttpRequestBuilder, authHeader: HttpAuthHeader?) {
+        val token = accessToken ?: return
         request.headers {
-            val headerValue = "Bearer $accessToken"
+            val headerValue = "Bearer $token"
             // Replaces any earlier Authorization value so a retry after refresh carries exactly
             // one header.
             if (contains(HttpHeaders.Authorization)) {
@@ -49,7 +50,7 @@ class BearerAuthProvider(
     override suspend fun refreshToken(response: HttpResponse): Boolean {
         return try {
             accessToken = bearerTokenProvider.provideBearerToken()
-            true
+            accessToken != null
         } catch (ex: Exception) {
             GMLog.e(ex)
             false
