@@ -3,6 +3,7 @@ package net.ixdavel.multiplatform.network.resilience
 import arrow.resilience.CircuitBreaker as ArrowCircuitBreaker
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.TimeSource
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.network.NetworkClientConfig
@@ -17,7 +18,7 @@ class CircuitBreaker(
             resetTimeout = config.circuitBreakerResetTimeout.toKtDuration(),
             openingStrategy =
                 ArrowCircuitBreaker.OpeningStrategy.SlidingWindow(
-                    TimeSource.Monotonic,
+                    timeSource,
                     config.circuitBreakerWindowDuration.toKtDuration(),
                     config.circuitBreakerMaxFailures,
                 ),
@@ -25,7 +26,7 @@ class CircuitBreaker(
         )
 
     /**
-     * Never throws; it returns either a response or an error. Exceptions from the call are
+     * Throws only on cancellation; otherwise it returns either a response or an error. Exceptions from the call are
      * returned without counting as breaker failures, so only overload statuses open the circuit.
      */
     suspend fun protect(lambda: suspend () -> HttpResponse): Pair<HttpResponse?, Throwable?> =
@@ -35,6 +36,7 @@ class CircuitBreaker(
             when {
                 result.isFailure ->
                     when (val e = result.exceptionOrNull()) {
+                        is CancellationException -> throw e
                         is ArrowCircuitBreaker.ExecutionRejected -> null to CircuitBreakerOpenException()
                         else -> null to e
                     }
@@ -74,6 +76,8 @@ class CircuitBreaker(
         } catch (rejected: ArrowCircuitBreaker.ExecutionRejected) {
             // The breaker is open, so the call was rejected without running.
             null to CircuitBreakerOpenException()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null to e
         }

@@ -5,6 +5,7 @@ import arrow.resilience.CircuitBreaker.ExecutionRejected
 import arrow.resilience.CircuitBreaker.OpeningStrategy
 import arrow.resilience.Schedule
 import arrow.resilience.retryRaise
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -81,8 +82,10 @@ class ResilientExecutor(
             { @Suppress("UNCHECKED_CAST") (it as NetworkResponse<T>) },
             { it }
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (thr: Throwable) {
-        // Any throwable, including an open-breaker rejection, becomes an error response here
+        // Any other throwable, including an open-breaker rejection, becomes an error response here
         // instead of propagating.
         @Suppress("UNCHECKED_CAST")
         (recover(thr) as NetworkResponse<T>)
