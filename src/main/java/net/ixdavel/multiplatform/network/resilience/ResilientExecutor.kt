@@ -6,6 +6,7 @@ import arrow.resilience.CircuitBreaker.OpeningStrategy
 import arrow.resilience.Schedule
 import arrow.resilience.retryRaise
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.random.Random
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -43,7 +44,7 @@ class ResilientExecutor(
             .doWhile { error, scheduleConditions ->
                 isRetryable(error, scheduleConditions)
             }
-            .jittered(max = config.maxRetryJitterDuration.inWholeMilliseconds.toDouble())
+            .delayed { _, delay -> delay + config.maxRetryJitterDuration.toKtDuration() * Random.nextDouble() }
             .log { e: NetworkResponse.Error, pair: Pair<Duration, Long> ->
                 GMLog.d { "Schedule: $e $pair" }
             }

@@ -2,6 +2,7 @@ package net.ixdavel.multiplatform.network.resilience
 
 import arrow.resilience.Schedule
 import arrow.resilience.retry
+import kotlin.random.Random
 import kotlin.time.Duration
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.network.utils.toKtDuration
@@ -18,7 +19,7 @@ class RetryStrategy(
     private val retrySchedule = Schedule.exponential<Throwable>(exponentialRetryBaseDuration.toKtDuration())
         .and(Schedule.recurs(maxRetryCount))
         .doWhile(::isRetryable)
-        .jittered(max = maxRetryJitterDuration.inWholeMilliseconds().toDouble())
+        .delayed { _, delay -> delay + maxRetryJitterDuration.toKtDuration() * Random.nextDouble() }
         .log { e, p -> GMLog.d("RetryStrategy") { "Schedule: $e $p" } }
 
     private fun isRetryable(error: Throwable, scheduleConditions: Pair<Duration, Long>): Boolean {
