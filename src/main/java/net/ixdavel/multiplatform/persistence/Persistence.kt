@@ -69,7 +69,7 @@ class Persistence<T : Persistable> internal constructor(
     }
 
     override fun close() {
-        if (lock.isLocked) {
+        if (lock.tryLock()) {
             lock.unlock()
         }
     }
