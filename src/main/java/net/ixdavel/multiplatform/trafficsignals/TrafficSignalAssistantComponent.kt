@@ -58,12 +58,12 @@ public class TrafficSignalAssistantComponent internal constructor(
     init {
         scope.launch {
             trafficLightRepository.upcomingTrafficLights.collect { trafficLights ->
-                trafficLightsListeners.forEach { it.onTrafficLightsUpdated(trafficLights) }
+                trafficLightsListeners.toList().forEach { it.onTrafficLightsUpdated(trafficLights) }
             }
         }
         scope.launch {
             activeTrafficSignalRepository.activeTrafficSignalPrediction.collect { activeTrafficSignalState ->
-                activeTrafficSignalListeners.forEach { it.onActiveTrafficSignalUpdated(activeTrafficSignalState) }
+                activeTrafficSignalListeners.toList().forEach { it.onActiveTrafficSignalUpdated(activeTrafficSignalState) }
             }
         }
     }
