@@ -57,7 +57,7 @@ class GreenLightDisplayStateFactory(
      */
     private fun distanceHidingDrivingStates(currentSpeed: Speed) =
         Length.fromMeters(
-            currentSpeed.inMs() * (brakeDurationBeforeTrafficLight.inWholeMilliseconds() / MILLISECONDS_TO_SECONDS)
+            currentSpeed.inMs() * (brakeDurationBeforeTrafficLight.inWholeMilliseconds().toDouble() / MILLISECONDS_TO_SECONDS)
         )
 
     /**
