@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -724,7 +725,7 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
 
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter(STOP_NAVIGATION);
-        registerReceiver(stopNavigationReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, stopNavigationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -1242,6 +1243,7 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
         navigationEventHandler.removeOnNavigationStartedListener(this);
         navigationEventHandler.removeOnTrackingSpeedReachedListener(this);
         navigationEventHandler.removeOnNavigationStoppedListener(this);
+        navigationEventHandler.removeOnRouteRequestFailedListener(this);
         navigationSdk.removeOnNavigationStateInitializedListener(this);
         navigationSdk.removeOnNavigationStateUpdatedListener(this);
     }
@@ -1302,7 +1304,7 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
      * any dialog or web view is shown.
      */
     private void handleStartupMessage() {
-        if (!firstStartUp) {
+        if (!firstStartUp && PreferenceManager.getInt(R.string.key_settings_startup_count) > 1) {
             this.messageRepository.loadStartUpMessage(message -> runOnUiThread(() -> {
                 if (message != null) {
                     try {
@@ -1673,7 +1675,7 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
 
     @Override
     public void closeDrawer() {
-        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+        if (this.drawerLayout != null && isDrawerOpen()) {
             try {
                 this.drawerLayout.closeDrawers();
             } catch (Exception e) {
