@@ -939,8 +939,8 @@ open class MapActivity : Hilt_MapActivity(),
     }
 
     private fun revealAppUi() {
-        // The user count stays hidden from onCreate until the map is ready. updateUserCount only
-        // sets the text for a non-null count and does not make the view visible.
+        // The user count stays hidden from onCreate until the map is ready. updateUserCount shows
+        // the view again for a non-null count.
         showUserCount(true)
         // The overlay fade and the growl fade-in both start 750 ms after the map is ready. The
         // three map buttons follow at 750 + 200 = 950 ms.
@@ -976,9 +976,10 @@ open class MapActivity : Hilt_MapActivity(),
         val userCount = userCountRepository.userCount
         if (userCount != null) {
             binding.userCount.text = userCount.toString()
+            showUserCount(true)
         } else {
-            // A null count hides the label. A later non-null count fills in the text without
-            // showing it again.
+            // A null count hides the label. A later non-null count fills in the text and shows
+            // it again.
             showUserCount(false)
         }
     }
@@ -1006,7 +1007,7 @@ open class MapActivity : Hilt_MapActivity(),
     }
 
     override fun onHistoryItemClicked(routable: Routable) {
-        geoCodingWorkflowInterceptor.intercept(routable, object : PayloadRunnable<Contact>() {
+        geoCodingWorkflowInterceptor.intercept(routable, object : PayloadRunnable<Routable>() {
             override fun run() {
                 startNavigationSession(payload)
             }
