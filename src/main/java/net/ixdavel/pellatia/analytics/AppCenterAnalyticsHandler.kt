@@ -26,7 +26,7 @@ class AppCenterAnalyticsHandler constructor(
     }
 
     override fun postStatistics(message: String, statistics: Map<String, Any>) {
-        Analytics.trackEvent(message, emptyMap())
+        Analytics.trackEvent(message, mergeProperties(statistics))
     }
 
     private fun mergeProperties(customProperties: Map<String, Any>): Map<String, String> {
