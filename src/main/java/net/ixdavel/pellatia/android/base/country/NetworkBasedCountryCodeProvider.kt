@@ -17,7 +17,9 @@ class NetworkBasedCountryCodeProvider(
     override fun getCountryCode(): String {
         // Prefers the registered network's country, which follows the device when roaming, then
         // the SIM's issuing country, then the default locale's country.
-        return networkCountryIso ?: simCountryIso ?: localeCountry
+        return networkCountryIso?.takeIf { it.isNotEmpty() }
+                ?: simCountryIso?.takeIf { it.isNotEmpty() }
+                ?: localeCountry
     }
 
     private val context: Context
