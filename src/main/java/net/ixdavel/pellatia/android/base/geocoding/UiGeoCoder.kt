@@ -29,30 +29,33 @@ class UiGeoCoder(private val autoCompletePlaceProvider: PlaceDataSource) {
         }
 
         val t0 = Time.currentTimeMs
-        val place = withContext(Dispatchers.IO) {
-            try {
-                // Only the first search hit is resolved; getPlace fetches it by id, and any error
-                // yields null.
-                autoCompletePlaceProvider.searchPlaces(address).firstOrNull()?.run {
-                    autoCompletePlaceProvider.getPlace(id)
+        try {
+            val place = withContext(Dispatchers.IO) {
+                try {
+                    // Only the first search hit is resolved; getPlace fetches it by id, and any error
+                    // yields null.
+                    autoCompletePlaceProvider.searchPlaces(address).firstOrNull()?.run {
+                        autoCompletePlaceProvider.getPlace(id)
+                    }
+                } catch (e: Exception) {
+                    GMLog.e(e.toString())
+                    null
                 }
-            } catch (e: Exception) {
-                GMLog.e(e.toString())
-                null
             }
-        }
 
-        // Without a dialog the result is returned at once, with no minimum wait.
-        dialog ?: return place
+            // Without a dialog the result is returned at once, with no minimum wait.
+            dialog ?: return place
 
-        // Keep the progress dialog visible for a minimum duration
-        val duration = Time.currentTimeMs - t0
-        // For example, a 500 ms lookup waits another 1500 ms before dismissing.
-        if (duration < MIN_DURATION_MS) {
-            delay(MIN_DURATION_MS - duration)
+            // Keep the progress dialog visible for a minimum duration
+            val duration = Time.currentTimeMs - t0
+            // For example, a 500 ms lookup waits another 1500 ms before dismissing.
+            if (duration < MIN_DURATION_MS) {
+                delay(MIN_DURATION_MS - duration)
+            }
+            return place
+        } finally {
+            dialog?.dismiss()
         }
-        dialog.dismiss()
-        return place
     }
 
     private fun showDialog(context: Context, label: String): DialogInterface {
