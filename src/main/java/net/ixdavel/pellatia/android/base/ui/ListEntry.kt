@@ -20,10 +20,10 @@ interface ListEntry : Serializable {
          * "apple" comes before "Banana".
          */
         val ALPHABETICAL_ORDER: Comparator<ListEntry> = Comparator label@{ entry1, entry2 ->
-            if (entry1?.title?.isEmpty() == true) {
-                return@label -1
+            if (entry1?.title.isNullOrEmpty()) {
+                return@label if (entry2?.title.isNullOrEmpty()) 0 else -1
             }
-            if (entry2?.title?.isEmpty() == true) {
+            if (entry2?.title.isNullOrEmpty()) {
                 return@label 1
             }
             entry1.title!!.compareTo(entry2?.title!!, ignoreCase = true)
