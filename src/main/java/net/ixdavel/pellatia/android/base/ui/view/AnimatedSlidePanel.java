@@ -179,7 +179,7 @@ public class AnimatedSlidePanel extends LinearLayout {
         clearAnimation();
 
         ViewCompat.animate(this)
-                .translationY(0)
+                .translationY(-getHeight())
                 .setDuration(duration)
                 .setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
                     @Override
@@ -225,14 +225,14 @@ public class AnimatedSlidePanel extends LinearLayout {
         }
 
         clearAnimation();
-        ViewCompat.animate(this).translationY(-getHeight()).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(duration).setListener(
+        ViewCompat.animate(this).translationY(0).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(duration).setListener(
                 new ViewPropertyAnimatorListener() {
                     @Override
                     public void onAnimationStart(View view) {
                         view.setDrawingCacheEnabled(true);
 
                         for (IOnStateChangeListener listener : onStateChangeListeners) {
-                            listener.onStateChange(State.OUTSIDE);
+                            listener.onStateChange(State.INSIDE);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class AnimatedSlidePanel extends LinearLayout {
                         view.getParent().requestLayout();
 
                         for (IOnStateChangeListener listener : onStateChangeListeners) {
-                            listener.onStateChange(state);
+                            listener.onStateChangeDone(state);
                         }
                     }
 
