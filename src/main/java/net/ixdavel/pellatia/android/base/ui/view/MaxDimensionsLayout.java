@@ -65,15 +65,17 @@ public class MaxDimensionsLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxLayoutHeight = heightMeasureSpec;
-        // A positive limit replaces the parent's spec with AT_MOST, discarding the parent's own
-        // bound. For example, maxHeight 300 with an EXACTLY 500 spec measures up to 300, and a
-        // parent AT_MOST 200 still allows 300.
-        if (this.maxHeight > 0) {
+        // A positive limit below the parent's bound (or with no parent bound) replaces the
+        // parent's spec with AT_MOST. For example, maxHeight 300 with an EXACTLY 500 spec measures
+        // up to 300, and a parent AT_MOST 200 keeps its own bound of 200.
+        if (this.maxHeight > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > this.maxHeight)) {
             maxLayoutHeight = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
         }
 
         int maxLayoutWidth = widthMeasureSpec;
-        if(this.maxWidth > 0) {
+        if(this.maxWidth > 0 && (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(widthMeasureSpec) > this.maxWidth)) {
             maxLayoutWidth = MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST);
         }
 

@@ -56,9 +56,13 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Always AT_MOST maxHeight, whatever the parent asked. A maxHeight of 0 allows a height of
-        // at most 0.
+        // AT_MOST maxHeight, unless the parent's own bound is smaller. A maxHeight of 0 allows a
+        // height of at most 0.
         int maxHeightValue = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(heightMeasureSpec) < maxHeight) {
+            maxHeightValue = heightMeasureSpec;
+        }
 
         super.onMeasure(widthMeasureSpec, maxHeightValue);
     }
