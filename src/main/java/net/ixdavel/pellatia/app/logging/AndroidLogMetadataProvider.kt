@@ -60,14 +60,15 @@ class AndroidLogMetadataProvider constructor(
     override val orientation get() =
         if (WindowUtils.isLandscape(context)) ORIENTATION_LANDSCAPE else ORIENTATION_PORTRAIT
 
-    override val regionCode: String get() = localeProvider.locale.variant
+    override val regionCode: String get() = localeProvider.locale.country
 
     override fun getSince() = since
 
     /**
      * Also in MiB, the same unit as getMaxMemory.
      */
-    override val usedMemory get() = Runtime.getRuntime().totalMemory() / KILOBYTE / KILOBYTE
+    override val usedMemory get() =
+        (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / KILOBYTE / KILOBYTE
 
     override val versionCode get() = pellatiaConfiguration.versionCode.toString()
 
