@@ -6,6 +6,7 @@ import io.ktor.client.request.headers
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
 import io.ktor.http.auth.HttpAuthHeader
+import kotlin.coroutines.cancellation.CancellationException
 
 import net.ixdavel.multiplatform.core.logging.GMLog
 
@@ -44,13 +45,15 @@ class BearerAuthProvider(
     }
 
     /**
-     * Exceptions from the token provider are logged and reported as false, so the request is not
-     * retried.
+     * Exceptions from the token provider other than cancellation are logged and reported as false,
+     * so the request is not retried.
      */
     override suspend fun refreshToken(response: HttpResponse): Boolean {
         return try {
             accessToken = bearerTokenProvider.provideBearerToken()
             accessToken != null
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             GMLog.e(ex)
             false

@@ -18,6 +18,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Url
 import io.ktor.http.auth.HttpAuthHeader
+import io.ktor.util.collections.ConcurrentMap
 import io.ktor.util.encodeBase64
 import kotlin.coroutines.cancellation.CancellationException
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -32,7 +33,7 @@ class BearerAuthProvider(
     /**
      * Cache for access tokens, keyed by user and audience.
      */
-    private val accessTokens: MutableMap<AudienceInfo, AccessToken> = mutableMapOf()
+    private val accessTokens: MutableMap<AudienceInfo, AccessToken> = ConcurrentMap()
 
     @Deprecated("Please use sendWithoutRequest function instead")
     override val sendWithoutRequest: Boolean
@@ -99,7 +100,7 @@ class BearerAuthProvider(
     }
 
     /**
-     * Any exception is logged and reported as false, which leaves the previous cache entry for
+     * Any exception other than cancellation is logged and reported as false, which leaves the previous cache entry for
      * that key untouched.
      */
     override suspend fun refreshToken(response: HttpResponse): Boolean {
@@ -109,6 +110,8 @@ class BearerAuthProvider(
             accessTokens[audienceInfo] =
                 acquireNewAccessToken(audienceInfo, response.request.url.encodedPath)
             true
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             GMLog.e(exception)
             false
@@ -125,7 +128,7 @@ class BearerAuthProvider(
             val token = bearerTokenProvider.provideBearerToken(audienceInfo, target)
             return AccessToken(token = token, type = AccessToken.Type.BEARER)
         } catch (exception: BearerTokenProvider.BearerTokenNotSupportedException) {
-            GMLog.d { "Access token not supported for user${audienceInfo.username} -> using fallback auth" }
+            GMLog.d { "Access token not supported for ${audienceInfo.audienceName} -> using fallback auth" }
             return when (credentials.refreshCredentials) {
                 is Credentials.Basic -> AccessToken(
                     token = constructBasicAuthValue(credentials.refreshCredentials),
