@@ -26,7 +26,7 @@ class KtorBearerTokenProvider(private val bearerTokenClient: HttpClient) : Beare
     )
 
     @Throws(BearerTokenProvider.BearerTokenNotSupportedException::class, UnauthorizedException::class)
-    override suspend fun provideBearerToken(audience: AudienceInfo, target: String): String {
+    override suspend fun provideBearerToken(audience: AudienceInfo, target: String?): String {
 
         // Get bearer token
         val httpResponse = bearerTokenClient.get {
