@@ -27,7 +27,7 @@ object AudioUtils {
 
     fun isBluetoothHeadsetConnected(): Boolean {
         return BluetoothAdapter.getDefaultAdapter()
-            .getProfileConnectionState(BluetoothProfile.HEADSET) ==
+            ?.getProfileConnectionState(BluetoothProfile.HEADSET) ==
                 BluetoothProfile.STATE_CONNECTED
     }
 
