@@ -35,11 +35,14 @@ class DialogCalendarGeoCodingHandler(private val currentActivityProvider: Curren
         val progressDialog = createDialog(searchEntry)
         progressDialog.show()
         executor.execute {
+            var dismissDelay = 0L
             try {
                 // A cached result skips the place search and the minimum display delay.
                 val geoCodedCalendarEvent = calendarRepository.findGeoCodedEvent(searchEntry.id)
                 if (geoCodedCalendarEvent == null) {
+                    val startTime = System.currentTimeMillis()
                     geoCodeSearchEntry(searchEntry, payloadRunnable)
+                    dismissDelay = max(MIN_PROGRESS_DIALOG_DISPLAY_TIME - (System.currentTimeMillis() - startTime), 0)
                 } else {
                     gmLogDebug(this) { "$searchEntry was already geocoded" }
                     currentActivityProvider.currentActivity.runOnUiThread {
@@ -52,8 +55,14 @@ class DialogCalendarGeoCodingHandler(private val currentActivityProvider: Curren
                 // never invoked.
                 PellatiaToast.show(R.string.error_could_not_load_data)
             } finally {
-                // Runs on success and on failure, as soon as the background work returns.
-                progressDialog.dismiss()
+                // Runs on success and on failure; a fresh lookup keeps the dialog up for the minimum display time.
+                if (dismissDelay > 0) {
+                    currentActivityProvider.currentActivity.runDelayedOnUiThread({
+                        progressDialog.dismiss()
+                    }, dismissDelay)
+                } else {
+                    progressDialog.dismiss()
+                }
             }
         }
     }
