@@ -41,6 +41,7 @@ class SimpleCalendarGrowlProvider(
         // Without an activity context nothing is built or added, and the stored growl stays as it
         // was.
         contextProvider.activityContext?.let {
+            removeCalendarSelectionGrowl()
             val growl = createSelectCalendarGrowl(it)
             calendarSelectionGrowl = growl
             growlRepository.addGrowl(growl)
