@@ -96,6 +96,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
    */
   private Set<OnContactClickListener> onContactClickListeners = new HashSet<>();
   private DrawerLayout drawerLayout;
+  private RecyclerView.AdapterDataObserver contactsDataObserver;
 
   private void initViews() {
     appBarLayout = parentView.findViewById(R.id.appBarLayout);
@@ -110,7 +111,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
     contactsAdapter.setOnItemClickListener(this);
     contactsAdapter.setOptionsButtonClickListener(this);
 
-    contactsAdapter.registerAdapterDataObserver(
+    contactsDataObserver =
         new RecyclerView.AdapterDataObserver() {
           @Override
           public void onChanged() {
@@ -121,7 +122,8 @@ public class ContactsFragment extends Hilt_ContactsFragment
               updateInfoViewState(context);
             }
           }
-        });
+        };
+    contactsAdapter.registerAdapterDataObserver(contactsDataObserver);
 
     contactsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -215,10 +217,13 @@ public class ContactsFragment extends Hilt_ContactsFragment
       Collection<Contact> persistedContacts = contactsRepository.getContacts();
       // The adapter gets its own copy, so later changes to the repository's collection do not
       // alter the displayed list.
-      contactsAdapter.setAll(new ArrayList<>(persistedContacts));
-      // loadContacts can run on the executor thread, so the adapter is notified through the
-      // handler instead of being called directly.
-      handler.post(() -> contactsAdapter.notifyDataSetChanged());
+      ArrayList<Contact> contacts = new ArrayList<>(persistedContacts);
+      // loadContacts can run on the executor thread, so the adapter is updated and notified
+      // through the handler instead of being called directly.
+      handler.post(() -> {
+        contactsAdapter.setAll(contacts);
+        contactsAdapter.notifyDataSetChanged();
+      });
 
     } catch (Exception e) {
       // If the repository throws, the adapter keeps its previous contents.
@@ -323,6 +328,15 @@ public class ContactsFragment extends Hilt_ContactsFragment
       if (isExpandAllowed(context)) {
         appBarLayout.setExpanded(true, true);
       }
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (contactsDataObserver != null) {
+      contactsAdapter.unregisterAdapterDataObserver(contactsDataObserver);
+      contactsDataObserver = null;
     }
   }
 

@@ -107,6 +107,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
     private PellatiaFloatingActionButton syncContactsButtonWrapper;
 
     private DrawerLayout drawerLayout;
+    private RecyclerView.AdapterDataObserver contactsDataObserver;
 
     /**
      * A set, so adding the same listener twice still delivers each click only once.
@@ -153,7 +154,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
         contactsAdapter.setOptionsButtonClickListener(this);
         // Every notifyDataSetChanged refreshes the empty-state view and the toolbar collapse lock;
         // getContext() is null once the fragment is detached, and the update is skipped then.
-        contactsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        contactsDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -162,7 +163,8 @@ public class ContactsFragment extends Hilt_ContactsFragment
                     updateInfoViewState(context);
                 }
             }
-        });
+        };
+        contactsAdapter.registerAdapterDataObserver(contactsDataObserver);
 
         contactsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -264,6 +266,15 @@ public class ContactsFragment extends Hilt_ContactsFragment
             if (isExpandAllowed(context)) {
                 appBarLayout.setExpanded(true, true);
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contactsDataObserver != null) {
+            contactsAdapter.unregisterAdapterDataObserver(contactsDataObserver);
+            contactsDataObserver = null;
         }
     }
 
