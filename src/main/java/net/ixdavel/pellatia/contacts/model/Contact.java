@@ -162,7 +162,6 @@ public class Contact implements Serializable, Routable, Favorable {
     public boolean equals(final Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
 
         Contact contact = (Contact) o;
 
@@ -178,7 +177,7 @@ public class Contact implements Serializable, Routable, Favorable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         // Folds the 64-bit id into 32 bits by XOR of its halves. For example, (1L << 32) | 1
         // hashes to 0.
         result = 31 * result + (int) (contactId ^ (contactId >>> 32));
