@@ -43,6 +43,8 @@ class NetworkBasedCountryCodeProvider(
         get() {
             // Prefers the network country, then the SIM country, then the device locale. The
             // locale is never null, so this getter never returns null.
-            return getNetworkCountryIso() ?: getSimCountryIso() ?: getLocaleCountry()
+            return getNetworkCountryIso()?.takeIf { it.isNotEmpty() }
+                ?: getSimCountryIso()?.takeIf { it.isNotEmpty() }
+                ?: getLocaleCountry()
         }
 }
