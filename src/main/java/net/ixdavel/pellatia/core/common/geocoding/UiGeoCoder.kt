@@ -37,29 +37,32 @@ class UiGeoCoder(private val placeDataSource: PlaceDataSource) {
         }
         val startTime = Time.currentTimeMs
 
-        val place = withContext(Dispatchers.IO) {
-            try {
-                // Uses only the first search hit and loads its full details. No hits yields null.
-                placeDataSource.searchPlaces(address).firstOrNull()?.run {
-                    placeDataSource.getPlace(this.id)
+        try {
+            val place = withContext(Dispatchers.IO) {
+                try {
+                    // Uses only the first search hit and loads its full details. No hits yields null.
+                    placeDataSource.searchPlaces(address).firstOrNull()?.run {
+                        placeDataSource.getPlace(this.id)
+                    }
+                } catch (e: Exception) {
+                    GMLog.e(e.toString())
+                    null
                 }
-            } catch (e: Exception) {
-                GMLog.e(e.toString())
-                null
             }
-        }
 
-        // Keeps the dialog visible for a minimum duration
-        if (progressDialog != null) {
-            // Example: a 500 ms lookup waits another 1500 ms before dismissing.
-            val duration = Time.currentTimeMs - startTime
-            if (duration < MIN_DURATION_MS) {
-                delay(MIN_DURATION_MS - duration)
+            // Keeps the dialog visible for a minimum duration
+            if (progressDialog != null) {
+                // Example: a 500 ms lookup waits another 1500 ms before dismissing.
+                val duration = Time.currentTimeMs - startTime
+                if (duration < MIN_DURATION_MS) {
+                    delay(MIN_DURATION_MS - duration)
+                }
             }
-            progressDialog.dismiss()
-        }
 
-        return place
+            return place
+        } finally {
+            progressDialog?.dismiss()
+        }
     }
 
     private fun showDialog(
