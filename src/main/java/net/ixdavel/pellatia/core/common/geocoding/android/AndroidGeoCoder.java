@@ -32,6 +32,10 @@ public class AndroidGeoCoder implements ReverseGeoCoder {
     private List<Place> convertToPlaces(LatLng location, List<Address> addresses) {
         List<Place> places = new ArrayList<>();
 
+        if (addresses == null) {
+            return places;
+        }
+
         for (Address address : addresses) {
             // Each place gets the queried coordinate and that coordinate's string form as its id,
             // so all places from one lookup share an id.
