@@ -13,6 +13,7 @@ import net.ixdavel.pellatia.core.infrastructure.BffConfig;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class BffImageProvider implements ImageProvider {
 
@@ -55,7 +56,9 @@ public class BffImageProvider implements ImageProvider {
 
         // This call blocks the calling thread for the whole network round trip. decodeStream
         // returns null when the body is not a decodable image.
-        return BitmapFactory.decodeStream(client.newCall(request).execute().body().byteStream());
+        try (Response response = client.newCall(request).execute()) {
+            return BitmapFactory.decodeStream(response.body().byteStream());
+        }
     }
 
     @NonNull
