@@ -23,9 +23,9 @@ public class LocalStorageImageProvider implements ImageProvider {
         try {
             Bitmap bitmap = ImageUtils.loadBitmapFromLocation(path);
 
-            // With options the bitmap is center-cropped and scaled to exactly width by height.
-            // Options built from sources alone carry 0 by 0 here.
-            if (options != null) {
+            // With options of positive size the bitmap is center-cropped and scaled to exactly width by height.
+            // Options built from sources alone carry 0 by 0 here and the bitmap is returned as loaded.
+            if (options != null && options.getWidth() > 0 && options.getHeight() > 0) {
                 return ThumbnailUtils.extractThumbnail(bitmap, options.getWidth(), options.getHeight());
             } else {
                 return bitmap;
