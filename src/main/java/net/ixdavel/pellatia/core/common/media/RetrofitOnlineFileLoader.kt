@@ -21,7 +21,7 @@ class RetrofitOnlineFileLoader(retrofit: Retrofit) : OnlineFileLoader {
     override fun load(filename: String): String {
         val response = retrofitInterface.load(filename).execute()
         // Any status other than 200, including other 2xx codes, fails with the response message.
-        if (response.code() != 200) throw Exception(response.message())
+        if (response.code() != 200) throw IOException(response.message())
 
         // A 200 with no body yields an empty string, never null.
         return response.body() ?: ""
@@ -31,8 +31,10 @@ class RetrofitOnlineFileLoader(retrofit: Retrofit) : OnlineFileLoader {
     override suspend fun downloadFile(filename: String, downloadPath: String): File? {
         // Retrofit gives no body on error statuses, so null is returned and the destination is
         // left untouched.
-        val body = retrofitInterface.download(filename).execute().body()
-        return body?.let { responseBody ->
+        val response = retrofitInterface.download(filename).execute()
+        response.errorBody()?.close()
+        val body = response.body()
+        return body?.use { responseBody ->
 
             val destinationFile = File(downloadPath)
             // Whatever already sits at the path, even a directory tree, is removed first.
