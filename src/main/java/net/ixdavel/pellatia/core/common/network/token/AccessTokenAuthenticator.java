@@ -33,7 +33,7 @@ public class AccessTokenAuthenticator implements AccessTokenRepository, Authenti
     private static final String BASIC_AUTH = "BASIC_AUTH";
 
     /**
-     * Keyed by configured username plus audience name. Writes happen under lock.
+     * Keyed by configured username plus audience name. Read and written under lock.
      */
     private final Map<AudienceInfo, String> accessTokens = new HashMap<>();
     private final Object lock = new Object();
@@ -59,15 +59,21 @@ public class AccessTokenAuthenticator implements AccessTokenRepository, Authenti
         }
 
         AudienceInfo audienceInfo = extractAudience(route.address().url());
+        String token;
         synchronized (lock) {
             // Always fetches a new token and overwrites the cached one, since the cached token has
             // just been rejected.
             acquireNewAccessToken(audienceInfo, response.request().url().encodedPath());
+            token = accessTokens.get(audienceInfo);
+        }
+
+        if (StringUtils.equals(BASIC_AUTH, token)) {
+            return attachBasicAuthCredentials(response.request());
         }
 
         return response.request()
                 .newBuilder()
-                .header(AUTHORIZATION, BEARER + " " + accessTokens.get(audienceInfo))
+                .header(AUTHORIZATION, BEARER + " " + token)
                 .build();
     }
 
@@ -91,18 +97,22 @@ public class AccessTokenAuthenticator implements AccessTokenRepository, Authenti
         Request request = chain.request();
         AudienceInfo audienceInfo = extractAudience(request.url());
 
+        boolean basicAuthNeeded;
+        String token;
         synchronized (lock) {
             // A token is only fetched the first time an audience is seen. Later requests reuse the
             // cached one until authenticate replaces it.
             if (!hasAuthenticationTokenForAudience(audienceInfo)) {
                 acquireNewAccessToken(audienceInfo, chain.request().url().encodedPath());
             }
+            basicAuthNeeded = isBasicAuthNeededForAudience(audienceInfo);
+            token = accessTokens.get(audienceInfo);
         }
 
-        if (isBasicAuthNeededForAudience(audienceInfo)) {
+        if (basicAuthNeeded) {
             request = attachBasicAuthCredentials(request);
         } else if (!containsAuthToken(request)) {
-            request = attachAuthToken(request, accessTokens.get(audienceInfo));
+            request = attachAuthToken(request, token);
         }
 
         return chain.proceed(request);
@@ -173,6 +183,8 @@ public class AccessTokenAuthenticator implements AccessTokenRepository, Authenti
         // Null while no token has been acquired for this audience. It returns the basic-auth
         // marker when tokens are unsupported.
         AudienceInfo audienceInfo = createAudience(audienceName);
-        return accessTokens.get(audienceInfo);
+        synchronized (lock) {
+            return accessTokens.get(audienceInfo);
+        }
     }
 }
