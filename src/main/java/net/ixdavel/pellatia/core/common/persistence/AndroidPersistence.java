@@ -32,7 +32,7 @@ public class AndroidPersistence implements PersistenceProvider {
 
     @Override
     public <A> boolean storeItem(A item, String name) {
-        if (!(item instanceof Serializable)) {
+        if (item != null && !(item instanceof Serializable)) {
             throw new RuntimeException(item + " must implement Serializable");
         }
         //storeItems accepts only lists so here we maintain a simple 'API' conversion to facilitate
@@ -69,12 +69,13 @@ public class AndroidPersistence implements PersistenceProvider {
 
             // MODE_PRIVATE replaces any existing file, so the whole list is rewritten on every
             // store.
-            FileOutputStream fileOutputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
-            ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
-            // Every element must be Serializable. Otherwise the write fails, is logged, and false
-            // is returned.
-            outputStream.writeObject(items);
-            outputStream.close();
+            try (FileOutputStream fileOutputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
+                 ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream)) {
+                // Every element must be Serializable. Otherwise the write fails, is logged, and false
+                // is returned.
+                outputStream.writeObject(items);
+                outputStream.close();
+            }
 
             // Listeners are told only after a successful write.
             notifyItemChangeListeners(name);
@@ -102,11 +103,9 @@ public class AndroidPersistence implements PersistenceProvider {
     @Override
     @SuppressWarnings("unchecked")
     public <A> List<A> loadItems(String name) {
-        try {
-            FileInputStream fileInputStream = context.openFileInput(name);
-            ObjectInputStream inputStream = new SerialIdIgnoringInputStream(fileInputStream);
+        try (FileInputStream fileInputStream = context.openFileInput(name);
+             ObjectInputStream inputStream = new SerialIdIgnoringInputStream(fileInputStream)) {
             List<A> items = (List<A>) inputStream.readObject();
-            inputStream.close();
 
             if (items != null) {
                 LogUtilsKt.gmLogDebug(this, () -> String.format("Loading [%s] of type [%s]", name,
