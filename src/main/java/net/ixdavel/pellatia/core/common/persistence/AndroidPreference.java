@@ -15,8 +15,6 @@ import net.ixdavel.pellatia.core.utils.LogUtilsKt;
  */
 public class AndroidPreference implements PreferenceProvider {
 
-    private static final String PREF_FILE_NAME = "PellatiaPreferences";
-
     /**
      * SharedPreferences holds its listeners only weakly. This list keeps the delegates reachable
      * so they keep firing, and lets removeAllPreferenceChangeListener unregister them.
@@ -29,9 +27,9 @@ public class AndroidPreference implements PreferenceProvider {
      * Initialize the Pellatia preferences
      */
     public void init(final Context context, int prefsRoot) {
-        // Writes the XML defaults from prefsRoot into the file of this name. With readAgain true
+        // Writes the XML defaults from prefsRoot into the default preference file. With readAgain true
         // this runs on every init, but existing values are not overwritten.
-        PreferenceManager.setDefaultValues(context, PREF_FILE_NAME, Context.MODE_PRIVATE, prefsRoot, true);
+        PreferenceManager.setDefaultValues(context, prefsRoot, true);
         // init must run before any getter or setter, or the preference field is still null.
         this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.context = context;
