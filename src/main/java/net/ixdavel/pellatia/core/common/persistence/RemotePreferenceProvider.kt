@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.core.common.persistence
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -22,7 +23,7 @@ class RemotePreferenceProvider(executor: Executor, private val onlineFileLoader:
          * Filled on the executor thread. Until loading finishes, or if it fails, every key-based
          * getter uses the fallback.
          */
-        private var remotePreferences = mutableMapOf<String, Any>()
+        private var remotePreferences: MutableMap<String, Any> = ConcurrentHashMap()
 
     /**
      * Loading runs on the given executor, so construction never waits for the download. A failure
