@@ -71,7 +71,7 @@ public abstract class PellatiaFragment extends PellatiaBottomSheetDialogFragment
     public void onDetach() {
         // Listeners run after the superclass detach.
         super.onDetach();
-        for (FullscreenFragment.DetachListener listener : detachListener) {
+        for (FullscreenFragment.DetachListener listener : new HashSet<>(detachListener)) {
             listener.onDetach(this);
         }
     }

@@ -101,9 +101,9 @@ public abstract class PellatiaFragment extends PellatiaBottomSheetDialogFragment
         // called.
         super.onDetach();
 
-        // Adding or removing a listener from inside this callback modifies the set during
-        // iteration.
-        for (DetachListener listener : detachListener) {
+        // Iterates over a copy, so a listener may add or remove listeners from inside this
+        // callback.
+        for (DetachListener listener : new HashSet<>(detachListener)) {
             listener.onDetach(this);
         }
     }
