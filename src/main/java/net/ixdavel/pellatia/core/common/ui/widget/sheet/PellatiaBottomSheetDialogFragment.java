@@ -189,8 +189,9 @@ public class PellatiaBottomSheetDialogFragment extends WidthAdjustedBottomSheetD
     @Override
     public void dismiss() {
         try {
-            // Without a dialog, pop the fragment from the back stack instead.
-            if (getDialog() != null) {
+            // A fragment shown as a dialog is dismissed as one, even before its dialog exists. One
+            // added to a container has no dialog and is popped from the back stack instead.
+            if (getDialog() != null || getShowsDialog()) {
                 super.dismissAllowingStateLoss();
 
             } else {
