@@ -97,8 +97,13 @@ class SettingsTest {
         val pages = run.startedActivities().groupBy { it.component?.className }
         assertEquals(mapOf(WebViewActivity::class.java.name to 3, LibsActivity::class.java.name to 1), pages.mapValues { it.value.size })
         val terms = pages.getValue(WebViewActivity::class.java.name).first()
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, terms).setup().get()
-        assertEquals(terms.getStringExtra("url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val pageRun = Robolectric.buildActivity(WebViewActivity::class.java, terms).setup()
+        val webView = pageRun.get().findViewById<WebView>(R.id.webView)
+        assertEquals(terms.getStringExtra("url"), shadowOf(webView).lastLoadedUrl)
+        // A link followed on the page stays shown when the page comes back to the foreground.
+        webView.loadUrl("https://pellatia.to/followed")
+        pageRun.pause().stop().restart().start().resume()
+        assertEquals("https://pellatia.to/followed", shadowOf(webView).lastLoadedUrl)
 
         assertNull(spokenOnATrip())
         // The licences list the app's libraries; a library's row opens its licence.

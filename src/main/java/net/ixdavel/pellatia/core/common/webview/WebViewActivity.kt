@@ -46,6 +46,8 @@ class WebViewActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityWebViewBinding
 
+    private var urlLoaded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -83,13 +85,14 @@ class WebViewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // The URL is loaded in onResume rather than onCreate, so it is loaded again every time the
-        // activity returns to the foreground.
+        // The URL is loaded in onResume rather than onCreate, but only on the first resume, so the
+        // current page is kept when the activity returns to the foreground.
         intent?.let { intent ->
             val url = intent.extras?.getString(URL)
-            url?.let {
+            url?.takeIf { !urlLoaded }?.let {
                 gmLogDebug { "Loading url: $it" }
                 binding.webView.loadUrl(it)
+                urlLoaded = true
             }
 
             // The toolbar title falls back to the URL, then to "no title", when no title extra was
