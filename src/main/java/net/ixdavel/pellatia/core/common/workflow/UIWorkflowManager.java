@@ -25,6 +25,7 @@ public class UIWorkflowManager extends Workflow.AbstractStateListener implements
         // The listener and callback are registered before execute, so a workflow that completes
         // during execute still clears this manager.
         activeWorkflow.addStateListener(this);
+        activeOnDone = null;
         activeWorkflow.execute();
     }
 
