@@ -49,9 +49,9 @@ internal object EqualWidthComponentsRowMeasurePolicy : MeasurePolicy {
         val placeables = measurables.map {
             it.measure(fixedWidthConstraints)
         }
-        val width = maxChildWidth + componentSpacingPx
-        // With no children both maxChildWidth and height are 0, leaving a width of just the
-        // spacing.
+        val width = maxChildWidth * placeables.size +
+            componentSpacingPx * (placeables.size - 1).coerceAtLeast(0)
+        // With no children both maxChildWidth and height are 0, leaving a width of 0.
         val height = placeables.maxOfOrNull { it.height } ?: 0
         return layout(width, height) {
             var currentX = 0
