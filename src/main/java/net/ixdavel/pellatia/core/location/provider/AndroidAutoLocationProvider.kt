@@ -54,6 +54,7 @@ class AndroidAutoLocationProvider(
         if (simulationRunning) {
             locationSimulator.removeLocationUpdateListener(this)
             locationSimulator.stopSimulation()
+            simulationRunning = false
         }
     }
 
@@ -70,12 +71,13 @@ class AndroidAutoLocationProvider(
     }
 
     /**
-     * Listeners get the best available location from getAndroidAutoLocation, not necessarily the
-     * one passed in. The new location is stored only afterwards, so during this notification the
+     * Outside auto drive, listeners get the best available location from getAndroidAutoLocation,
+     * not necessarily the one passed in; during auto drive they get the simulated location passed
+     * in. The new location is stored only afterwards, so during this notification the
      * storage fallback still holds the previous value.
      */
     override fun onLocationUpdated(location: Location) {
-        notifyListeners()
+        if (simulationRunning) notifyListeners(location) else notifyListeners()
         storeLastKnownPosition(location)
     }
 
