@@ -25,7 +25,7 @@ object LocationUtils {
         // Fixed probe location chosen by the locale's country; UK locales get their own probe.
         return if (locale?.country == Locale.UK.country) {
             Location(
-                latLng = LatLng(latitude = 53.5500, longitude = 2.4333)
+                latLng = LatLng(latitude = 53.5500, longitude = -2.4333)
             )
         } else {
             Location(
