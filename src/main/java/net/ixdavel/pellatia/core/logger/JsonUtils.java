@@ -1,9 +1,11 @@
 package net.ixdavel.pellatia.core.logger;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,10 +104,12 @@ class JsonUtils {
     }
 
     public static void replace(JsonObject where, JsonObject what) {
-        if (where.has(what.getAsString())) {
-            where.remove(what.getAsString());
-        }
+        for (Map.Entry<String, JsonElement> entry : what.entrySet()) {
+            if (where.has(entry.getKey())) {
+                where.remove(entry.getKey());
+            }
 
-        where.add(what.getAsString(), what);
+            where.add(entry.getKey(), entry.getValue());
+        }
     }
 }
