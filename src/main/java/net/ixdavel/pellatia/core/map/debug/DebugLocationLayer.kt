@@ -182,6 +182,7 @@ class DebugLocationLayer(
      * rebuilds every marker from the providers' current values, whichever listener fired, so the
      * argument passed to the callbacks is never used.
      */
+    @Synchronized
     private fun updateSources() {
         // Updates that arrive before the sources exist are dropped, not queued. The map fills in
         // with the next location or projection event.
