@@ -6,6 +6,8 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,8 +66,10 @@ abstract class MapLayer(val referenceLayerId: String) : FollowerModeChangeListen
      * Coroutine-based post operation for modern usage
      */
     fun post(block: suspend () -> Unit) {
-        // Runs on Dispatchers.Default, not on the handler's thread as the Runnable overload does.
-        coroutineScope.launch {
+        // Runs on the handler's thread, as the Runnable overload does; before init, on Dispatchers.Default.
+        val dispatcher = handler?.let { h -> Executor { h.post(it) }.asCoroutineDispatcher() }
+            ?: Dispatchers.Default
+        coroutineScope.launch(dispatcher) {
             block()
         }
     }
@@ -117,7 +121,9 @@ abstract class MapLayer(val referenceLayerId: String) : FollowerModeChangeListen
         }
     }
 
-    open fun onDestroy() {}
+    open fun onDestroy() {
+        job.cancelChildren()
+    }
     /**
      * Sources are created before layers, because a Mapbox layer refers to a source by id. Images
      * come last.
