@@ -87,12 +87,23 @@ public class MapboxEntityConverter {
 
     public static com.mapbox.mapboxsdk.geometry.LatLngBounds convertLatLngBounds(List<net.ixdavel.multiplatform.core.model.LatLng> latLngs) {
         com.mapbox.mapboxsdk.geometry.LatLngBounds.Builder builder = new com.mapbox.mapboxsdk.geometry.LatLngBounds.Builder();
+        net.ixdavel.multiplatform.core.model.LatLng lastValid = null;
+        int validCount = 0;
         for (net.ixdavel.multiplatform.core.model.LatLng latLng : latLngs) {
             // Null or NaN points are skipped, so build() receives only the valid points.
             if (latLng == null || Double.isNaN(latLng.getLatitude()) || Double.isNaN(latLng.getLongitude())) {
                 continue;
             }
             builder.include(convert(latLng));
+            lastValid = latLng;
+            validCount++;
+        }
+        if (validCount == 0) {
+            return null;
+        }
+        if (validCount == 1) {
+            // A single point gives zero-size bounds around it.
+            builder.include(convert(lastValid));
         }
         return builder.build();
     }
