@@ -80,8 +80,8 @@ class MapboxCameraController(
 
     override fun getZoom(): Double? {
         // While navigation view mode is active, the zoom last passed to setZoom is reported
-        // instead of the map's, unless it is 0.0; if setZoom was never called, this returns null.
-        return if (navigationViewModeActive && 0.0 != currentNavigationZoom) {
+        // instead of the map's, unless setZoom was never called.
+        return if (navigationViewModeActive && currentNavigationZoom != null) {
             currentNavigationZoom
         } else {
             // Falls back to zoom 14.0 when no map is attached.

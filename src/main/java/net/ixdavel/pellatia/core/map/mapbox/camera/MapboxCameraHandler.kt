@@ -82,7 +82,7 @@ class MapboxCameraHandler(
   // While navigation tracking is active the last requested zoom wins over the map's current zoom
   override val zoom: Double?
     get() =
-      if (navigationViewModeActive && currentNavigationZoom != 0.0) {
+      if (navigationViewModeActive && currentNavigationZoom != null) {
         currentNavigationZoom
       } else {
         // Without an attached map this reports zoom 14.0.
