@@ -15,12 +15,12 @@ class CacheControlInterceptor(
 
         val maxAge = getMaxAge(chain.request().url.encodedPath)
 
-        // A matching config always adds its max-age, even when the server sent its own
-        // cache-control; unmatched paths get the default only when none was sent.
+        // A matching config always sets its max-age, replacing any cache-control the server
+        // sent; unmatched paths get the default only when none was sent.
         if (isCacheControlOverwriteRequired(response)) {
             gmLogDebug { "Applying $maxAge for ${response.request.url}" }
             response = response.newBuilder()
-                .addHeader(CACHE_CONTROL, maxAge)
+                .header(CACHE_CONTROL, maxAge)
                 .build()
         } else {
             gmLogDebug { "Using existing ${response.headers[CACHE_CONTROL]} for ${response.request.url}" }
