@@ -147,7 +147,7 @@ abstract class MapboxLayer : MapLayer() {
     }
 
     override fun removeAllLayers() {
-        // Only the tracked ids are cleared here
+        layerIds.forEach { mapboxMapDelegate?.removeLayer(it) }
         layerIds.clear()
     }
 

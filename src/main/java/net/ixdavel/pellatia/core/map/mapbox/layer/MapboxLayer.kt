@@ -140,6 +140,7 @@ abstract class MapboxLayer(reverenceLayerId: String): MapLayer(reverenceLayerId)
     }
 
     override fun removeAllLayers(){
+        layerIds.forEach { mapboxMapDelegate?.removeLayer(it) }
         layerIds.clear()
     }
 
