@@ -28,19 +28,24 @@ class MapboxMapLayerManager(
 ), MapView.OnDidFinishLoadingStyleListener {
 
     private var mapboxMapView: MapboxMapView? = null
+    private var styleImageMissingListenerAdded = false
 
     override fun onMapViewCreated(mapView: net.ixdavel.pellatia.core.map.infrastructure.MapView) {
         super.onMapViewCreated(mapView)
         // Throws unless the view is a MapboxMapView.
         mapboxMapView = (mapView as MapboxMapView)
+        styleImageMissingListenerAdded = false
         mapboxMapView?.addOnDidFinishLoadingStyleListener(this)
     }
 
     override fun onDidFinishLoadingStyle() {
-        mapboxMapView?.addOnStyleImageMissingListener { id ->
-            for (layer in mapLayers) {
-                layer.onStyleImageMissing(id)
+        if (!styleImageMissingListenerAdded) {
+            mapboxMapView?.addOnStyleImageMissingListener { id ->
+                for (layer in mapLayers) {
+                    layer.onStyleImageMissing(id)
+                }
             }
+            styleImageMissingListenerAdded = mapboxMapView != null
         }
         mapboxMapView?.getMapboxMap()?.let { mapboxMap ->
             (mapboxMapDelegate as MapboxV9Delegate).setMapboxMap(mapboxMap)
