@@ -67,7 +67,11 @@ public class CacheablePersistenceWrapper implements PersistenceProvider {
 
     private synchronized <A> void putIntoCache(String fileName, Object loadedObject) {
         try{
-            cache.put(fileName, loadedObject);
+            if(loadedObject == null){
+                cache.remove(fileName);
+            }else{
+                cache.put(fileName, loadedObject);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -94,7 +98,7 @@ public class CacheablePersistenceWrapper implements PersistenceProvider {
 
         List<A> loadedItems = persistenceProvider.loadItems(fileName);
         if(loadedItems != null){
-            putIntoCache(fileName, loadedItems);
+            putIntoCache(fileName, new ArrayList<>(loadedItems));
         }
         return loadedItems;
     }
