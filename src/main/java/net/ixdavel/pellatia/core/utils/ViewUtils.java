@@ -138,9 +138,9 @@ public class ViewUtils {
             TranslateAnimation anim;
             // Only X animates horizontally. Y or any other value animates vertically.
             if (usePosition == X) {
-                anim = new TranslateAnimation(v.getX(), v.getX() + distance, v.getY(), v.getY());
+                anim = new TranslateAnimation(0, distance, 0, 0);
             } else {
-                anim = new TranslateAnimation(v.getX(), v.getX(), v.getTranslationY(), v.getTranslationY() + distance);
+                anim = new TranslateAnimation(0, 0, 0, distance);
             }
             // Fill-after keeps the end frame drawn. A view animation moves only the drawing, not
             // the layout position or touch area.
@@ -213,12 +213,18 @@ public class ViewUtils {
 
         int maxWidth = 0;
         View view = null;
+        int viewType = 0;
         FrameLayout fakeParent = new FrameLayout(context);
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             // The previous view is passed back as the convert view so the adapter can reuse a
             // single view. The detached FrameLayout only serves as the parent for inflation. An
             // empty adapter yields 0, unlike the -1 for missing inputs.
+            int itemType = adapter.getItemViewType(i);
+            if (itemType != viewType) {
+                view = null;
+                viewType = itemType;
+            }
             view = adapter.getView(i, view, fakeParent);
             // Both specs are 0, which is UNSPECIFIED mode, so each view reports its natural,
             // unconstrained width.
@@ -487,6 +493,10 @@ public class ViewUtils {
         }
 
         Drawable backgroundDrawable = view.getBackground();
+        if (backgroundDrawable == null) {
+            view.setBackgroundColor(color);
+            return;
+        }
         // Tints the background drawable in place rather than a wrapped copy.
         DrawableCompat.setTint(backgroundDrawable, color);
     }
