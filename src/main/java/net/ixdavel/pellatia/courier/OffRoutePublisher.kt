@@ -44,6 +44,7 @@ class OffRoutePublisher(
      * location!! throws when no location is known. The catch below logs that, and because the
      * timestamp and cooldown stay unchanged, the next verified event can try again.
      */
+    @Synchronized
     private fun handleOffRoute() {
         if (canReportOffRoute()) {
             GMLog.d("Reporting off route")
