@@ -47,7 +47,7 @@ class VehiclePositionPublisher(
         val duration = publishVehiclePosition()
 
         // The delay comes from the server, or the default if publishing failed.
-        executor.schedule(this, duration.milliseconds(), TimeUnit.MILLISECONDS)
+        scheduleTask = executor.schedule(this, duration.milliseconds(), TimeUnit.MILLISECONDS)
       }
     }, 0, TimeUnit.MILLISECONDS)
   }
