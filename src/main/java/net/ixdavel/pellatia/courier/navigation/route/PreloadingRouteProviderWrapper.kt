@@ -51,11 +51,11 @@ class PreloadingRouteProviderWrapper(
     }
 
     override fun getRoutes(): Map<Section, Route> {
-        return cache.toMap()
+        return synchronized(cache) { cache.toMap() }
     }
 
     override fun addOnRouteCacheUpdatedListener(onRouteCacheUpdatedListener: OnRouteCacheUpdatedListener) {
-        onRouteCacheUpdatedListeners.add(onRouteCacheUpdatedListener)
+        synchronized(onRouteCacheUpdatedListeners) { onRouteCacheUpdatedListeners.add(onRouteCacheUpdatedListener) }
     }
 
     private fun getFollowUpStops(): List<Tour.Stop> {
@@ -69,7 +69,7 @@ class PreloadingRouteProviderWrapper(
         lastCacheUpdate = System.currentTimeMillis()
 
         GMLog.d("Refreshing cache...")
-        printCache(cache)
+        printCache(getRoutes())
 
         // One section per consecutive pair of stops less than MAX_STOP_DISTANCE_METERS apart. For
         // example, A-B at 3 km and B-C at 12 km give only A→B.
@@ -88,7 +88,7 @@ class PreloadingRouteProviderWrapper(
 
         // Only sections not yet cached are requested. An empty list still runs the job and
         // notifies listeners.
-        val missingSections = newSections.filter { !cache.containsKey(it) }
+        val missingSections = synchronized(cache) { newSections.filter { !cache.containsKey(it) } }
         if (missingSections.isEmpty()) {
             GMLog.d("Cache already up to date")
         }
@@ -98,13 +98,14 @@ class PreloadingRouteProviderWrapper(
         // The callback runs on the executor's thread, not the caller's.
         executor.execute(
             RefreshCacheJob(vehicleConfig, missingSections) { result ->
-                result.forEach { cache[it.key] = it.value } // FIXME should completely replace cache?
+                synchronized(cache) { result.forEach { cache[it.key] = it.value } } // FIXME should completely replace cache?
                 result.forEach {
                     val routedMeters = it.value.distance.meters().roundToInt()
                     GMLog.d("NEW | ${it.key} : ${routedMeters}m")
                 }
 
-                onRouteCacheUpdatedListeners.forEach { it.onRouteCacheUpdated(getRoutes()) }
+                synchronized(onRouteCacheUpdatedListeners) { onRouteCacheUpdatedListeners.toList() }
+                    .forEach { it.onRouteCacheUpdated(getRoutes()) }
             }
         )
     }
@@ -114,7 +115,7 @@ class PreloadingRouteProviderWrapper(
      * Otherwise the wrapped provider is asked.
      */
     override fun requestRoute(routeRequest: RouteProvider.RouteRequest): Route = findSectionInCache(routeRequest)?.let {
-        cache.remove(it)
+        synchronized(cache) { cache.remove(it) }
     } ?: routeProvider.requestRoute(routeRequest)
 
     /**
@@ -129,7 +130,7 @@ class PreloadingRouteProviderWrapper(
     private fun findSectionInCache(routeRequest: RouteProvider.RouteRequest): net.ixdavel.pellatia.courier.navigation.route.RouteCache.Section? {
         // A match requires the exact destination coordinate and an origin within
         // MAX_DISTANCE_TO_ROUTE of some segment of the cached route.
-        val matchingSection = cache.toList().firstOrNull { (section, route) ->
+        val matchingSection = synchronized(cache) { cache.toList() }.firstOrNull { (section, route) ->
             section.end.latLng == routeRequest.destination.routable.latLng &&
                 isInRange(routeRequest.origin.latLng, route.waypoints.map { it.latLng })
         }?.first
@@ -137,7 +138,7 @@ class PreloadingRouteProviderWrapper(
         if (matchingSection == null) {
             GMLog.d("No cached route found")
         } else {
-            GMLog.d("Cached Route[${cache[matchingSection]?.hash}] found for $matchingSection")
+            GMLog.d("Cached Route[${synchronized(cache) { cache[matchingSection] }?.hash}] found for $matchingSection")
         }
 
         return matchingSection
