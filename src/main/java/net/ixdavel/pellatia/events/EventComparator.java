@@ -18,12 +18,12 @@ public class EventComparator implements Comparator<Event> {
         int result;
         long lMilliSeconds = System.currentTimeMillis();
 
-        // A POI first argument returns -1 before the second is checked, so two POI events always
-        // compare as -1.
-        if (pFirstEvent.getPoi()) {
+        // A POI event sorts before a non-POI event; two POI events are ordered by start time
+        // like any other pair.
+        if (pFirstEvent.getPoi() && !pSecondEvent.getPoi()) {
             return -1;
         }
-        if (pSecondEvent.getPoi()) {
+        if (pSecondEvent.getPoi() && !pFirstEvent.getPoi()) {
             return 1;
         }
         if (pFirstEvent.getStartDateTime() == pSecondEvent.getStartDateTime()) {
