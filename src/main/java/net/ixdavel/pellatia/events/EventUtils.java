@@ -37,7 +37,7 @@ public class EventUtils {
         // The one-day grace is added to the end time, so an event that ended 23 hours ago still
         // counts as upcoming.
         boolean notificationShouldStart = event.getNotificationStartTime() != null && event.getNotificationStartTime() <= System.currentTimeMillis();
-        return notificationShouldStart && (event.getEndDateTime() + TimeUnit.DAYS.toMillis(1)) >= System.currentTimeMillis();
+        return notificationShouldStart && event.getEndDateTime() != null && (event.getEndDateTime() + TimeUnit.DAYS.toMillis(1)) >= System.currentTimeMillis();
     }
 
     /**
@@ -47,6 +47,7 @@ public class EventUtils {
     public static boolean hasLessPriorityThan(Event event, Event comparedToEvent) {
         return !event.equals(comparedToEvent)
                 && event.getEventLocation().equals(comparedToEvent.getEventLocation())
+                && event.getStartDateTime() != null && comparedToEvent.getStartDateTime() != null
                 && event.getStartDateTime() > comparedToEvent.getStartDateTime();
     }
 
