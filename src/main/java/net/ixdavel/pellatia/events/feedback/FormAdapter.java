@@ -76,7 +76,7 @@ public class FormAdapter {
             return FormViewHolderProvider.ViewType.FREE_TEXT.ordinal();
         }
 
-        return position - 1;
+        throw new IllegalArgumentException("Unsupported form view model at position " + position);
     }
 
     public void setFeedbackResultChangedListener(FeedbackResultChangedListener feedbackResultChangedListener) {
