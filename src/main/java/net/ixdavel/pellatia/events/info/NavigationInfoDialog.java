@@ -112,6 +112,7 @@ public class NavigationInfoDialog extends Hilt_NavigationInfoDialog {
         // Sets the text at once so the view has a value before the first posted tick arrives.
         // Ticks run on the executor and go through the handler to update the TextView.
         countDown.setText(getCountDown());
+        cancelCountdown();
         scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(() -> handler.post(() -> countDown.setText(getCountDown())), 0, 1, TimeUnit.SECONDS);
     }
 
