@@ -219,9 +219,14 @@ public class EventMapLayer extends MapboxLayer implements EventRepository.EventL
         String iconId = IMAGE_PREFIX + event.getId();
         Bitmap image;
         // If no image is returned, the event shows DEFAULT_EVENT_ICON and nothing is cached.
-        if ((image = imageProvider.getImage(event.getThumbnail().getId())) != null) {
-            BitmapCache.put(MARKER_PREFIX + event.getId(), processLoadedImage(image));
-            return iconId;
+        try {
+            if ((image = imageProvider.getImage(event.getThumbnail().getId())) != null) {
+                BitmapCache.put(MARKER_PREFIX + event.getId(), processLoadedImage(image));
+                return iconId;
+            }
+        } catch (IOException e) {
+            // A thumbnail that fails to load also falls back to DEFAULT_EVENT_ICON.
+            GMLog.INSTANCE.e(e.toString());
         }
         return DEFAULT_EVENT_ICON;
     }
