@@ -14,6 +14,7 @@ import net.ixdavel.pellatia.core.infrastructure.BffConfig;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Loads event images from the service's media endpoint. The source is always reported as online.
@@ -46,9 +47,11 @@ public class EventImageProvider implements ImageProvider {
         Request request = new Request.Builder().url(builder.build()).build();
         // execute() blocks the calling thread until the response arrives, so this method must not
         // run on the Android main thread.
-        InputStream inputStream = client.newCall(request).execute().body().byteStream();
-        // decodeStream returns null when the bytes cannot be decoded into a bitmap.
-        return BitmapFactory.decodeStream(inputStream);
+        try (Response response = client.newCall(request).execute()) {
+            InputStream inputStream = response.body().byteStream();
+            // decodeStream returns null when the bytes cannot be decoded into a bitmap.
+            return BitmapFactory.decodeStream(inputStream);
+        }
     }
 
     @Override
