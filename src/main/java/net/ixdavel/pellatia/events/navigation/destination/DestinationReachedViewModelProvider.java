@@ -17,8 +17,8 @@ public class DestinationReachedViewModelProvider {
     public static List<DestinationReachedViewModel> provide(Context context, DestinationReachedInfo info) {
         List<DestinationReachedViewModel> viewModels = new Vector<>();
 
-        // The entrance list must be non-null here. Links and feedback content may be null.
-        if (!info.getEntrances().isEmpty()) {
+        // The entrance list, links and feedback content may each be null.
+        if (info.getEntrances() != null && !info.getEntrances().isEmpty()) {
             viewModels.add(new NextEntranceViewHolder.WelcomeViewModel(info));
         }
 
