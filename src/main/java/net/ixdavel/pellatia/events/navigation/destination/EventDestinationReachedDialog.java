@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.events.navigation.destination;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class EventDestinationReachedDialog extends Hilt_EventDestinationReachedD
         super.onResume();
         // Set again on every resume so the adapter's holders always report answers to this dialog.
         destinationReachedDialogAdapter.setYesNoListener(this);
-        // Turned off again in dismiss().
+        // Turned off again in dismiss() and onCancel().
         currentActivityProvider.getCurrentActivity().enableScreenAlwaysOn();
     }
 
@@ -93,6 +94,12 @@ public class EventDestinationReachedDialog extends Hilt_EventDestinationReachedD
         // The close button, onYes and onNo all end here, so the screen-on flag is cleared on each
         // of these paths.
         super.dismiss();
+        currentActivityProvider.getCurrentActivity().disableScreenAlwaysOn();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         currentActivityProvider.getCurrentActivity().disableScreenAlwaysOn();
     }
 
