@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.events.notification.audio
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class AudioFileRepository(
             return contextProvider.applicationContext.cacheDir?.path
         }
 
-    private val downloadedFiles = mutableMapOf<String, File>()
+    private val downloadedFiles = ConcurrentHashMap<String, File>()
 
     suspend fun getAudioFile(audioMessage: String): File? {
         // Only names not yet stored trigger a download. A failed download stores nothing, so the
