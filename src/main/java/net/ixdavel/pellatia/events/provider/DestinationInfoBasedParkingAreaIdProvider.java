@@ -60,7 +60,7 @@ public class DestinationInfoBasedParkingAreaIdProvider implements ParkingAreaIdP
         if (parkingAreaIds.containsKey(eventId)) {
             return parkingAreaIds.get(eventId);
         }
-        // Null means no route to this event has carried a parking area id yet.
-        return null;
+        // Empty means no route to this event has carried a parking area id yet.
+        return StringUtils.empty();
     }
 }
