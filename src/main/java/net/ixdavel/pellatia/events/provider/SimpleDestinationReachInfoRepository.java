@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.events.provider;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider;
  */
 public class SimpleDestinationReachInfoRepository implements DestinationReachInfoRepository {
 
-    private Map<String, DestinationReachedInfo> destinationReachedInfo = new HashMap<>();
+    private Map<String, DestinationReachedInfo> destinationReachedInfo = Collections.synchronizedMap(new HashMap<>());
 
     private List<DestinationInfoLoadedListener> destinationInfoLoadedListeners = new ArrayList<>();
 
@@ -39,9 +40,9 @@ public class SimpleDestinationReachInfoRepository implements DestinationReachInf
         // Every call schedules a new load. The value returned is whatever an earlier load stored,
         // or null before the first one finishes.
         loadDestinationInfo(eventId, parkingAreaId);
-        // The key is plain concatenation: event "42" and parking area "7" give "427", and a null
-        // parking area id becomes the text "null".
-        return destinationReachedInfo.get(eventId + parkingAreaId);
+        // The key is the event id length, the event id and the parking area id; a null parking
+        // area id becomes the text "null".
+        return destinationReachedInfo.get(cacheKey(eventId, parkingAreaId));
     }
 
     private void loadDestinationInfo(final String eventId, final String parkingAreaId) {
@@ -83,7 +84,12 @@ public class SimpleDestinationReachInfoRepository implements DestinationReachInf
 
     private void updateRepository(String eventId, String parkingAreaId,
                                   DestinationReachedInfo destinationReachedInfo) {
-        this.destinationReachedInfo.put(eventId + parkingAreaId, destinationReachedInfo);
+        this.destinationReachedInfo.put(cacheKey(eventId, parkingAreaId), destinationReachedInfo);
+    }
+
+    private static String cacheKey(String eventId, String parkingAreaId) {
+        String event = String.valueOf(eventId);
+        return event.length() + ":" + event + parkingAreaId;
     }
 
     private void fireFailedListener(Exception exp) {
