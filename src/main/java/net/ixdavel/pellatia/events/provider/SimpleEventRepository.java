@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
@@ -26,7 +27,7 @@ public class SimpleEventRepository implements EventRepository {
     private LocationRepository locationRepository;
     private long lastUpdateTime = 0;
     private boolean initialized;
-    private Set<EventLoadedListener> eventLoadedListeners = new HashSet<>();
+    private Set<EventLoadedListener> eventLoadedListeners = new CopyOnWriteArraySet<>();
     private final Executor executor;
     private final EventDataSource eventDataSource;
 
@@ -50,7 +51,9 @@ public class SimpleEventRepository implements EventRepository {
         }
 
         // A copy, so callers cannot change the cache.
-        return new ArrayList<>(events.values());
+        synchronized (events) {
+            return new ArrayList<>(events.values());
+        }
     }
 
     @Override
@@ -104,13 +107,18 @@ public class SimpleEventRepository implements EventRepository {
 
     private void loadEventsFromBff() {
         try {
-            // The first request sends 0. Later ones send the time of the last successful load.
+            // The first request sends 0. Later ones send the time the last successful load was sent.
+            long requestTime = System.currentTimeMillis();
             List<Event> result = eventDataSource.loadEvents(lastUpdateTime);
-            // The timestamp is taken after the response arrives and before the result is cached.
-            updateLastUpdateTime();
+            // The timestamp is taken before the request is sent and kept once the response arrives.
+            lastUpdateTime = requestTime;
             updateCachedEvents(result);
             // Listeners receive the whole cache, not just the events returned by this load.
-            fireLoadedListener(new ArrayList<>(events.values()));
+            List<Event> snapshot;
+            synchronized (events) {
+                snapshot = new ArrayList<>(events.values());
+            }
+            fireLoadedListener(snapshot);
         } catch (IOException e) {
             GMLog.INSTANCE.e(e);
             // Reset initialized state to retry loading
