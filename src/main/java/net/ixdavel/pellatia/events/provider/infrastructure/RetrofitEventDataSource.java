@@ -59,7 +59,7 @@ public class RetrofitEventDataSource implements EventDataSource {
         // execute() blocks until the response arrives. The repositories shown call this from their
         // executors.
         EventResponseDto dto = retrofitEventClient
-                .getEvents("", timeStamp, vehicleConfigProvider.getVehicleConfig().getName(), Locale.getDefault().getLanguage())
+                .getEvents("", timeStamp, vehicleConfigProvider.getVehicleConfig().getName(), localeProvider.getLocale().getLanguage())
                 .execute().body();
         return convert(dto.body);
     }
