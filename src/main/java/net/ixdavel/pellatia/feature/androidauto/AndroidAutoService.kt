@@ -135,7 +135,7 @@ class AndroidAutoService : Hilt_AndroidAutoService() {
                 )
             )
         if (Build.VERSION.SDK_INT >= 26) {
-            builder = builder.setChannelId(CHANNEL_ID).setPriority(NotificationManager.IMPORTANCE_HIGH)
+            builder = builder.setChannelId(CHANNEL_ID).setPriority(NotificationCompat.PRIORITY_HIGH)
         }
         return builder.build()
     }
