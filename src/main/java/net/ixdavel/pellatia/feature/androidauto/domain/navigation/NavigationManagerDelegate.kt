@@ -77,8 +77,10 @@ class NavigationManagerDelegate(private val navigationSdk: NavigationSdk) :
             try {
                 navigationManager?.updateTrip(trip)
             } catch (e: Exception) {
-                // A failed update is logged and dropped, never rethrown.
+                // A failed update is logged and dropped, never rethrown. The next call announces
+                // navigation start again.
                 GMLog.e(Exception("Could not update Android Auto trip -> starting navigation", e))
+                navigationStartedNotified = false
             }
         }
     }
