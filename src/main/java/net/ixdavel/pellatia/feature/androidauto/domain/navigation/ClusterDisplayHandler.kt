@@ -80,13 +80,12 @@ class ClusterDisplayHandler(
         )
 
     /**
-     * The arrival time passed here is the epoch instant, so only the distance and remaining
-     * seconds carry meaning.
+     * The arrival time at the maneuver is now plus its remaining travel time.
      */
     private fun getNextManeuverTravelEstimate(routeProgress: RouteProgress): TravelEstimate =
         buildTravelEstimate(
             DistanceConverter.convertToRoundedDistance(routeProgress.nextManeuver.remainingDistance),
-            getZonedDateTime(0), // dummy
+            getZonedDateTime(System.currentTimeMillis() + routeProgress.nextManeuver.remainingTravelTime.inWholeMilliseconds()),
             routeProgress.nextManeuver.remainingTravelTime.inWholeSeconds()
         )
 

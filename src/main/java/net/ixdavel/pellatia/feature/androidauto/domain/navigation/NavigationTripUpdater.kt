@@ -83,7 +83,7 @@ class NavigationTripUpdater(
 
     private fun getNextManeuverTravelEstimate(routeProgress: RouteProgressTracker.RouteProgress): TravelEstimate = TravelEstimate.Builder(
         DistanceConverter.convertToRoundedDistance(routeProgress.nextManeuver.remainingDistance),
-        getZonedDateTime(0L),
+        getZonedDateTime(System.currentTimeMillis() + routeProgress.nextManeuver.remainingTravelTime.inWholeSeconds() * 1000L),
     )
         .setRemainingTimeSeconds(routeProgress.nextManeuver.remainingTravelTime.inWholeSeconds())
         .build()
