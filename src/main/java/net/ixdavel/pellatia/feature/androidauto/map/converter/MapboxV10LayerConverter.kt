@@ -117,7 +117,7 @@ class MapboxV10LayerConverter {
 
             val iconAnchorProperty = layer.iconAnchor
             if (iconAnchorProperty.expression == null || this.iconAnchor(Expression.fromRaw(iconAnchorProperty.expression.toString())) == null) {
-                iconAnchorProperty.value?.let { this.iconAnchor(IconAnchor.valueOf(it.uppercase())) }
+                iconAnchorProperty.value?.let { this.iconAnchor(IconAnchor.valueOf(it.uppercase().replace('-', '_'))) }
             }
 
             val iconPaddingProperty = layer.iconPadding
@@ -210,15 +210,16 @@ class MapboxV10LayerConverter {
 
             val textAnchorProperty = layer.textAnchor
             if (textAnchorProperty.expression == null || this.textAnchor(Expression.fromRaw(textAnchorProperty.expression.toString())) == null) {
-                textAnchorProperty.value?.let { this.textAnchor(TextAnchor.valueOf(it.uppercase())) }
+                textAnchorProperty.value?.let { this.textAnchor(TextAnchor.valueOf(it.uppercase().replace('-', '_'))) }
             }
 
             val textRotationAlignmentProperty = layer.textRotationAlignment
             if (textRotationAlignmentProperty.expression == null || this.textRotationAlignment(Expression.fromRaw(textRotationAlignmentProperty.expression.toString())) == null) {
                 textRotationAlignmentProperty.value?.let {
-                    // Only "map" and "viewport" are accepted; any other alignment string throws.
+                    // Only "map", "viewport" and "auto" are accepted; any other alignment string throws.
                     when (it) {
                         "map" -> this.textRotationAlignment(TextRotationAlignment.MAP)
+                        "auto" -> this.textRotationAlignment(TextRotationAlignment.AUTO)
                         "viewport" -> this.textRotationAlignment(TextRotationAlignment.VIEWPORT)
                         else -> throw IllegalArgumentException("Invalid value for TextRotationAlignment: $it")
                     }
