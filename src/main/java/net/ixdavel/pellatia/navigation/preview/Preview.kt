@@ -14,7 +14,7 @@ data class Preview(val startLocation: StartLocation, val stops: List<Routable>, 
      * Open with open properties so subclasses can override coordinates and label.
      */
     open class StartLocation(open val latLng: LatLng, open val label: String) : Serializable
-    data class PreviewRouteDate(val routeLoadingState: State, val route: Route? = null) {
+    data class PreviewRouteDate(val routeLoadingState: State, val route: Route? = null) : Serializable {
         enum class State {
             PROCESSING,
             COMPLETED,

@@ -24,7 +24,7 @@ data class Preview(
     data class PreviewRouteDate(
         val routeLoadingState: State,
         val route: Route? = null
-    ) {
+    ) : Serializable {
         enum class State {
             PROCESSING,
             COMPLETED,
