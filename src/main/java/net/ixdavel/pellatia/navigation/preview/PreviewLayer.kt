@@ -247,6 +247,7 @@ class PreviewLayer(
 
     override fun onPreviewClosed() {
         isUserRouting = false
+        preview = null
         clearAll()
     }
 

@@ -234,6 +234,7 @@ class PreviewLayer(
 
     override fun onPreviewClosed() {
         setPreviewActive(false)
+        preview = null
         clearAll()
     }
 
@@ -250,6 +251,7 @@ class PreviewLayer(
          * closed meanwhile, the stale route is discarded and everything cleared.
          */
         post {
+            if (previewActive && preview?.previewRouteDate?.route?.hash != route.hash) return@post
             if (previewActive) {
                 updateMarkers()
                 updateDestinationLine(route)

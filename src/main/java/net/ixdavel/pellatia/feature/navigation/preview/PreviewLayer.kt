@@ -244,13 +244,15 @@ class PreviewLayer(
         // Clearing the flag first makes any update still posted from drawRoute clear the map
         // instead of drawing.
         previewActive = false
+        preview = null
         clearAll()
     }
 
     private fun updatePreview(route: Route, featureCollections: List<FeatureCollection>) {
         post {
             // Checked at execution time, so a preview closed while the route was being built
-            // leaves nothing behind.
+            // leaves nothing behind, and a route the preview no longer shows is dropped.
+            if (previewActive && preview?.previewRouteDate?.route?.hash != route.hash) return@post
             if (previewActive) {
                 updateMarkers()
                 updateDestinationLine(route)
