@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Notification
 import android.content.Intent
 import android.graphics.SurfaceTexture
+import android.net.Uri
 import android.os.Looper
 import android.view.Surface
 import androidx.car.app.CarAppService
+import androidx.car.app.CarContext
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.Screen
 import androidx.car.app.SessionInfo
@@ -98,7 +100,7 @@ class AndroidAutoSessionTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    private fun startSession(state: Lifecycle.State) {
+    private fun startSession(state: Lifecycle.State, launchIntent: Intent = Intent()) {
         // The host finds the car app service by the manifest's intent filter and binds it.
         val intent = Intent(CarAppService.SERVICE_INTERFACE).setPackage(context.packageName)
         val declared = context.packageManager.queryIntentServices(intent, 0).single().serviceInfo
@@ -111,7 +113,7 @@ class AndroidAutoSessionTest {
         // As the host does: the session is created, its first screen pushed, and it goes on to
         // the given state. Screens pushed later follow the host's state.
         carContext.lifecycleOwner.registry.currentState = Lifecycle.State.CREATED
-        carContext.getCarService(TestScreenManager::class.java).push(session.onCreateScreen(Intent()))
+        carContext.getCarService(TestScreenManager::class.java).push(session.onCreateScreen(launchIntent))
         // The host hands over the car screen's surface, on which the session draws its map.
         carContext.getCarService(TestAppManager::class.java).surfaceCallback!!
             .onSurfaceAvailable(SurfaceContainer(Surface(SurfaceTexture(0)), 800, 480, 160))
@@ -160,6 +162,18 @@ class AndroidAutoSessionTest {
         assertEquals(listOf(SuggestionsScreen::class, PermissionsScreen::class), screens.map { it::class })
         val template = screens.last().onGetTemplate() as MessageTemplate
         assertEquals(context.getString(R.string.gps_permission_text), template.message.toString())
+    }
+
+    @Test
+    fun aNavigationIntentThatLaunchesTheCarAppOpensThePreviewOfItsPlace() {
+        shadowOf(context).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS
+        )
+        startSession(Lifecycle.State.RESUMED, Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:0,0?q=52.3605,9.7466(Maschsee)")))
+
+        assertEquals(listOf(SuggestionsScreen::class, PreviewScreen::class), screens.map { it::class })
     }
 
     @Test

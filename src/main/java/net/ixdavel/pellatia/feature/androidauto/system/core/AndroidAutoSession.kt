@@ -3,6 +3,8 @@ package net.ixdavel.pellatia.feature.androidauto.system.core
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
@@ -216,6 +218,10 @@ class AndroidAutoSession(
     }
 
     override fun onCreateScreen(intent: Intent): Screen {
+        // The launching intent is handled once the returned screen is on the stack.
+        if (hasNeededPermission(carContext)) {
+            Handler(Looper.getMainLooper()).post { handlerIntent(intent) }
+        }
         // The suggestions screen is pushed before the permissions screen is returned, so it lies
         // beneath it. The grant callback starts location updates, because onResume skipped them
         // without permissions.
