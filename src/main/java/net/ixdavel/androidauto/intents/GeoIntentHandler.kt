@@ -42,8 +42,8 @@ internal class GeoIntentHandler {
         }
         val result = GeoIntentParser.parse(dataString)
         val latLng = result.latLng
-        // A coordinate of exactly 0.0 is treated as missing; the label is then used as a search query
-        if (latLng != null && latLng.latitude != 0.0 && latLng.longitude != 0.0) {
+        // A position of exactly 0.0, 0.0 is treated as missing; the label is then used as a search query
+        if (latLng != null && (latLng.latitude != 0.0 || latLng.longitude != 0.0)) {
             // Uses the label when it is non-empty, falling back to a formatted label when there is
             // no label or create returns null.
             val routable = result.label
@@ -54,7 +54,7 @@ internal class GeoIntentHandler {
                 return routable
             }
         }
-        // Reached when either coordinate is missing or zero, or no routable was built; without a
+        // Reached when the position is missing or 0.0, 0.0, or no routable was built; without a
         // label there is nothing to search for.
         val label = result.label ?: throw Exception("Could not process data")
         // Labels arrive URL-encoded, so "Main+St" becomes "Main St".

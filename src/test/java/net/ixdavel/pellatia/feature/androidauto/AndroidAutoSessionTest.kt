@@ -69,6 +69,7 @@ class AndroidAutoSessionTest {
     private val carContext = TestCarContext.createCarContext(context)
     private val hardwareListeners = mutableListOf<OnCarDataAvailableListener<CarHardwareLocation>>()
     private lateinit var service: AndroidAutoService
+    private lateinit var session: AndroidAutoSession
     /** What would end the app's process on a device: the exceptions that reach the app's crash handler. */
     private val crashes = mutableListOf<Throwable>()
     private val appCrashHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -106,7 +107,7 @@ class AndroidAutoSessionTest {
         val declared = context.packageManager.queryIntentServices(intent, 0).single().serviceInfo
         assertEquals(AndroidAutoService::class.java.name, declared.name)
         service = Robolectric.buildService(AndroidAutoService::class.java, intent).create().bind().get()
-        val session = service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO) as AndroidAutoSession
+        session = service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO) as AndroidAutoSession
         // The testing host gives the session its own car context; the service hands that one on.
         SessionController(session, carContext, Intent())
         service.carContextProvider.carContext = session.carContext
@@ -224,5 +225,19 @@ class AndroidAutoSessionTest {
             setOf(SearchScreen::class, PreviewScreen::class),
             carContext.getCarService(TestScreenManager::class.java).screensRemoved.map { it::class }.toSet()
         )
+    }
+
+    @Test
+    fun aNavigationLinkToAPlaceOnThePrimeMeridianOpensItsPreview() {
+        shadowOf(context).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS
+        )
+        startSession(Lifecycle.State.RESUMED)
+
+        session.onNewIntent(Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:51.4779,0.0")))
+        idle()
+        assertTrue(screens.last() is PreviewScreen)
     }
 }

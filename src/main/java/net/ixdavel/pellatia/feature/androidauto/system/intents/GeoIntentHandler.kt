@@ -28,10 +28,10 @@ class GeoIntentHandler : IntentHandler {
     private fun parseGeoIntentRoutable(data: String): Routable {
         val geoIntent = GeoIntentParser.parse(data)
 
-        // A latitude or longitude of exactly 0.0 is rejected. This throws out of handle instead of
+        // A position of exactly 0.0, 0.0 is rejected. This throws out of handle instead of
         // calling onHandled.
         val latlng = geoIntent.latLng
-            ?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }
+            ?.takeIf { it.latitude != 0.0 || it.longitude != 0.0 }
             ?: throw Exception("Could not process data")
 
         val label = geoIntent.label
