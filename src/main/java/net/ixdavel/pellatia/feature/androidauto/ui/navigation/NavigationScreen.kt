@@ -30,7 +30,6 @@ import com.mapbox.maps.extension.androidauto.DefaultMapboxCarMapGestureHandler
 import com.mapbox.maps.extension.androidauto.MapboxCarMap
 import com.mapbox.maps.extension.androidauto.MapboxCarMapEx
 import com.mapbox.maps.extension.androidauto.MapboxCarMapSurface
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -375,10 +374,10 @@ class NavigationScreen(
     private fun startOverviewCountDown() {
         overviewCountDownJob?.cancel()
         carContext.getCarService(AppManager::class.java).showAlert(continueNavigationAlert)
-        // The job runs on MainScope, not lifecycleScope, so leaving the screen does not cancel it;
-        // only stopOverviewCountDown() or the next start does.
+        // The job runs on lifecycleScope, so destroying the screen cancels it, as do
+        // stopOverviewCountDown() and the next start.
         overviewCountDownJob =
-            MainScope().launch {
+            lifecycleScope.launch {
                 // Continue shortly before the alert times out on its own
                 delay(CONTINUE_NAVIGATION_ALERT_DURATION_MS - BUFFER_TIME_BEFORE_DISMISS_MS)
                 // The alert is dismissed before continuing so it does not stay up over the
