@@ -1,7 +1,10 @@
 package net.ixdavel.pellatia.feature.androidauto.ui.preview
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +30,10 @@ class PreviewScreenViewModel(
     private val _state = MutableStateFlow<PreviewScreenState>(PreviewScreenState.Loading)
     val state: StateFlow<PreviewScreenState> = _state.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadRoute(destination: Routable) {
+        loadJob?.cancel()
         val startLocation = navigationSdk.location
         // Without a known location no request is made and Error is shown at once.
         if (startLocation == null) {
@@ -39,7 +45,7 @@ class PreviewScreenViewModel(
 
         // The start location is read once before launching, so the route starts where the device
         // was when loadRoute was called.
-        scope.launch {
+        loadJob = scope.launch {
             try {
                 val route: Route = navigationSdk.requestStaticRoute(
                     startLocation,
@@ -47,7 +53,10 @@ class PreviewScreenViewModel(
                     vehicleConfigProvider.getVehicleConfig(),
                     routeOptionsProvider.routeOptions
                 )
+                ensureActive()
                 _state.update { createReadyState(route) }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 _state.update { PreviewScreenState.Error(exception) }
             }
@@ -55,6 +64,7 @@ class PreviewScreenViewModel(
     }
 
     fun onClosePreviewClicked() {
+        loadJob?.cancel()
         _state.update { PreviewScreenState.Loading }
     }
 
