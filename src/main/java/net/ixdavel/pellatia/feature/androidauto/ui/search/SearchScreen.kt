@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
@@ -171,7 +170,7 @@ class SearchScreen(
 
     private fun openNavigationScreen(item: SearchScreenState.SearchResults.Item) {
 
-        MainScope().launch {
+        lifecycleScope.launch {
             // A null destination ends here without selecting anything.
             val routable = viewModel.getDestination(item) ?: return@launch
             onRoutableSelected(routable)
@@ -189,6 +188,9 @@ class SearchScreen(
         // Invalidate at once so text results appear without waiting for images; the second
         // invalidate after the fetch shows the loaded icons.
         invalidate()
+
+        val shownLabels = (state as? SearchScreenState.SearchResults)?.items?.map { it.label }.orEmpty()
+        itemsImages.keys.retainAll(shownLabels.toSet())
 
         // Fetch only when no images are waiting. Images are keyed by label, so items with the same
         // label share one bitmap.
