@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.androidauto.ui.search
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,6 +56,8 @@ class SearchScreenViewModel(
                 searchEntryProviders.forEach { searchEntryProvider ->
                     val results = try {
                         searchEntryProvider.filterEntries(query)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         GMLog.e(e)
                         // A failing provider contributes nothing instead of aborting the remaining
