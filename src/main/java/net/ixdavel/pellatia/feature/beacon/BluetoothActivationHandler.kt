@@ -56,7 +56,7 @@ class BluetoothActivationHandler(
         if (shouldDisplayDialog(beaconInfo)) {
             // Posted to the handler so the dialog is built on that handler's thread.
             handler.post {
-                activity?.run { showBluetoothDialog(this) }
+                if (dialog == null) activity?.run { showBluetoothDialog(this) }
             }
         }
     }
