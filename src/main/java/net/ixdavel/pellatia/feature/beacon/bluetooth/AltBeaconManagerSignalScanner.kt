@@ -22,14 +22,17 @@ import net.ixdavel.pellatia.core.utils.gmLogDebug
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.BeaconParser
+import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
 import org.altbeacon.beacon.service.RunningAverageRssiFilter
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 class AltBeaconManagerSignalScanner(
     private val context: Context,
     private val beaconInfoRepository: BeaconInfoRepository,
-    updateFrequency: Duration = Duration.fromSeconds(1000L),
+    updateFrequency: Duration = Duration.fromSeconds(1L),
     filterSampleExpiration: Duration
 ) : BeaconInfoRepository.BeaconInfoUpdatedListener, BeaconScanner, RangeNotifier {
 
@@ -45,7 +48,7 @@ class AltBeaconManagerSignalScanner(
 
     private val beaconManager: BeaconManager = BeaconManager.getInstanceForApplication(context)
 
-    private val signalReceivedListeners: MutableList<BeaconScanner.DetectedBeaconListener> = mutableListOf()
+    private val signalReceivedListeners: MutableList<BeaconScanner.DetectedBeaconListener> = CopyOnWriteArrayList()
 
     init {
         gmLogDebug(this) { "Using sample expiration of [$filterSampleExpiration]" }
@@ -103,7 +106,7 @@ class AltBeaconManagerSignalScanner(
             it.uuids
         }.flatten().distinct().forEach {
             gmLogDebug(this) { "Adding region $it" }
-            val region = Region(it, null, null, null)
+            val region = Region(it, Identifier.parse(it), null, null)
             if (region !in beaconManager.rangedRegions) {
                 beaconManager.startRangingBeacons(region)
             }
@@ -148,6 +151,7 @@ class AltBeaconManagerSignalScanner(
     )
 
     override fun onBeaconInfoUpdated(beaconInfo: List<BeaconInfo>) {
+        if (!scanning || !beaconManager.rangingNotifiers.contains(this)) return
         startRanging()
     }
 }
