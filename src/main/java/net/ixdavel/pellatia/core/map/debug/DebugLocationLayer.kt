@@ -12,7 +12,6 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleOpacity
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circlePitchAlignment
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleRadius
-import com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineOpacity
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineWidth
@@ -126,7 +125,6 @@ class DebugLocationLayer(
             circleOpacity(OPACITY),
             circleRadius(CIRCLE_RADIUS),
             circlePitchAlignment("map"),
-            iconAllowOverlap(true)
         )
         addLayer(layer)
     }

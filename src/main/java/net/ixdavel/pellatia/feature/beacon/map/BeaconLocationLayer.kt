@@ -11,7 +11,6 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circlePitchAlignment
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleRadius
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeWidth
-import com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.textAllowOverlap
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.textColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.textHaloColor
@@ -112,7 +111,6 @@ class BeaconLocationLayer(
         allowOverlap: Boolean = true
     ) {
         val circleLayer = CircleLayer(layerId, sourceId).withProperties(
-            iconAllowOverlap(allowOverlap),
             circleOpacity(1f),
             circlePitchAlignment("map"),
             circleRadius(
