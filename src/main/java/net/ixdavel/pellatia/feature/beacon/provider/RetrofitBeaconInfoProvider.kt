@@ -30,10 +30,10 @@ class RetrofitBeaconInfoProvider(
             try {
                 val beacons = convert(beaconInfoRequest, beaconsDto.execute().body())
                 gmLogDebug { "${beacons.size} beacon info loaded" }
-                // An empty result calls neither onSuccess nor onFailed, so the caller hears
-                // nothing back. This only happens for a null body; once a body exists, one
-                // BeaconInfo is returned even if every beacon is filtered out.
+                // An empty result is reported through onFailed. This only happens for a null body;
+                // once a body exists, one BeaconInfo is returned even if every beacon is filtered out.
                 if (!beacons.isEmpty()) callback.onSuccess(beacons)
+                else throw IllegalStateException("No beacon info in response")
             } catch (e: Exception) {
                 GMLog.e(e)
                 callback.onFailed(e)
