@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -344,6 +345,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
   public void onDestroy() {
     super.onDestroy();
     PersistenceManager.unregisterItemChangedListener(this);
+    ((ExecutorService) executor).shutdown();
   }
 
   @Override

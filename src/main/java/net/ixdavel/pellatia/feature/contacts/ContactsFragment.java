@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -283,6 +284,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
         super.onDestroy();
         // Stop receiving item changes events of the persistence
         PersistenceManager.unregisterItemChangedListener(this);
+        ((ExecutorService) executor).shutdown();
     }
 
     @Override
@@ -314,8 +316,11 @@ public class ContactsFragment extends Hilt_ContactsFragment
     private void loadContacts() {
         try {
             Collection<Contact> contacts = contactsRepository.getContacts();
-            contactsAdapter.setAll(new ArrayList<>(contacts));
-            handler.post(() -> contactsAdapter.notifyDataSetChanged());
+            List<Contact> copy = new ArrayList<>(contacts);
+            handler.post(() -> {
+                contactsAdapter.setAll(copy);
+                contactsAdapter.notifyDataSetChanged();
+            });
         } catch (Exception error) {
             GMLog.INSTANCE.e(error);
         }
