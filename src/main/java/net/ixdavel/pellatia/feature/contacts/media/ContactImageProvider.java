@@ -30,8 +30,7 @@ public class ContactImageProvider implements ImageProvider {
 
     @Override
     public Bitmap getImage(String imagePath, Options options) throws IOException {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(imagePath));
+        try (InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(imagePath))) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             // A missing contact photo raises a dedicated exception. Any other missing file returns
