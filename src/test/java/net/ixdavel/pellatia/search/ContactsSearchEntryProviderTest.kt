@@ -100,6 +100,16 @@ class ContactsSearchEntryProviderTest {
         assertEquals(1, places.queries.size)
     }
 
+    @Test
+    fun aContactPlacedWestOfGreenwichIsNotGeocodedAgain() = runBlocking {
+        val kim = contact("Kim", "High St 2, London").apply { setPlace(Place("p", "High St 2", LatLng(51.5, -0.1))) }
+        val provider = ContactsSearchEntryProvider(contextProvider, Contacts(listOf(kim)), UiGeoCoder(places), noLocation)
+
+        assertSame(kim, provider.onSearchEntrySelected(provider.filterEntries("kim").single()))
+        assertEquals(LatLng(51.5, -0.1), kim.latLng)
+        assertEquals(emptyList<String?>(), places.queries)
+    }
+
     /** The device's address book: one contact with a postal address. */
     class DeviceContacts : ContentProvider() {
         override fun onCreate() = true

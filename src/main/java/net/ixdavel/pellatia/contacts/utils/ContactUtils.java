@@ -48,12 +48,11 @@ public class ContactUtils {
     }
 
     /**
-     * Only coordinates with both latitude and longitude strictly above zero count as geocoded.
-     * Zero or negative values, such as points south of the equator or west of Greenwich, count as
-     * not geocoded.
+     * Any coordinates other than 0,0 count as geocoded, including points south of the equator or
+     * west of Greenwich.
      */
     public static boolean isGeoCoded(Contact pContact) {
-        return pContact.getLatLng() != null && pContact.getLatLng().getLatitude() > 0 && pContact.getLatLng().getLongitude() > 0;
+        return pContact.getLatLng() != null && (pContact.getLatLng().getLatitude() != 0 || pContact.getLatLng().getLongitude() != 0);
     }
 
     /**

@@ -39,8 +39,8 @@ public class ContactUtils {
 
     public static boolean isGeoCoded(final Contact contact) {
         return contact.getLatLng() != null
-                && contact.getLatLng().getLatitude() > 0
-                && contact.getLatLng().getLongitude() > 0;
+                && (contact.getLatLng().getLatitude() != 0
+                || contact.getLatLng().getLongitude() != 0);
     }
 
     /**
