@@ -34,12 +34,12 @@ class HttpESlotTourProvider(
         // main thread.
         val response = okHttpClient.newCall(request).execute()
 
-        when (response.code) {
+        return response.use { when (response.code) {
             200 -> {
                 val eSlotTourDto = gson.fromJson(response.body!!.string(), ESlotTourDto::class.java)
-                // An empty title falls back to the tour id, so the tour always has a visible
-                // label.
-                val title = eSlotTourDto.title.ifEmpty { id }
+                // A missing or empty title falls back to the tour id, so the tour always has a
+                // visible label.
+                val title = eSlotTourDto.title?.ifEmpty { id } ?: id
                 val destination = LatLng(
                     eSlotTourDto.nextPosition.location.latitude,
                     eSlotTourDto.nextPosition.location.longitude
@@ -54,7 +54,7 @@ class HttpESlotTourProvider(
                 // failure.
                 throw Exception("Unexpected response code: ${response.code}")
             }
-        }
+        } }
     }
 
     private companion object {

@@ -37,22 +37,22 @@ public class HttpESlotTourProvider implements ESlotTourProvider {
 
         Request request = new Request.Builder().url(url).build();
         // Synchronous call that blocks the calling thread until the server responds.
-        Response response = okHttpClient.newCall(request).execute();
-
-        switch (response.code()) {
-            case 200:
-                String responseString = response.body().string();
-                ESlotTourDto eSlotTour = gson.fromJson(responseString, ESlotTourDto.class);
-                // An empty title falls back to the id. For example, title "" with tourId "A7"
-                // gives the title "A7".
-                String tourTitle = eSlotTour.title.isEmpty() ? tourId : eSlotTour.title;
-                return new ESlotTour(tourId, tourTitle, new LatLng(eSlotTour.nextPosition.location.latitude, eSlotTour.nextPosition.location.longitude));
-            // A 404 maps to TourNotFoundException. Every other non-200 code becomes an IOException
-            // carrying the code.
-            case 404:
-                throw new TourNotFoundException();
-            default:
-                throw new IOException("Unexpected response code: " + response.code());
+        try (Response response = okHttpClient.newCall(request).execute()) {
+            switch (response.code()) {
+                case 200:
+                    String responseString = response.body().string();
+                    ESlotTourDto eSlotTour = gson.fromJson(responseString, ESlotTourDto.class);
+                    // A missing or empty title falls back to the id. For example, title "" with
+                    // tourId "A7" gives the title "A7".
+                    String tourTitle = eSlotTour.title == null || eSlotTour.title.isEmpty() ? tourId : eSlotTour.title;
+                    return new ESlotTour(tourId, tourTitle, new LatLng(eSlotTour.nextPosition.location.latitude, eSlotTour.nextPosition.location.longitude));
+                // A 404 maps to TourNotFoundException. Every other non-200 code becomes an IOException
+                // carrying the code.
+                case 404:
+                    throw new TourNotFoundException();
+                default:
+                    throw new IOException("Unexpected response code: " + response.code());
+            }
         }
     }
 }
