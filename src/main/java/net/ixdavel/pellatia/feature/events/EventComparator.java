@@ -22,9 +22,9 @@ public class EventComparator implements Comparator<Event> {
 
         long currentTime = System.currentTimeMillis();
 
-        if (eventOne.getPoi()) {
+        if (eventOne.getPoi() && !eventTwo.getPoi()) {
             return -1;
-        } else if (eventTwo.getPoi()) {
+        } else if (eventTwo.getPoi() && !eventOne.getPoi()) {
             return 1;
         } else if (eventOne.getStartDateTime() == eventTwo.getStartDateTime()) {
             return 0;

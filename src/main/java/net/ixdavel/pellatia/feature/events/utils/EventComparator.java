@@ -20,8 +20,8 @@ public class EventComparator implements Comparator<Event> {
         long currentTime = System.currentTimeMillis();
 
         // POI events are sorted before all others
-        if (o1.getPoi()) return -1;
-        if (o2.getPoi()) return 1;
+        if (o1.getPoi() && !o2.getPoi()) return -1;
+        if (o2.getPoi() && !o1.getPoi()) return 1;
 
         // o1 == o2
         if (o1.getStartDateTime() == o2.getStartDateTime()) {
