@@ -41,6 +41,7 @@ public class EventUtils {
         // both inclusive. A missing notification start returns false before the end time is read.
         return event.getNotificationStartTime() != null &&
                 event.getNotificationStartTime() <= System.currentTimeMillis() &&
+                event.getEndDateTime() != null &&
                 event.getEndDateTime() + TimeUnit.DAYS.toMillis(1) >= System.currentTimeMillis();
     }
 
@@ -51,6 +52,7 @@ public class EventUtils {
         // Only two different events at the same location are compared. Equal start times give
         // false in both directions, so neither outranks the other.
         return !e1.equals(e2) && e1.getEventLocation().equals(e2.getEventLocation()) &&
+                e1.getStartDateTime() != null && e2.getStartDateTime() != null &&
                 e1.getStartDateTime() > e2.getStartDateTime();
     }
 

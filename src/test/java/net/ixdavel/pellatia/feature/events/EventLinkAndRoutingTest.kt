@@ -35,6 +35,7 @@ import net.ixdavel.pellatia.feature.events.navigation.parking.ParkingAreaSelecti
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectedEvent
 import net.ixdavel.pellatia.feature.events.navigation.roles.RoleSelectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +51,9 @@ class EventLinkAndRoutingTest {
     // Images are made only by the event data source; none is needed here.
     private val noImage = Event.Image::class.java.declaredConstructors.single().newInstance(null, null) as Event.Image
 
-    private fun event(poi: Boolean = false) = Event(
+    private fun event(poi: Boolean = false, start: Long? = null, notification: Long? = null) = Event(
         "fair-1", "Trade fair", null, "", Venue("hall", "Hall 8", "Messeplatz 1"), "",
-        noImage, noImage, null, null, null, null,
+        noImage, noImage, start, null, null, notification,
         LatLng(50.94, 6.97), "Your role", null, listOf(driver), listOf(), poi, webLinks = listOf()
     )
 
@@ -89,6 +90,18 @@ class EventLinkAndRoutingTest {
             mapOf("featuredEventId" to "fair-1", "role" to "driver", "parkingAreaId" to "p7"),
             routingParameters(ParkingAreaSelectedPoi(event(poi = true), driver, northParking))
         )
+    }
+
+    @Test
+    fun theMapPicksAmongEventsAtOnePlaceWithoutFailingOnMissingTimes() {
+        // Announced, but without an end: not counted as upcoming rather than failing the whole layer.
+        assertFalse(EventUtils.isUpcomingEvent(event(notification = System.currentTimeMillis() - 1000)))
+        // Points of interest come first, and two of them order by their start like other events.
+        val comparator = EventComparator()
+        val early = event(poi = true, start = 1_000_000L)
+        val late = event(poi = true, start = 2_000_000L)
+        assertEquals(listOf(-1, 1), listOf(comparator.compare(early, late), comparator.compare(late, early)))
+        assertEquals(-1, comparator.compare(late, event(start = 500_000L)))
     }
 
     /**

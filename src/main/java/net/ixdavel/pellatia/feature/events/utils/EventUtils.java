@@ -33,6 +33,7 @@ public class EventUtils {
         // start time gives false.
         return event.getNotificationStartTime() != null
                 && event.getNotificationStartTime() <= System.currentTimeMillis()
+                && event.getEndDateTime() != null
                 && event.getEndDateTime() + TimeUnit.DAYS.toMillis(1) >= System.currentTimeMillis();
     }
 
