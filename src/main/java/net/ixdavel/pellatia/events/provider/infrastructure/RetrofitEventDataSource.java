@@ -20,6 +20,7 @@ import net.ixdavel.pellatia.navigation.vehicle.VehicleConfigProvider;
 import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -58,10 +59,13 @@ public class RetrofitEventDataSource implements EventDataSource {
     public List<Event> loadEvents(long timeStamp) throws Exception {
         // execute() blocks until the response arrives. The repositories shown call this from their
         // executors.
-        EventResponseDto dto = retrofitEventClient
+        Response<EventResponseDto> response = retrofitEventClient
                 .getEvents("", timeStamp, vehicleConfigProvider.getVehicleConfig().getName(), localeProvider.getLocale().getLanguage())
-                .execute().body();
-        return convert(dto.body);
+                .execute();
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new Exception("Event list request failed with HTTP " + response.code() + ": " + response.message());
+        }
+        return convert(response.body().body);
     }
 
     @Override
@@ -75,12 +79,14 @@ public class RetrofitEventDataSource implements EventDataSource {
 
     @Override
     public DestinationReachedInfo getDestinationReachedInfo(String eventId, String parkingAreaId, String vehicleType) throws Exception {
-        DestinationInfoResponseBodyDto responseBodyDto = retrofitEventClient
+        Response<DestinationInfoResponseBodyDto> response = retrofitEventClient
                 .getDestinationInfo(eventId, parkingAreaId, localeProvider.getLocale().getLanguage(), vehicleType)
-                .execute()
-                .body();
+                .execute();
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new Exception("Destination info request failed with HTTP " + response.code() + ": " + response.message());
+        }
 
-        return convertDestinationReachedInfo(responseBodyDto.body);
+        return convertDestinationReachedInfo(response.body().body);
     }
 
     private List<Event> convert(EventResponseDto.Event[] events) {

@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.feature.events.provider.infrastructure;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,8 +60,11 @@ public class RetrofitEventDataSource implements EventDataSource {
         retrofitEventClient.getEvents("", lastUpdateTime, vehicleType, locale);
 
     Response<EventResponseDto> eventResponse = request.execute();
-    // Retrofit returns a null body for an unsuccessful HTTP status. Reading .body on the next line
-    // then throws, and the caller sees a failed load.
+    // Retrofit returns a null body for an unsuccessful HTTP status, so the caller sees a failed
+    // load with the status.
+    if (!eventResponse.isSuccessful() || eventResponse.body() == null) {
+      throw new IOException("Event list request failed with HTTP " + eventResponse.code() + ": " + eventResponse.message());
+    }
     EventResponseDto eventResponseBody = eventResponse.body();
     return convert(eventResponseBody.body);
   }
@@ -85,6 +89,9 @@ public class RetrofitEventDataSource implements EventDataSource {
         retrofitEventClient.getDestinationInfo(eventId, roleId, parkingAreaId, locale, vehicleType);
 
     Response<DestinationInfoResponseBodyDto> response = destinationInfo.execute();
+    if (!response.isSuccessful() || response.body() == null) {
+      throw new IOException("Destination info request failed with HTTP " + response.code() + ": " + response.message());
+    }
     DestinationInfoResponseBodyDto destinationInfoResponseBody = response.body();
     return convertDestinationReachedInfo(destinationInfoResponseBody.body);
   }

@@ -63,6 +63,9 @@ public class RetrofitEventDataSource implements EventDataSource {
         Call<EventResponseDto> call = retrofitEventClient.getEvents("", lastModified,
                 vehicleConfigProvider.getVehicleConfig().getName(), localeProvider.getLocale().getLanguage());
         Response<EventResponseDto> response = call.execute();
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new Exception("Event list request failed with HTTP " + response.code() + ": " + response.message());
+        }
         return convert(response.body().body);
     }
 
@@ -78,6 +81,9 @@ public class RetrofitEventDataSource implements EventDataSource {
     public DestinationReachedInfo getDestinationReachedInfo(String eventId, String roleId, String parkingAreaId, String vehicleType) throws Exception {
         Call<DestinationInfoResponseBodyDto> call = retrofitEventClient.getDestinationInfo(eventId, roleId, parkingAreaId, localeProvider.getLocale().getLanguage(), vehicleType);
         Response<DestinationInfoResponseBodyDto> response = call.execute();
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new Exception("Destination info request failed with HTTP " + response.code() + ": " + response.message());
+        }
         return convertDestinationReachedInfo(response.body().body);
     }
 
