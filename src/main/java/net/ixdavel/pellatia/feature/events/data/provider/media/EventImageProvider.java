@@ -56,10 +56,11 @@ public class EventImageProvider implements ImageProvider {
                 .build();
 
         // execute() blocks until the response arrives, so this must not run on the main thread.
-        Response response = client.newCall(request).execute();
-        InputStream byteStream = response.body().byteStream();
-        // decodeStream returns null when the body is not a decodable image.
-        return BitmapFactory.decodeStream(byteStream);
+        try (Response response = client.newCall(request).execute()) {
+            InputStream byteStream = response.body().byteStream();
+            // decodeStream returns null when the body is not a decodable image.
+            return BitmapFactory.decodeStream(byteStream);
+        }
     }
 
     @Override
