@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
@@ -25,7 +26,7 @@ public class SimpleEventRepository implements EventRepository {
     private Map<String, Event> events = new HashMap<>();
     private boolean initialized;
     private long lastUpdateTime = 0;
-    private final Set<EventLoadedListener> eventLoadedListeners = new HashSet<>();
+    private final Set<EventLoadedListener> eventLoadedListeners = new CopyOnWriteArraySet<>();
 
     public SimpleEventRepository(
             Executor executor,
@@ -65,7 +66,7 @@ public class SimpleEventRepository implements EventRepository {
         return eventsList;
     }
 
-    private void updateCachedEvents(Collection<Event> loadedEvents) {
+    private synchronized void updateCachedEvents(Collection<Event> loadedEvents) {
         // The cache is updated on a copy and then swapped in with one assignment, so readers never
         // iterate a half-updated map. A same id overwrites the old entry, and entries are never
         // removed.
@@ -102,12 +103,13 @@ public class SimpleEventRepository implements EventRepository {
     private void loadEventsFromBff() {
         try {
 
-            // This passes the time of the last successful load, which stays 0 until one succeeds.
+            // This passes the time the last successful load was sent, which stays 0 until one succeeds.
+            long requestTime = System.currentTimeMillis();
             List<Event> loadedEvents = eventDataSource.loadEvents(lastUpdateTime);
 
             // The time is recorded only on success, so after a failure the next load asks again
             // from the previous time.
-            updateLastUpdateTime();
+            lastUpdateTime = requestTime;
             updateCachedEvents(loadedEvents);
 
             // Listeners receive a snapshot of the whole cache, not just the newly loaded events.
