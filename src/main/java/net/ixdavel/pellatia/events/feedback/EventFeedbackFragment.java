@@ -65,7 +65,16 @@ public class EventFeedbackFragment extends Hilt_EventFeedbackFragment implements
         // The listener must be set before applyData because form views receive it only when they
         // are created. Views built earlier in onCreateView may hold none.
         formAdapter.setFeedbackResultChangedListener(this);
+        // applyData rebuilds every row blank, so earlier answers are dropped to match what is shown.
+        feedbackResults.clear();
         applyData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        formAdapter.setFeedbackResultChangedListener(null);
+        formAdapter.setParent(null);
+        super.onDestroyView();
     }
 
     public void setFeedbackFormContent(DestinationReachedInfo.FeedbackFormContent feedbackFormContent) {

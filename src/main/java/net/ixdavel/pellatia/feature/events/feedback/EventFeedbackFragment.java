@@ -70,7 +70,16 @@ public class EventFeedbackFragment extends Hilt_EventFeedbackFragment implements
         // The listener must be set before applyData rebuilds the rows, because each row takes the
         // adapter's current listener when it is created.
         formAdapter.setFeedbackResultChangedListener(this);
+        // applyData rebuilds every row blank, so earlier answers are dropped to match what is shown.
+        this.feedbackResults.clear();
         applyData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        formAdapter.setFeedbackResultChangedListener(null);
+        formAdapter.setParent(null);
+        super.onDestroyView();
     }
 
     public void setFeedbackFormContent(final DestinationReachedInfo.FeedbackFormContent feedbackFormContent) {
