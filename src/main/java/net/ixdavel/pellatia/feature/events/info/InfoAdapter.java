@@ -55,6 +55,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
             // Load icon
             if (entry.getIconResource() != 0) {
                 holder.icon.setImageResource(entry.getIconResource());
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             // The click listener is read at bind time, so a listener set later only reaches rows
             // bound afterwards.
