@@ -88,6 +88,7 @@ public class InfoFragment extends BaseInfoFragment implements OnItemClickListene
     private RecyclerView eventInfoRecyclerView;
     private TextView eventInfoSubheader;
     private ImageView promoImage;
+    private String promoImageRatio;
     private View startNavigationButton;
     private AppBarLayout appBarLayout;
     private final InfoAdapter infoAdapter = new InfoAdapter();
@@ -137,6 +138,7 @@ public class InfoFragment extends BaseInfoFragment implements OnItemClickListene
         appBarLayout.addOnOffsetChangedListener(this::handleAppBarLayoutOffsetChanged);
 
         promoImage = parentView.findViewById(R.id.promoImage);
+        promoImageRatio = ((ConstraintLayout.LayoutParams) promoImage.getLayoutParams()).dimensionRatio;
         adjustPromoImageRatio(promoImage);
         // The promo image takes 30% of the screen height, e.g. a 2000 px tall screen gives 600 px.
         int promoImageHeight = (int) (WindowUtils.getScreenHeight(getContext()) * 0.3);
@@ -165,8 +167,8 @@ public class InfoFragment extends BaseInfoFragment implements OnItemClickListene
     }
 
     /**
-     * Only landscape changes the promo image's dimension ratio. Other orientations keep the ratio
-     * cloned from the layout.
+     * Only landscape changes the promo image's dimension ratio. Other orientations restore the
+     * ratio the layout started with.
      */
     private void adjustPromoImageRatio(View promoImageView) {
         ConstraintLayout parentLayout = parentView.findViewById(R.id.imageContainerConstraintLayout);
@@ -175,6 +177,8 @@ public class InfoFragment extends BaseInfoFragment implements OnItemClickListene
         constraintSet.clone(parentLayout);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             constraintSet.setDimensionRatio(promoImageView.getId(), "");
+        } else {
+            constraintSet.setDimensionRatio(promoImageView.getId(), promoImageRatio);
         }
         constraintSet.applyTo(parentLayout);
     }
