@@ -109,6 +109,7 @@ public class NavigationInfoDialog extends Hilt_NavigationInfoDialog {
      * the executor and post the text change through the handler.
      */
     private void startCountDown() {
+        cancelCountdown();
         countDown.setText(getCountDown());
         scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(
                 () -> handler.post(() -> countDown.setText(getCountDown())), 0, 1, TimeUnit.SECONDS);

@@ -108,6 +108,7 @@ public class NavigationInfoDialog extends Hilt_NavigationInfoDialog {
         // This sets the text right away, because the scheduled task reaches the view only through
         // a handler post.
         countDown.setText(getCountDown());
+        cancelCountdown();
         // Ticks run on the executor's thread, so every view update is handed to the handler's
         // thread.
         scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(() -> handler.post(() -> countDown.setText(getCountDown())),
