@@ -47,13 +47,14 @@ public class EventSelectionDialogHandler {
 
     public void showUpcomingEvents(String query) {
         showProgressDialog();
+        ProgressDialog dialog = progressDialog;
         executor.execute(() -> {
             // The search runs on the executor, and the result is copied into a new list.
             List<Event> events = new ArrayList<>(repository.searchEvents(query));
             // If the user canceled the progress dialog during the search, the result is dropped
             // with no dialog and no toast.
             if (canceled) return;
-            hideProgressDialog();
+            hideProgressDialog(dialog);
             // Exactly one hit opens it directly. Several hits go to the chooser, posted through
             // the handler. None shows a toast.
             if (events.size() == 1)
@@ -76,7 +77,7 @@ public class EventSelectionDialogHandler {
         canceled = false;
     }
 
-    private void hideProgressDialog() {
+    private void hideProgressDialog(ProgressDialog progressDialog) {
         if (progressDialog != null) progressDialog.dismiss();
     }
 

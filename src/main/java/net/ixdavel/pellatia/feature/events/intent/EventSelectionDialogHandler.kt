@@ -45,6 +45,7 @@ class EventSelectionDialogHandler @Inject constructor(
 
     fun showUpcomingEvents(eventIntent: EventIntent) {
         showProgressDialog()
+        val dialog = progressDialog
         coroutineScope.launch {
 
             val history = historyRepository.getHistory()
@@ -60,7 +61,7 @@ class EventSelectionDialogHandler @Inject constructor(
 
             // Dismissed before the cancel check so the dialog closes even when results arrive
             // after a cancel; canceling only discards the results.
-            progressDialog?.dismiss()
+            dialog?.dismiss()
             if (canceled) return@launch
             when (upcomingEvents.size) {
                 0 -> PellatiaToast.show(ResourceUtils.getString(activityContext, R.string.no_event_found))
