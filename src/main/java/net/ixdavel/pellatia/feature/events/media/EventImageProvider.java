@@ -49,9 +49,13 @@ public class EventImageProvider implements ImageProvider {
         Request request = new Request.Builder().url(urlBuilder.build()).build();
 
         Response response = client.newCall(request).execute();
-        // decodeStream returns null when the body cannot be decoded as an image, and callers treat
-        // null as no image.
-        return BitmapFactory.decodeStream(response.body().byteStream());
+        try {
+            // decodeStream returns null when the body cannot be decoded as an image, and callers treat
+            // null as no image.
+            return BitmapFactory.decodeStream(response.body().byteStream());
+        } finally {
+            response.close();
+        }
     }
 
     @Override
