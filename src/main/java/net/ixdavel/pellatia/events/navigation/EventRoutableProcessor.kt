@@ -57,13 +57,13 @@ class EventRoutableProcessor(
         // without parking areas, skip both dialogs.
         if (canStartNavigationInstantly(event)) {
             startNavigationWithOneRole(event, onHandled)
-        } else if (hasRoles(event)) {
-            showRoleSelectionFragment(event, onHandled)
-        } else if (shouldShowParkingAreaSelectionInstantly(event)) {
+        } else if (event.roles.size == 1 && shouldShowParkingAreaSelectionInstantly(event)) {
             showParkingAreaSelectionFragment(
                 event,
                 event.roles[0], onHandled
             )
+        } else if (hasRoles(event)) {
+            showRoleSelectionFragment(event, onHandled)
         } else {
             // Events without roles are passed on unchanged.
             onHandled(event)

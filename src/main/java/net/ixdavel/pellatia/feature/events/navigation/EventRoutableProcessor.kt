@@ -70,11 +70,11 @@ class EventRoutableProcessor(
                 canStartNavigationInstantly(routable) -> {
                     startNavigationWithOneRole(routable, onHandled)
                 }
+                routable.roles.size == 1 && shouldShowParkingAreaSelectionInstantly(routable) -> {
+                    showParkingAreaSelectionFragment(routable, routable.roles[0], onHandled)
+                }
                 hasRoles(routable) -> {
                     showRoleSelectionFragment(routable, onHandled)
-                }
-                shouldShowParkingAreaSelectionInstantly(routable) -> {
-                    showParkingAreaSelectionFragment(routable, routable.roles[0], onHandled)
                 }
                 else -> {
                     onHandled(routable)
