@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.feature.events.navigation.destination;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,8 +83,8 @@ public class EventDestinationReachedDialog
         // Set again on each resume because the adapter and view holder provider are shared
         // singletons.
         destinationReachedDialogAdapter.setYesNoListener(this);
-        // The screen stays on while the dialog is shown. The dismiss override turns it off on
-        // every close path.
+        // The screen stays on while the dialog is shown. The dismiss and cancel overrides turn it
+        // off on every close path.
         currentActivityProvider.getCurrentActivity().enableScreenAlwaysOn();
     }
 
@@ -100,6 +101,12 @@ public class EventDestinationReachedDialog
     @Override
     public void dismiss() {
         super.dismiss();
+        currentActivityProvider.getCurrentActivity().disableScreenAlwaysOn();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         currentActivityProvider.getCurrentActivity().disableScreenAlwaysOn();
     }
 
