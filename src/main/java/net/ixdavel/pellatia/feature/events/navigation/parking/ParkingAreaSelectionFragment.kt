@@ -43,6 +43,14 @@ class ParkingAreaSelectionFragment : net.ixdavel.pellatia.feature.events.navigat
     @Inject lateinit var appThemeProvider: AppThemeProvider
 
     /**
+     * Preferences can't remove a single listener, so one forwarder is registered per fragment and
+     * reaches the fragment only while it is resumed.
+     */
+    private val preferenceForwarder by lazy {
+        PreferenceForwarder().also { PreferenceManager.registerOnPellatiaPreferenceChangeListener(it) }
+    }
+
+    /**
      * 40% of the screen height, e.g. a 2000 px screen gives an 800 px peek.
      */
     override fun getPeekHeight(): Int =
@@ -94,8 +102,13 @@ class ParkingAreaSelectionFragment : net.ixdavel.pellatia.feature.events.navigat
         // The sheet starts hidden and is moved to its peek height after 300 ms, so it slides in.
         handler.postDelayed({ bottomSheetBehavior.state = STATE_COLLAPSED }, ANIMATION_DELAY_MS.toLong())
         setContent()
-        PreferenceManager.registerOnPellatiaPreferenceChangeListener(this)
+        preferenceForwarder.target = this
 
+    }
+
+    override fun onPause() {
+        preferenceForwarder.target = null
+        super.onPause()
     }
 
     private fun setContent() {
@@ -139,6 +152,14 @@ class ParkingAreaSelectionFragment : net.ixdavel.pellatia.feature.events.navigat
         // light choice.
         if (key == ResourceUtils.getString(context, R.string.key_settings_app_theme_selection)) {
             setContent()
+        }
+    }
+
+    private class PreferenceForwarder : OnPellatiaPreferenceChangeListener {
+        var target: OnPellatiaPreferenceChangeListener? = null
+
+        override fun onPreferenceChanged(key: String?) {
+            target?.onPreferenceChanged(key)
         }
     }
 
