@@ -5,6 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -24,6 +26,8 @@ class AudioFileRepository(
         }
 
     private val downloadedFiles = ConcurrentHashMap<String, File>()
+
+    private val downloadMutex = Mutex()
 
     suspend fun getAudioFile(audioMessage: String): File? {
         // Only names not yet stored trigger a download. A failed download stores nothing, so the
@@ -47,7 +51,7 @@ class AudioFileRepository(
     }
 
     // Downloads each file into the cache directory; failures are logged and skipped.
-    private suspend fun refreshAudioFiles(audioFileNames: List<String>) {
+    private suspend fun refreshAudioFiles(audioFileNames: List<String>): Unit = downloadMutex.withLock {
         // With no cache directory nothing is downloaded, and getAudioFile returns null.
         val directory = tempDirectory ?: return
 

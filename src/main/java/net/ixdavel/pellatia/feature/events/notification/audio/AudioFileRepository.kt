@@ -1,9 +1,12 @@
 package net.ixdavel.pellatia.feature.events.notification.audio
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -21,7 +24,9 @@ class AudioFileRepository(
      * Keyed by the file link as passed in. Only successful downloads are stored, so a failed one
      * is tried again on the next request.
      */
-    private val downloadedFiles = mutableMapOf<String, File>()
+    private val downloadedFiles = ConcurrentHashMap<String, File>()
+
+    private val downloadMutex = Mutex()
 
     private val tempDirectory: String?
         get() {
@@ -56,7 +61,7 @@ class AudioFileRepository(
         }
     }
 
-    private suspend fun refreshAudioFiles(audioFileNames: List<String>) {
+    private suspend fun refreshAudioFiles(audioFileNames: List<String>): Unit = downloadMutex.withLock {
         val cacheDirectory = tempDirectory ?: return
         withContext(Dispatchers.IO) {
             for (audioFileName in audioFileNames) {

@@ -5,6 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.model.Destination
@@ -25,6 +27,8 @@ class AudioFileRepository(
 ) : NavigationEventHandler.OnNavigationStartedListener {
 
     private val downloadedFiles = ConcurrentHashMap<String, File>()
+
+    private val downloadMutex = Mutex()
 
     private val tempDirectory: String?
         get() = contextProvider.applicationContext.cacheDir?.path
@@ -52,7 +56,7 @@ class AudioFileRepository(
         }
     }
 
-    private suspend fun refreshAudioFiles(audioFileNames: List<String>) {
+    private suspend fun refreshAudioFiles(audioFileNames: List<String>): Unit = downloadMutex.withLock {
         val tempDirectory = tempDirectory ?: return
 
         withContext(Dispatchers.IO) {
