@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.feature.events.provider
 
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +24,7 @@ class DefaultDestinationReachInfoRepository(
 ) : DestinationReachInfoRepository, NavigationEventHandler.OnNavigationStartedListener {
 
     private var destinationReachedInfo: DestinationReachedInfo? = null
+    private var refreshJob: Job? = null
     private val destinationInfoLoadedListeners =
         mutableListOf<DestinationReachInfoRepository.DestinationInfoLoadedListener>()
 
@@ -34,9 +36,10 @@ class DefaultDestinationReachInfoRepository(
         get() = destinationReachedInfo
 
     override fun refreshDestinationInfo(eventId: String, roleId: String?, parkingAreaId: String) {
-        // Each call gets its own MainScope, so overlapping refreshes run independently and the one
-        // that finishes last sets the cached value.
-        MainScope().launch {
+        // Each call gets its own MainScope; a newer refresh cancels the previous one, so only the
+        // latest request sets the cached value.
+        refreshJob?.cancel()
+        refreshJob = MainScope().launch {
             loadDestinationInfoFromBff(eventId, roleId, parkingAreaId)
         }
     }
@@ -68,6 +71,7 @@ class DefaultDestinationReachInfoRepository(
 
     override fun onNavigationStarted(routable: Routable) {
         // Drops info from the previous destination without notifying listeners.
+        refreshJob?.cancel()
         destinationReachedInfo = null
     }
 }

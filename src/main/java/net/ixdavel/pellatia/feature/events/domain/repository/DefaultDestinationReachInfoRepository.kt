@@ -1,6 +1,8 @@
 package net.ixdavel.pellatia.feature.events.domain.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,6 +22,7 @@ class DefaultDestinationReachInfoRepository(
 
     private val destinationInfoLoadedListeners = mutableListOf<DestinationReachInfoRepository.DestinationInfoLoadedListener>()
     private var destinationReachedInfo: DestinationReachedInfo? = null
+    private var refreshJob: Job? = null
 
     override fun addDestinationInfoLoadedListener(listener: DestinationReachInfoRepository.DestinationInfoLoadedListener) {
         destinationInfoLoadedListeners.add(listener)
@@ -31,8 +34,9 @@ class DefaultDestinationReachInfoRepository(
 
     override fun refreshDestinationInfo(eventId: String, roleId: String?, parkingAreaId: String) {
         // Fire-and-forget: returns at once, and the result reaches callers only through the loaded
-        // listeners or getDestinationInfo.
-        MainScope().launch {
+        // listeners or getDestinationInfo. A newer refresh cancels the previous one.
+        refreshJob?.cancel()
+        refreshJob = MainScope().launch {
             loadDestinationInfoFromBff(eventId, roleId, parkingAreaId)
         }
     }
@@ -59,6 +63,9 @@ class DefaultDestinationReachInfoRepository(
             this.destinationReachedInfo = destinationReachedInfo
             destinationInfoLoadedListeners.forEach { it.onLoaded(destinationReachedInfo) }
             return destinationReachedInfo
+        } catch (e: CancellationException) {
+            // A refresh replaced by a newer one is no failure.
+            throw e
         } catch (e: Exception) {
             // On failure the cached info keeps its previous value and listeners are not called.
             GMLog.e(e)
@@ -72,6 +79,7 @@ class DefaultDestinationReachInfoRepository(
      */
     override fun onNavigationStarted(routable: Routable) {
         // reset the model if a new route is being navigated
+        refreshJob?.cancel()
         destinationReachedInfo = null
     }
 }
