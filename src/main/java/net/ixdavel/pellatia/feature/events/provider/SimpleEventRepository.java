@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 import net.ixdavel.multiplatform.core.logging.GMLog;
@@ -23,7 +24,7 @@ public class SimpleEventRepository implements EventRepository {
     private final Executor executor;
     private final EventDataSource eventDataSource;
 
-    private final Set<EventLoadedListener> eventLoadedListeners = new HashSet<>();
+    private final Set<EventLoadedListener> eventLoadedListeners = new CopyOnWriteArraySet<>();
 
     private boolean initialized;
     private long lastUpdateTime = 0;
@@ -69,7 +70,7 @@ public class SimpleEventRepository implements EventRepository {
      * Builds a new map and swaps it in, so the previous map is never changed. An incoming event
      * replaces a cached one with the same id. If a batch holds duplicate ids, the last one wins.
      */
-    private void updateCachedEvents(Collection<Event> events) {
+    private synchronized void updateCachedEvents(Collection<Event> events) {
         Map<String, Event> eventsById = new HashMap<>(this.events);
         for (Event event : events) {
             eventsById.put(event.getId(), event);
@@ -101,9 +102,10 @@ public class SimpleEventRepository implements EventRepository {
 
     private void loadEventsFromBff() {
         try {
+            long requestTime = System.currentTimeMillis();
             List<Event> events = eventDataSource.loadEvents(lastUpdateTime);
-            // The time is taken after the request returns. The next load sends it as lastModified.
-            updateLastUpdateTime();
+            // The time is taken before the request is sent. The next load sends it as lastModified.
+            lastUpdateTime = requestTime;
             updateCachedEvents(events);
             // Listeners always receive every cached event, not only the ones just fetched.
             fireLoadedListener(new ArrayList<>(this.events.values()));
