@@ -55,7 +55,7 @@ public class RetrofitEventDataSource implements EventDataSource {
   @Override
   public List<Event> loadEvents(long lastUpdateTime) throws Exception {
     String vehicleType = vehicleConfigProvider.getVehicleConfig().getName();
-    String locale = Locale.getDefault().getLanguage();
+    String locale = localeProvider.getLocale().getLanguage();
     Call<EventResponseDto> request =
         retrofitEventClient.getEvents("", lastUpdateTime, vehicleType, locale);
 
