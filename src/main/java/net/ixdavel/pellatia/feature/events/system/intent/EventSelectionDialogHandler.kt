@@ -48,6 +48,7 @@ class EventSelectionDialogHandler @Inject constructor(
 
     fun showUpcomingEvents(eventIntent: EventIntent) {
         showProgressDialog()
+        val dialog = progressDialog
 
         coroutineScope.launch {
             // Example: history B, A and search results A, C, B give B, A, C. Partition keeps the
@@ -61,7 +62,8 @@ class EventSelectionDialogHandler @Inject constructor(
                     eventIsInHistory.sortedBy { historyEvents.indexOfFirst { historyEvent -> historyEvent.id == it.id } } + eventIsNotInHistory
                 }
 
-            progressDialog?.dismiss()
+            dialog?.dismiss()
+            if (canceled) return@launch
             // No match shows a toast, a single match opens its overview directly, and several
             // matches let the user pick one.
             when (events.size) {
