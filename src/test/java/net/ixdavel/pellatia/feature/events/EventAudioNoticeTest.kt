@@ -138,6 +138,13 @@ class EventAudioNoticeTest {
         driveTo(52.002)
         runUntil { audioPlayer.played.size > 1 }
         assertEquals(listOf("middle.mp3", "middle.mp3"), playedFiles())
+
+        // Two updates that come before the first one's playback has begun still play it once.
+        navigationSdk.listenersOf<OnNavigationStoppedListener>().forEach { it.onNavigationStopped() }
+        driveTo(52.002)
+        driveTo(52.0025)
+        runUntil { audioPlayer.played.size > 3 }
+        assertEquals(listOf("middle.mp3", "middle.mp3", "middle.mp3"), playedFiles())
     }
 
     @Test

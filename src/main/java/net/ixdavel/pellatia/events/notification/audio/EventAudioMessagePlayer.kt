@@ -63,8 +63,8 @@ class EventAudioMessagePlayer(
                 // showing 9:59 remaining, not at exactly 10:00.
                 remainingTime < remainingTimeThreshold
             }?.let { audioMessage ->
+                playedMessages.add(audioMessage)
                 MainScope().launch {
-                    playedMessages.add(audioMessage)
                     playAudioMessage(audioMessage)
                 }
             }

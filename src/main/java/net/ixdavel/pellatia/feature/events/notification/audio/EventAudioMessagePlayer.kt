@@ -64,10 +64,10 @@ class EventAudioMessagePlayer(
             }
 
         if (audioMessage != null) {
+            // Recorded as played before playback, so even a missing audio file counts as
+            // played and is not retried until navigation stops.
+            playedMessages.add(audioMessage)
             MainScope().launch {
-                // Recorded as played before playback, so even a missing audio file counts as
-                // played and is not retried until navigation stops.
-                playedMessages.add(audioMessage)
                 playAudioMessage(audioMessage)
             }
         }

@@ -56,8 +56,8 @@ class EventAudioMessagePlayer(private val navigationSdk: NavigationSdk,
         // Plays the MIDDLE message once remaining travel time falls below the message's threshold,
         // e.g. threshold 600 and remaining 590 plays, while 610 waits for a later update.
         if(remainingTravelTime < (message.remainingTravelTime ?: return)) {
+            if(!playedMessages.addIfAbsent(message)) return
             MainScope().launch {
-                playedMessages.add(message)
                 playAudioMessage(message)
             }
         }
