@@ -39,6 +39,7 @@ fun EventBottomSheetHeader(
                     .weight(1f)
             )
             IconButton(onClick = onCloseClicked) {
+                closeIconContent()
             }
         }
         // A null, empty or whitespace-only subtitle is skipped together with its 8dp spacer; the
