@@ -4,6 +4,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.NavigationSdk
@@ -15,6 +16,13 @@ abstract class BaseInfoFragment : PellatiaFragment() {
 
     var navigationSdk: NavigationSdk? = null
     var vehicleConfigProvider: VehicleConfigProvider? = null
+
+    private val travelTimeScope = MainScope()
+
+    override fun onDestroyView() {
+        travelTimeScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+    }
 
     abstract fun updateTravelTime(travelTime: Duration)
 
@@ -41,7 +49,7 @@ abstract class BaseInfoFragment : PellatiaFragment() {
                 showTravelTimeCouldNotBeLoaded()
             }
         }
-        MainScope().launch(exceptionHandler) {
+        travelTimeScope.launch(exceptionHandler) {
             val route = navigationSdk?.requestStaticRoute(
                 origin = location,
                 destination = event,

@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.feature.events.ui.screen.overview
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.NavigationSdk
@@ -15,6 +16,13 @@ abstract class BaseInfoFragment : PellatiaFragment() {
 
     var vehicleConfigProvider: VehicleConfigProvider? = null
 
+    private val travelTimeScope = MainScope()
+
+    override fun onDestroyView() {
+        travelTimeScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+    }
+
     /**
      * Throws directly when the SDK or its location is missing. The coroutine handler below only
      * covers failures inside launch, so callers must catch this one.
@@ -26,7 +34,7 @@ abstract class BaseInfoFragment : PellatiaFragment() {
 
         // Any exception from the route request ends in the same "could not be loaded" state as a
         // null route.
-        MainScope().launch(CoroutineExceptionHandler { coroutineContext, throwable ->
+        travelTimeScope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
             showTravelTimeCouldNotBeLoaded()
         }) {
             navigationSdk?.requestStaticRoute(location, event, vehicleConfigProvider?.vehicleConfig)?.let {
