@@ -56,6 +56,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
         // Zero is the field default and marks an entry without an icon.
         if (entry.getIconResource() != 0) {
             holder.icon.setImageResource(entry.getIconResource());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         // The listener is read at bind time. It only reaches rows bound after
