@@ -78,6 +78,7 @@ public class InfoFragment extends BaseInfoFragment
     private InfoAdapter.Entry travelTime;
     private AppBarLayout appBarLayout;
     private int recyclerViewMargin;
+    private String promoImageRatio;
 
     private final static int RECYCLER_VIEW_PADDING_BOTTOM = 72;
 
@@ -160,19 +161,24 @@ public class InfoFragment extends BaseInfoFragment
     }
 
     /**
-     * Landscape clears the image's dimension ratio. In portrait the constraints are re-applied as
-     * cloned from the current layout.
+     * Landscape clears the image's dimension ratio. In portrait the ratio first read from the
+     * layout is restored.
      */
     private void adjustPromoImageRatio(View imageView) {
         ConstraintLayout constraintLayout = parentView.findViewById(R.id.imageContainerConstraintLayout);
 
         final int orientation = getResources().getConfiguration().orientation;
+        if (promoImageRatio == null) {
+            promoImageRatio = ((ConstraintLayout.LayoutParams) imageView.getLayoutParams()).dimensionRatio;
+        }
 
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             /** Disable aspect ratio */
             constraintSet.setDimensionRatio(imageView.getId(), "");
+        } else {
+            constraintSet.setDimensionRatio(imageView.getId(), promoImageRatio);
         }
         constraintSet.applyTo(constraintLayout);
 
