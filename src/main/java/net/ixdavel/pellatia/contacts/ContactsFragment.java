@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -96,6 +97,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
    */
   private Set<OnContactClickListener> onContactClickListeners = new HashSet<>();
   private DrawerLayout drawerLayout;
+  private RecyclerView.AdapterDataObserver contactsDataObserver;
 
   private void initViews() {
     appBarLayout = parentView.findViewById(R.id.appBarLayout);
@@ -110,7 +112,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
     contactsAdapter.setOnItemClickListener(this);
     contactsAdapter.setOptionsButtonClickListener(this);
 
-    contactsAdapter.registerAdapterDataObserver(
+    contactsDataObserver =
         new RecyclerView.AdapterDataObserver() {
           @Override
           public void onChanged() {
@@ -121,7 +123,8 @@ public class ContactsFragment extends Hilt_ContactsFragment
               updateInfoViewState(context);
             }
           }
-        });
+        };
+    contactsAdapter.registerAdapterDataObserver(contactsDataObserver);
 
     contactsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -215,10 +218,13 @@ public class ContactsFragment extends Hilt_ContactsFragment
       Collection<Contact> persistedContacts = contactsRepository.getContacts();
       // The adapter gets its own copy, so later changes to the repository's collection do not
       // alter the displayed list.
-      contactsAdapter.setAll(new ArrayList<>(persistedContacts));
-      // loadContacts can run on the executor thread, so the adapter is notified through the
-      // handler instead of being called directly.
-      handler.post(() -> contactsAdapter.notifyDataSetChanged());
+      ArrayList<Contact> contacts = new ArrayList<>(persistedContacts);
+      // loadContacts can run on the executor thread, so the adapter is updated and notified
+      // through the handler instead of being called directly.
+      handler.post(() -> {
+        contactsAdapter.setAll(contacts);
+        contactsAdapter.notifyDataSetChanged();
+      });
 
     } catch (Exception e) {
       // If the repository throws, the adapter keeps its previous contents.
@@ -327,9 +333,19 @@ public class ContactsFragment extends Hilt_ContactsFragment
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (contactsDataObserver != null) {
+      contactsAdapter.unregisterAdapterDataObserver(contactsDataObserver);
+      contactsDataObserver = null;
+    }
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     PersistenceManager.unregisterItemChangedListener(this);
+    ((ExecutorService) executor).shutdown();
   }
 
   @Override

@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -107,6 +108,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
     private PellatiaFloatingActionButton syncContactsButtonWrapper;
 
     private DrawerLayout drawerLayout;
+    private RecyclerView.AdapterDataObserver contactsDataObserver;
 
     /**
      * A set, so adding the same listener twice still delivers each click only once.
@@ -153,7 +155,7 @@ public class ContactsFragment extends Hilt_ContactsFragment
         contactsAdapter.setOptionsButtonClickListener(this);
         // Every notifyDataSetChanged refreshes the empty-state view and the toolbar collapse lock;
         // getContext() is null once the fragment is detached, and the update is skipped then.
-        contactsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        contactsDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -162,7 +164,8 @@ public class ContactsFragment extends Hilt_ContactsFragment
                     updateInfoViewState(context);
                 }
             }
-        });
+        };
+        contactsAdapter.registerAdapterDataObserver(contactsDataObserver);
 
         contactsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -268,10 +271,20 @@ public class ContactsFragment extends Hilt_ContactsFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contactsDataObserver != null) {
+            contactsAdapter.unregisterAdapterDataObserver(contactsDataObserver);
+            contactsDataObserver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stop receiving item changes events of the persistence
         PersistenceManager.unregisterItemChangedListener(this);
+        ((ExecutorService) executor).shutdown();
     }
 
     @Override
@@ -303,8 +316,11 @@ public class ContactsFragment extends Hilt_ContactsFragment
     private void loadContacts() {
         try {
             Collection<Contact> contacts = contactsRepository.getContacts();
-            contactsAdapter.setAll(new ArrayList<>(contacts));
-            handler.post(() -> contactsAdapter.notifyDataSetChanged());
+            List<Contact> copy = new ArrayList<>(contacts);
+            handler.post(() -> {
+                contactsAdapter.setAll(copy);
+                contactsAdapter.notifyDataSetChanged();
+            });
         } catch (Exception error) {
             GMLog.INSTANCE.e(error);
         }

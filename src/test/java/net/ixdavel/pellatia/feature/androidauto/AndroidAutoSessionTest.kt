@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Notification
 import android.content.Intent
 import android.graphics.SurfaceTexture
+import android.net.Uri
 import android.os.Looper
 import android.view.Surface
 import androidx.car.app.CarAppService
+import androidx.car.app.CarContext
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.Screen
 import androidx.car.app.SessionInfo
@@ -67,6 +69,7 @@ class AndroidAutoSessionTest {
     private val carContext = TestCarContext.createCarContext(context)
     private val hardwareListeners = mutableListOf<OnCarDataAvailableListener<CarHardwareLocation>>()
     private lateinit var service: AndroidAutoService
+    private lateinit var session: AndroidAutoSession
     /** What would end the app's process on a device: the exceptions that reach the app's crash handler. */
     private val crashes = mutableListOf<Throwable>()
     private val appCrashHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -98,20 +101,20 @@ class AndroidAutoSessionTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    private fun startSession(state: Lifecycle.State) {
+    private fun startSession(state: Lifecycle.State, launchIntent: Intent = Intent()) {
         // The host finds the car app service by the manifest's intent filter and binds it.
         val intent = Intent(CarAppService.SERVICE_INTERFACE).setPackage(context.packageName)
         val declared = context.packageManager.queryIntentServices(intent, 0).single().serviceInfo
         assertEquals(AndroidAutoService::class.java.name, declared.name)
         service = Robolectric.buildService(AndroidAutoService::class.java, intent).create().bind().get()
-        val session = service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO) as AndroidAutoSession
+        session = service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO) as AndroidAutoSession
         // The testing host gives the session its own car context; the service hands that one on.
         SessionController(session, carContext, Intent())
         service.carContextProvider.carContext = session.carContext
         // As the host does: the session is created, its first screen pushed, and it goes on to
         // the given state. Screens pushed later follow the host's state.
         carContext.lifecycleOwner.registry.currentState = Lifecycle.State.CREATED
-        carContext.getCarService(TestScreenManager::class.java).push(session.onCreateScreen(Intent()))
+        carContext.getCarService(TestScreenManager::class.java).push(session.onCreateScreen(launchIntent))
         // The host hands over the car screen's surface, on which the session draws its map.
         carContext.getCarService(TestAppManager::class.java).surfaceCallback!!
             .onSurfaceAvailable(SurfaceContainer(Surface(SurfaceTexture(0)), 800, 480, 160))
@@ -163,6 +166,18 @@ class AndroidAutoSessionTest {
     }
 
     @Test
+    fun aNavigationIntentThatLaunchesTheCarAppOpensThePreviewOfItsPlace() {
+        shadowOf(context).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS
+        )
+        startSession(Lifecycle.State.RESUMED, Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:0,0?q=52.3605,9.7466(Maschsee)")))
+
+        assertEquals(listOf(SuggestionsScreen::class, PreviewScreen::class), screens.map { it::class })
+    }
+
+    @Test
     fun fromTheSuggestionsThroughSearchAndPreviewToNavigation() {
         shadowOf(context).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -210,5 +225,19 @@ class AndroidAutoSessionTest {
             setOf(SearchScreen::class, PreviewScreen::class),
             carContext.getCarService(TestScreenManager::class.java).screensRemoved.map { it::class }.toSet()
         )
+    }
+
+    @Test
+    fun aNavigationLinkToAPlaceOnThePrimeMeridianOpensItsPreview() {
+        shadowOf(context).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS
+        )
+        startSession(Lifecycle.State.RESUMED)
+
+        session.onNewIntent(Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:51.4779,0.0")))
+        idle()
+        assertTrue(screens.last() is PreviewScreen)
     }
 }

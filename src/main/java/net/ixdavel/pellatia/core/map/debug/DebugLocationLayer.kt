@@ -12,7 +12,6 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleOpacity
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circlePitchAlignment
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleRadius
-import com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineColor
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineOpacity
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineWidth
@@ -126,7 +125,6 @@ class DebugLocationLayer(
             circleOpacity(OPACITY),
             circleRadius(CIRCLE_RADIUS),
             circlePitchAlignment("map"),
-            iconAllowOverlap(true)
         )
         addLayer(layer)
     }
@@ -182,6 +180,7 @@ class DebugLocationLayer(
      * rebuilds every marker from the providers' current values, whichever listener fired, so the
      * argument passed to the callbacks is never used.
      */
+    @Synchronized
     private fun updateSources() {
         // Updates that arrive before the sources exist are dropped, not queued. The map fills in
         // with the next location or projection event.

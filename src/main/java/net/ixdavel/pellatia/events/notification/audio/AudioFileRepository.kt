@@ -1,9 +1,12 @@
 package net.ixdavel.pellatia.events.notification.audio
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -22,7 +25,9 @@ class AudioFileRepository(
             return contextProvider.applicationContext.cacheDir?.path
         }
 
-    private val downloadedFiles = mutableMapOf<String, File>()
+    private val downloadedFiles = ConcurrentHashMap<String, File>()
+
+    private val downloadMutex = Mutex()
 
     suspend fun getAudioFile(audioMessage: String): File? {
         // Only names not yet stored trigger a download. A failed download stores nothing, so the
@@ -46,7 +51,7 @@ class AudioFileRepository(
     }
 
     // Downloads each file into the cache directory; failures are logged and skipped.
-    private suspend fun refreshAudioFiles(audioFileNames: List<String>) {
+    private suspend fun refreshAudioFiles(audioFileNames: List<String>): Unit = downloadMutex.withLock {
         // With no cache directory nothing is downloaded, and getAudioFile returns null.
         val directory = tempDirectory ?: return
 
