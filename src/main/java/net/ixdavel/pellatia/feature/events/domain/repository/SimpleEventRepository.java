@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -123,10 +122,6 @@ public class SimpleEventRepository implements EventRepository {
             fireFailedListener(exception);
         }
 
-    }
-
-    private void updateLastUpdateTime() {
-        lastUpdateTime = System.currentTimeMillis();
     }
 
     private void fireFailedListener(Exception exception) {
