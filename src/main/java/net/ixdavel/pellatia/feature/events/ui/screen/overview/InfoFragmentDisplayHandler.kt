@@ -96,11 +96,11 @@ class InfoFragmentDisplayHandler(
             canStartNavigationInstantly(event) ->
                 startNavigationWithOneRole(event)
 
+            event.roles.size == 1 && shouldShowParkingAreaSelectionInstantly(event) ->
+                navigateToParkingAreaSelection(event, event.roles.first())
+
             shouldShowRoleSelection(event) ->
                 navigateToRoleSelection(event)
-
-            shouldShowParkingAreaSelectionInstantly(event) ->
-                navigateToParkingAreaSelection(event, event.roles.first())
 
             else -> startNavigation(event)
         }
