@@ -188,7 +188,9 @@ private fun EventParkingAreaScreenData(
             // happened.
             if (!view.isLaidOut) {
                 view.doOnNextLayout {
-                    animateToParkingAreaMarkers(screenPadding)
+                    animateToParkingAreaMarkers(
+                        calculateMarkerScreenPadding(it.width, it.height, isPortraitMode)
+                    )
                 }
             }
 

@@ -144,10 +144,17 @@ private fun EventRoleScreenData(
             isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         )
         // If the view has not been laid out yet, the animation is also scheduled for the next
-        // layout pass, with the padding already computed above; the call below still runs at once.
+        // layout pass, with the padding computed from the laid-out size; the call below still
+        // runs at once.
         if (!view.isLaidOut) {
             view.doOnNextLayout {
-                animateToParkingAreaMarkers(padding)
+                animateToParkingAreaMarkers(
+                    calculateMarkerScreenPadding(
+                        bottomSheetWidth = it.width,
+                        bottomSheetHeight = it.height,
+                        isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+                    )
+                )
             }
         }
 
