@@ -117,7 +117,7 @@ class EventRoleScreenViewModel @Inject constructor(
     private fun updateParkingAreaMapMarkers(selectedRoleId: String?) {
         val event = navigationTarget.event
         // A null or unknown id finds no role, so every area is drawn with none selected.
-        val selectedRole = event.roles.find { it.id == selectedRoleId }
+        val selectedRole = selectedRoleId?.let { id -> event.roles.find { it.id == id } }
         val allParkingAreas = event.roles.flatMap { it.parkingAreas }
         val selectedParkingAreaIds = selectedRole?.parkingAreas?.map { it.id } ?: emptyList()
 
