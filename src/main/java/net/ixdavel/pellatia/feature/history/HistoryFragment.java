@@ -343,6 +343,12 @@ public class HistoryFragment extends Hilt_HistoryFragment implements Persistence
     }
 
     @Override
+    public void onDestroyView() {
+        historyAdapter.unregisterAdapterDataObserver(historyDataObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onTabSelected() {
     }
 
