@@ -3,6 +3,8 @@ package net.ixdavel.pellatia.feature.history.repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.ixdavel.multiplatform.navigation.model.Routable
 import net.ixdavel.pellatia.android.base.ui.Favorable
@@ -20,8 +22,10 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
             // Put storing into background thread
             val mainScope = MainScope()
             mainScope.launch {
-                withContext(Dispatchers.IO) {
-                    historyStorage.store(value)
+                storeMutex.withLock {
+                    withContext(Dispatchers.IO) {
+                        historyStorage.store(value)
+                    }
                 }
             }
             onHistoryItemsChangedListeners.forEach {
@@ -30,6 +34,7 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
         }
     private val onHistoryItemsChangedListeners =
         mutableSetOf<HistoryRepository.OnHistoryItemsChangedListener>()
+    private val storeMutex = Mutex()
 
     override fun getFavorables(): Collection<Favorable> {
         return getHistory()
