@@ -2,7 +2,6 @@ package net.ixdavel.pellatia.feature.navigation.comparison
 
 import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.units.Duration
@@ -125,8 +124,8 @@ class ComparisonRouteLineLayer(
     }
 
     override fun onProjectionChanged(projectedLocation: OnRouteProjector.ProjectedLocation) {
-        // Each event launches its own coroutine on Dispatchers.Default, off the main thread.
-        MainScope().launch(Dispatchers.Default) {
+        // Each event launches its own coroutine on the main thread, so updates apply in order.
+        MainScope().launch {
             // Deltas come from the current navigation state, so the waypoint filter is
             // re-evaluated as progress moves, even while the route is unchanged.
             val routeDelta = navigationSdk.navigationState?.route?.routeDeltas.orEmpty()
@@ -135,7 +134,7 @@ class ComparisonRouteLineLayer(
     }
 
     override fun onRouteChanged(route: Route?) {
-        MainScope().launch(Dispatchers.Default) {
+        MainScope().launch {
             // A null route gives an empty list, which clears any deltas drawn.
             val routeDelta = route?.routeDeltas.orEmpty()
             updateSource(routeDelta)
