@@ -190,11 +190,10 @@ class DestinationLayer(
                     title
                 )
             }
-            // This color choice compares against a freshly built destinations list, while the icon
-            // below compares against the passed-in list.
+            // This color choice compares against the passed-in list, like the icon below.
             feature.addStringProperty(
                 "text-color",
-                if (routable == destinations.last())
+                if (routable == stops.last())
                     destinationTextColor
                 else
                     stopTextColor
