@@ -133,7 +133,9 @@ class EnforcementLayer(
     }
 
     override fun removeAllLayers() {
+        removeLayer(ENFORCEMENT_DASH_LINE_LAYER)
         removeLayer(ENFORCEMENT_LINE_LAYER)
+        removeLayer(ENFORCEMENT_OUTLINE_LAYER)
     }
 
     override fun onDestroy() {
