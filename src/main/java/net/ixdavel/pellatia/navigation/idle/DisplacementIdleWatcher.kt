@@ -31,7 +31,8 @@ class DisplacementIdleWatcher(
 
     private val idleListeners = mutableSetOf<IdleListener>()
 
-    override val idle: Boolean = false
+    override var idle: Boolean = false
+        private set
 
     private var trackingState: TrackingState? = null
         set(newState) {
@@ -39,6 +40,7 @@ class DisplacementIdleWatcher(
             // warning alone; only a new position or start time reschedules it.
             val stateChanged = field != newState
             field = newState
+            if (stateChanged) idle = false
             when {
                 newState == null -> {
                     removeScheduledIdleWarning()
@@ -55,6 +57,7 @@ class DisplacementIdleWatcher(
      */
     private val scheduledIdleNotification = Runnable {
         if (this.canTrackIdleTime) {
+            idle = true
             idleListeners.forEach { it.onIdle(maxIdleDuration) }
         }
     }

@@ -39,6 +39,7 @@ class DisplacementIdleWatcher(
         set(value) {
             val changed = field != value
             field = value
+            if (changed) idle = false
             when {
                 value == null -> {
                     removeScheduledIdleWarning()
@@ -56,8 +57,11 @@ class DisplacementIdleWatcher(
     private val scheduledIdleNotification = Runnable {
         when {
             !canTrackIdleTime -> {}
-            else -> for (idleListener in idleListeners) {
-                idleListener.onIdle(maxIdleDuration)
+            else -> {
+                idle = true
+                for (idleListener in idleListeners) {
+                    idleListener.onIdle(maxIdleDuration)
+                }
             }
         }
     }
