@@ -214,6 +214,11 @@ class LocationLayer(
 
 
         if (disableLocationAnimator) {
+            // An animator left from before is dropped, so neither its frames nor its last value
+            // move the marker back from this fix.
+            locationAnimator?.cancel()
+            locationAnimator = null
+            lastUsedViewModel = viewModel
             val feature = MapboxEntityConverter.convertToFeature(viewModel.latLng)
             feature.addNumberProperty(ROTATION, viewModel.bearing)
             val geoJson = FeatureCollection.fromFeature(feature)
@@ -235,7 +240,9 @@ class LocationLayer(
      * model once the camera settles.
      */
     override fun onCameraIdle() {
-        lastUsedViewModel?.let { updateViewModel(it) }
+        if (locationAnimator?.isRunning != true) {
+            lastUsedViewModel?.let { updateViewModel(it) }
+        }
 
     }
 
@@ -398,6 +405,6 @@ class LocationLayer(
      * Rounds to the nearest 10 km/h to match the names registered in addImages. Example: 47 km/h
      * -> 4.7 -> 5 -> "location-navigation-icon-50".
      */
-    private fun getNavigationIconBySpeed(speed: Speed) = "$LOCATION_NAVIGATION_ICON-${(speed.inKmh() / 10).roundToInt() * 10}"
+    private fun getNavigationIconBySpeed(speed: Speed) = "$LOCATION_NAVIGATION_ICON-${((speed.inKmh() / 10).roundToInt() * 10).coerceAtMost(200)}"
 
 }
