@@ -59,6 +59,10 @@ class LocationTrailLayer(
 
     private val trail = mutableListOf<TrailEntry>()
 
+    // Incremented on every reset so source updates from builds started before it are dropped.
+    @Volatile
+    private var trailGeneration = 0
+
     /**
      * The radius grows linearly from 1 at zoom 13 to 5 at zoom 18, for example 3 at zoom 15.5, and
      * is clamped outside that range.
@@ -90,6 +94,7 @@ class LocationTrailLayer(
 
     private fun reset() {
         trail.clear()
+        trailGeneration++
         // The list is cleared at once, but the map source is cleared through post with the other
         // source updates.
         post {
@@ -161,11 +166,14 @@ class LocationTrailLayer(
         // The snapshot is taken on the calling thread, so the background feature build never reads
         // the list while later updates change it.
         val copy = ArrayList(trail)
+        val generation = trailGeneration
         executeAsync {
             val trail = createFeatureCollection(copy)
 
             post {
-                updateSource(PROBE_TRAIL_SOURCE, trail)
+                if (generation == trailGeneration) {
+                    updateSource(PROBE_TRAIL_SOURCE, trail)
+                }
             }
         }
     }
