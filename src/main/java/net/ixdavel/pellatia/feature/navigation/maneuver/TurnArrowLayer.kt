@@ -242,7 +242,7 @@ class TurnArrowLayer(
                 // Waypoints from the maneuver onward. The maneuver point is also the last point of
                 // the tail.
                 val routeHead = routeProgress.route.waypoints
-                        .subList(routeProgress.nextManeuver.waypointIndex, routeProgress.route.waypoints.size - 1)
+                        .subList(routeProgress.nextManeuver.waypointIndex, routeProgress.route.waypoints.size)
                         .map {
                             it.latLng
                         }
