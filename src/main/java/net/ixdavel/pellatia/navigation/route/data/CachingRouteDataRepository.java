@@ -2,12 +2,12 @@ package net.ixdavel.pellatia.navigation.route.data;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import net.ixdavel.multiplatform.core.geodesy.Geodesy;
@@ -40,7 +40,7 @@ public class CachingRouteDataRepository implements RouteDataRepository, Location
 	private static final Duration GLOBAL_MIN_UPDATE_DURATION = Duration.Companion.fromSeconds(30);
 
 	private final Set<OnRepositoryUpdatedListener> onRepositoryUpdatedListeners = new HashSet<>();
-	private final Map<String, CacheEntry> routeDataCache = new HashMap<>();
+	private final Map<String, CacheEntry> routeDataCache = new ConcurrentHashMap<>();
 
 	private final Set<RouteDataJob> routeDataJobs;
 	private final List<RouteDataJob> storedRouteDataJobs = new ArrayList<>();

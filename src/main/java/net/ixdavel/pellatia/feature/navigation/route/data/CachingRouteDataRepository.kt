@@ -2,9 +2,9 @@ package net.ixdavel.pellatia.feature.navigation.route.data
 
 import java.util.ArrayList
 import java.util.Collections
-import java.util.HashMap
 import java.util.HashSet
 import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 
 import kotlinx.coroutines.runBlocking
@@ -44,7 +44,7 @@ class CachingRouteDataRepository(private val executor: Executor,
     private var firstPositionReceived = false
     private var lastDeprecatedUpdate: Long = 0L
     private val onRepositoryUpdatedListeners = HashSet<RouteDataRepository.OnRepositoryUpdatedListener>()
-    private val routeDataCache = HashMap<String, CacheEntry>()
+    private val routeDataCache = ConcurrentHashMap<String, CacheEntry>()
     // Jobs requested before the first location update, executed once it arrives
     private val storedRouteDataJobs = ArrayList<RouteDataJob>()
 
