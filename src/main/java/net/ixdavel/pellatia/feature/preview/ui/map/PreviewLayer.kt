@@ -42,6 +42,14 @@ class PreviewLayer(
     private val referenceSymbolLayerId: String,
 ) : MapboxLayer(referenceLineLayerId) {
 
+    private var routeEndMarkers: List<LatLng> = emptyList()
+    private var itineraryStopMarkers: List<LatLng> = emptyList()
+
+    private fun resetPrimaryMarkers() {
+        routeEndMarkers = emptyList()
+        itineraryStopMarkers = emptyList()
+    }
+
     /**
      * Sources are registered before the layers that read from them.
      */
@@ -91,6 +99,7 @@ class PreviewLayer(
 
     fun showPellatiaRoute(route: Route) {
         clearAll()
+        resetPrimaryMarkers()
 
         drawDestinationMarker(route.destination)
         // Requires at least one waypoint; last() throws on an empty list. The dotted curve joins
@@ -101,6 +110,7 @@ class PreviewLayer(
 
     fun showParkAndRide(route: Route, transit: Transit) {
         clearAll()
+        resetPrimaryMarkers()
 
         drawDestinationMarker(route.destination)
         drawRoute(route)
@@ -109,6 +119,7 @@ class PreviewLayer(
 
     fun showPublicTransport(transit: Transit, destination: Routable) {
         clearAll()
+        resetPrimaryMarkers()
 
         drawDestinationMarker(destination)
         drawTransit(transit)
@@ -240,7 +251,8 @@ class PreviewLayer(
             if (routeFeature != null) {
                 post {
                     updateSource(Sources.PREVIEW_ROUTE_SOURCE, routeFeature)
-                    updatePointSource(Sources.PRIMARY_MARKER_SOURCE, listOf(route.origin, route.destination.latLng))
+                    routeEndMarkers = listOf(route.origin, route.destination.latLng)
+                    updatePointSource(Sources.PRIMARY_MARKER_SOURCE, routeEndMarkers + itineraryStopMarkers)
                 }
             }
         }
@@ -274,9 +286,10 @@ class PreviewLayer(
                 updateSource(Sources.PUBLIC_TRANSPORT_ROUTE_SOURCE, FeatureCollection.fromFeatures(routeLines))
                 updateSource(Sources.PUBLIC_TRANSPORT_WALKING_SOURCE, FeatureCollection.fromFeatures(walkingLines))
                 // In park-and-ride, drawRoute also writes PRIMARY_MARKER_SOURCE from its own post
-                // block; whichever block runs last decides the markers shown.
+                // block; both blocks write the combined route and itinerary markers.
                 updatePointSource(Sources.SECONDARY_MARKER_SOURCE, stopOverPoints)
-                updatePointSource(Sources.PRIMARY_MARKER_SOURCE, itineraryStops)
+                itineraryStopMarkers = itineraryStops
+                updatePointSource(Sources.PRIMARY_MARKER_SOURCE, routeEndMarkers + itineraryStopMarkers)
             }
         }
     }
