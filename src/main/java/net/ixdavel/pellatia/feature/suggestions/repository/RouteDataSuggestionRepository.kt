@@ -76,7 +76,7 @@ class RouteDataSuggestionRepository(
                         routeData[suggestion.id] = it
                         gmLogDebug { "${Thread.currentThread().id} Notifying listeners[${onSuggestionsUpdatedListeners.size}] with [${suggestions.size}] suggestions" }
                         onSuggestionsUpdatedListeners.forEach { listener ->
-                            listener.onUpdated(suggestions)
+                            listener.onUpdated(this@RouteDataSuggestionRepository.suggestions)
                         }
                     }
                 }
