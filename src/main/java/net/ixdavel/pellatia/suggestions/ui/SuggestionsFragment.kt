@@ -48,6 +48,8 @@ class SuggestionsFragment() : Hilt_SuggestionsFragment(),
     private var suggestionContainer: View? = null
     private var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>? = null
 
+    private val expandSheet = Runnable { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }
+
     @Inject
     lateinit var cameraController: CameraController
 
@@ -201,7 +203,7 @@ class SuggestionsFragment() : Hilt_SuggestionsFragment(),
         updateSuggestionsAdapter()
         suggestionRepository.addOnSuggestionsUpdatedListener(this)
         // The sheet expands 250 ms after resume.
-        handler.postDelayed({ bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }, ANIMATION_DELAY.toLong())
+        handler.postDelayed(expandSheet, ANIMATION_DELAY.toLong())
 
         // Show a loading overlay for a fixed delay before displaying the reloaded suggestions.
         if (suggestionsReloadNeeded) {
@@ -231,6 +233,7 @@ class SuggestionsFragment() : Hilt_SuggestionsFragment(),
 
     override fun onPause() {
         super.onPause()
+        handler.removeCallbacks(expandSheet)
         // This pairs with the registration in onResume, so repository updates stop reaching the
         // adapter while paused.
         suggestionRepository.removeOnSuggestionsUpdatedListener(this)

@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,6 +56,8 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
     private var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>? = null
 
     private var suggestionsListener: SuggestionsListener? = null
+
+    private var expandJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -169,10 +172,17 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
 
         // Expands the sheet 250 ms after resume. It starts hidden (see initViews), so it slides up
         // once the dialog is showing. This runs every time the fragment resumes.
-        MainScope().launch {
+        expandJob?.cancel()
+        expandJob = MainScope().launch {
             delay(ANIMATION_DELAY.toLong())
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
+    }
+
+    override fun onPause() {
+        expandJob?.cancel()
+        expandJob = null
+        super.onPause()
     }
 
     /**
