@@ -27,7 +27,7 @@ class NavigationTelemetryHandler(
         navigationSdk.navigationState?.sessionId?.let {
             GMAnalytics.postEvent(TELEMETRY_KEY, "Starting telemetry")
             gmLogDebug { "Starting telemetry for [$it]" }
-            telemetryController.start(navigationSdk.navigationState?.sessionId)
+            telemetryController.start(it)
         } ?: run {
             GMAnalytics.postError(Exception("Cannot start telemetry without session id"))
         }
