@@ -49,7 +49,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
 
     public static final String DIRECTION_ARROW = "\u2794";
 
-    private static final String READABLE_FORMAT = "dd.MM.yyyy, hh:mm";
+    private static final String READABLE_FORMAT = "dd.MM.yyyy, HH:mm";
 
     public static final int DELAY_UNTIL_CONTINUE_NAVIGATION = 1;
     /**
@@ -92,6 +92,8 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
     private View thumbsUpPressed;
     private View thumbsDownPressed;
 
+    private Runnable expandRunnable;
+
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -121,6 +123,18 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
         ratingRepository.setOnRatedListener(this);
         showTrafficEventInfo();
         setRatingState(ratingRepository.getRating(trafficEvent.getId()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeExpandRunnable();
+        super.onDestroyView();
+    }
+
+    private void removeExpandRunnable() {
+        if (expandRunnable != null) {
+            handler.removeCallbacks(expandRunnable);
+        }
     }
 
     private void initViews() {
@@ -172,6 +186,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
     }
 
     private void closeFragment() {
+        removeExpandRunnable();
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
@@ -293,12 +308,14 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
         applyTrafficEventInfo();
         moveCameraToTrafficEvent();
 
-        handler.postDelayed(() -> {
+        removeExpandRunnable();
+        expandRunnable = () -> {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             AnimationUtils.fadeInView(contentView);
             moveCameraToTrafficEvent();
             handleTextToSpeech();
-        }, ANIMATION_DELAY);
+        };
+        handler.postDelayed(expandRunnable, ANIMATION_DELAY);
     }
 
     private void handleTextToSpeech() {
@@ -318,11 +335,13 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
     }
 
     /**
-     * Only hides; this method never makes a view visible.
+     * Hides a view with empty text and shows it otherwise.
      */
     private void checkVisibility(TextView textView) {
         if (StringUtils.isNullOrEmpty(textView.getText())) {
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
