@@ -450,7 +450,7 @@ class IncidentLayer(
                 priority = getNumberProperty("priority").toInt(),
                 updatedOn = LegacyFormatUtils.convertTo(
                         getStringProperty("lastUpdated"),
-                        "yyyy-MM-dd'T'hh:mm"
+                        "yyyy-MM-dd'T'HH:mm"
                 ),
                 line = line,
                 location = line.firstOrNull() ?: return null
