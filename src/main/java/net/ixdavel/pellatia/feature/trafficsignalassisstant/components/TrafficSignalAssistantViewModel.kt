@@ -28,6 +28,11 @@ class TrafficSignalAssistantViewModel
             trafficSignalAssistantComponent.addTrafficSignalPredictionsListener(this)
         }
 
+        override fun onCleared() {
+            trafficSignalAssistantComponent.removeActiveTrafficSignalListener(this)
+            super.onCleared()
+        }
+
         // Read on each update, so a changed measurement system appears from the next signal update
         // on.
         private val measurementSystem: MeasurementSystem
@@ -66,10 +71,10 @@ class TrafficSignalAssistantViewModel
                     }
 
                     is ActiveTrafficSignalState.DisplayState.CountDown -> {
-                        // Text is whole seconds, a space, then "+" when isAtMaximum, e.g. 12 s
-                        // gives "12 +", otherwise "12 ".
+                        // Text is whole seconds, then "+" when isAtMaximum, e.g. 12 s
+                        // gives "12+", otherwise "12".
                         TrafficSignalAssistantState.CountDown(
-                            countDown = "${displayState.timeToGreen.inWholeSeconds()} ${if (displayState.isAtMaximum) "+" else ""}",
+                            countDown = "${displayState.timeToGreen.inWholeSeconds()}${if (displayState.isAtMaximum) "+" else ""}",
                             progress = displayState.progress.toFloat(),
                         )
                     }
