@@ -27,10 +27,13 @@ object ScreenshotStorageUtils {
         // Returns false if the file already exists. The stream below then overwrites it.
         image.createNewFile()
         val fileOutputStream = FileOutputStream(image)
-        // JPEG at quality 100, the highest compression quality.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            // JPEG at quality 100, the highest compression quality.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
+        }
         return image
     }
 
