@@ -121,8 +121,9 @@ public class CreateClosureReportWorkflow implements Workflow<Void>, ClosureSelec
 
     @Override
     public void onCanceled(List<LatLng> locations) {
-        // Removes only the report fragment, then reopens selection with the previous locations so
-        // the user can keep editing them.
+        // Removes the report fragment and the selection fragment beneath it, then reopens
+        // selection with the previous locations so the user can keep editing them.
+        fullscreenFragmentActivity.detachFullscreenFragment();
         fullscreenFragmentActivity.detachFullscreenFragment();
         closureReportFragment = null;
         showClosureSelection(locations);
@@ -211,6 +212,7 @@ public class CreateClosureReportWorkflow implements Workflow<Void>, ClosureSelec
         }
 
         fullscreenFragmentActivity = (FullscreenFragmentActivity) currentActivity;
+        finished = false;
         notifyExecuteListener();
         showClosureSelection(Collections.emptyList());
     }
@@ -229,6 +231,9 @@ public class CreateClosureReportWorkflow implements Workflow<Void>, ClosureSelec
         }
 
         stateListener.clear();
+        if (currentState == State.REPORT) {
+            fullscreenFragmentActivity.detachFullscreenFragment();
+        }
         fullscreenFragmentActivity.detachFullscreenFragment();
     }
 
@@ -272,6 +277,7 @@ public class CreateClosureReportWorkflow implements Workflow<Void>, ClosureSelec
     private void processScreenshot(List<LatLng> closureLocations) {
         // The 1 ms duration makes the move practically instant, so the screenshot is taken almost
         // immediately.
+        screenshot = null;
         lastCameraUpdate = getCameraBuilder(closureLocations).setDuration(CAMERA_DURATION).build();
         cameraHandler.moveCamera(lastCameraUpdate, new CameraHandler.CameraUpdateListener() {
             @Override
