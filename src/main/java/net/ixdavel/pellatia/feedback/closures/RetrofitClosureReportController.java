@@ -81,9 +81,11 @@ public class RetrofitClosureReportController implements ClosureReportController 
         try {
             ClosureReportDto closureReportDto = Converter.convert(closureReport,
                     pellatiaConfig.getInstanceId());
-            // This is a synchronous call. Any response that arrives, whatever its status code, is
-            // treated as success here.
-            closureReportClient.sendClosure(closureReportDto).execute();
+            // This is a synchronous call. A response with an error status code is handled like a
+            // network failure.
+            if (!closureReportClient.sendClosure(closureReportDto).execute().isSuccessful()) {
+                throw new IOException("Closure upload returned an error status");
+            }
 
             if (processListener != null) {
                 processListener.onSuccess(closureReport);
