@@ -293,18 +293,27 @@ public class GrowlAdapter extends BaseAdapter {
     class ViewHolder {
         public TextView title;
         public ImageView icon;
+        private final int iconPaddingLeft;
+        private final int iconPaddingTop;
+        private final int iconPaddingRight;
+        private final int iconPaddingBottom;
 
         public ViewHolder(View viewToHold) {
             title = (TextView) viewToHold.findViewById(R.id.title);
             icon = (ImageView) viewToHold.findViewById(R.id.icon);
+            iconPaddingLeft = icon.getPaddingLeft();
+            iconPaddingTop = icon.getPaddingTop();
+            iconPaddingRight = icon.getPaddingRight();
+            iconPaddingBottom = icon.getPaddingBottom();
         }
 
         /**
-         * Only the animation needs clearing. Title, icon and icon background are always set again
-         * in getView.
+         * The animation and icon padding need clearing. Title, icon and icon background are
+         * always set again in getView.
          */
         public void reset() {
             icon.clearAnimation();
+            icon.setPadding(iconPaddingLeft, iconPaddingTop, iconPaddingRight, iconPaddingBottom);
         }
     }
 }
