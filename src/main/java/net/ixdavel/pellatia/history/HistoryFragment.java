@@ -349,6 +349,12 @@ public class HistoryFragment extends Hilt_HistoryFragment implements Persistence
     }
 
     @Override
+    public void onDestroyView() {
+        historyAdapter.unregisterAdapterDataObserver(historyDataObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPersistedItemChanged(String id) {
         // Only a change to the home place rebinds the current rows. No reload is done, so only the
         // rendering of existing models is refreshed.
