@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.history.repository
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -14,13 +15,15 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
     private val onHistoryItemsChangedListeners: MutableSet<OnHistoryItemsChangedListener> =
         mutableSetOf()
 
+    private val storeDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     private var storedEntries: List<Favorable> = historyStorage.load()
         set(value) {
             // The field updates first, so reads see the new list before the background store
             // finishes.
             field = value
-            MainScope().launch {
-                withContext(Dispatchers.IO) {
+            MainScope().launch(start = CoroutineStart.UNDISPATCHED) {
+                withContext(storeDispatcher) {
                     historyStorage.store(value)
                 }
             }
