@@ -66,10 +66,10 @@ class DestinationDeepLinkIntentConsumer(private val previewHandler: PreviewHandl
     private fun parseLatLng(intent: Intent): LatLng? {
         val latitude = intent.data?.getQueryParameter(QUERY_PARAMETER_LATITUDE_KEY)
                 ?.takeIf { it.isNotEmpty() }
-                ?.toDouble()
+                ?.toDoubleOrNull()
         val longitude = intent.data?.getQueryParameter(QUERY_PARAMETER_LONGITUDE_KEY)
                 ?.takeIf { it.isNotEmpty() }
-                ?.toDouble()
+                ?.toDoubleOrNull()
 
         if (latitude == null || longitude == null) {
             return null
