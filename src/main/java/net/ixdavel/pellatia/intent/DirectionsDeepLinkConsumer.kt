@@ -3,8 +3,6 @@ package net.ixdavel.pellatia.intent
 import android.app.Activity
 import android.content.Intent
 
-import java.net.URLDecoder
-
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -53,7 +51,7 @@ class DirectionsDeepLinkConsumer(private val previewHandler: PreviewHandler) : I
         GMAnalytics.postEvent(
             "DeepLink",
             "Destination deep link used",
-            mapOf(" data " to "$ { intent?.dataString }")
+            mapOf(" data " to "${intent?.dataString}")
         )
 
         previewHandler.showPreview(
@@ -93,9 +91,7 @@ class DirectionsDeepLinkConsumer(private val previewHandler: PreviewHandler) : I
             val stopRaw = stop.split(",")
             val latlng =
                 LatLng(latitude = stopRaw[INDEX_LATITUDE].toDouble(),longitude = stopRaw[INDEX_LONGITUDE].toDouble())
-            val title = stopRaw.getOrNull(INDEX_TITLE)?.run {
-                URLDecoder.decode(this, "UTF-8")
-            }
+            val title = stopRaw.getOrNull(INDEX_TITLE)
             return if (title != null) {
                 Stop(latlng, title)
             } else {
