@@ -67,9 +67,9 @@ class GeoIntentConsumer(private val dataHandler: DataHandler) : IntentConsumer {
      *  geo:0,0?q=53.5500366,9.9621611(Example Place)
      */
     private fun parseLatLng(data: Uri): LatLng? {
-        // Uses the text after the last colon. For example, "geo:53.55,9.96?z=10" yields latitude
+        // Uses the text after the first colon. For example, "geo:53.55,9.96?z=10" yields latitude
         // 53.55, and the longitude is "9.96" once the text is cut at "?".
-        return data.toString().split(":").lastOrNull()?.let {
+        return data.toString().split(":", limit = 2).lastOrNull()?.let {
             val latLng = it.split(",")
             val latitude = latLng[0].toDouble()
             val longitude = latLng[1].split("?").first().toDouble()
@@ -84,7 +84,7 @@ class GeoIntentConsumer(private val dataHandler: DataHandler) : IntentConsumer {
     }
 
     private fun parseLabel(data: Uri): String? {
-        return data.query?.run {
+        return data.encodedQuery?.run {
             // Every "q=" is removed before decoding. "q=53.55,9.96(Example Place)" gives "Example
             // Place", and a query without the parenthesised form is used whole as the label.
             return if (contains("q=")) {
