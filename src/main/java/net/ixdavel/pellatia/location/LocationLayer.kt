@@ -227,9 +227,11 @@ internal class LocationLayer(
     }
 
     override fun onCameraIdle() {
-        // Update accuracy layer after drastic zoom
-        lastUsedViewModel?.let {
-            updateViewModel(it)
+        // Update accuracy layer after drastic zoom; a running animation does that on its own
+        if (locationAnimator?.isRunning != true) {
+            lastUsedViewModel?.let {
+                updateViewModel(it)
+            }
         }
     }
 
@@ -328,7 +330,7 @@ internal class LocationLayer(
         // Rounds to the nearest 10 km/h. 34 km/h gives 3.4, then 3, then 30. 35 km/h gives 3.5,
         // then 4, then 40. The result matches the "location-navigation-icon-<n>" names registered
         // in addImages.
-        val roundedSpeed = (speed.kmh() / 10).roundToInt() * 10
+        val roundedSpeed = ((speed.kmh() / 10).roundToInt() * 10).coerceAtMost(200)
         return "$LOCATION_NAVIGATION_ICON-$roundedSpeed"
     }
 
