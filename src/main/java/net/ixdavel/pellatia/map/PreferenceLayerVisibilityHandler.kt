@@ -64,7 +64,8 @@ class PreferenceLayerVisibilityHandler(private val context: Context, private val
         val handledKeysStringRes = listOf(
             R.string.key_settings_3d_building,
             R.string.key_settings_show_house_numbers,
-            R.string.key_settings_map_traffic_incidents
+            R.string.key_settings_map_traffic_incidents,
+            R.string.key_settings_show_traffic_lights_on_map
         )
         // Each resource id is resolved to its string before comparing; any other key, including
         // null, is ignored.
