@@ -70,30 +70,32 @@ public class MapUtils {
     /**
      * topLeft gets the smallest latitude and largest longitude, bottomRight the largest latitude
      * and smallest longitude. An empty array leaves every slot 0, giving a box from
-     * (-latitudePadding, -longitudePadding) to (latitudePadding, longitudePadding).
+     * (-latitudePadding, longitudePadding) to (latitudePadding, -longitudePadding).
      */
     public static BoundingBox getBoundingBoxByGeoPositions(GeoPosition[] geoPositions, double latitudePadding, double longitudePadding) {
 
         double[][] bb = new double[2][2];
+        boolean first = true;
 
         for (GeoPosition geoPosition : geoPositions) {
             if (bb[0][0] == 0 || geoPosition.getLatitude() < bb[0][0]) { // topLeft latitude
                 bb[0][0] = geoPosition.getLatitude();
             }
-            if (geoPosition.getLongitude() > bb[0][1]) { // topLeft Longitude
+            if (first || geoPosition.getLongitude() > bb[0][1]) { // topLeft Longitude
                 bb[0][1] = geoPosition.getLongitude();
             }
-            if (geoPosition.getLatitude() > bb[1][0]) { // bottomRight latitude
+            if (first || geoPosition.getLatitude() > bb[1][0]) { // bottomRight latitude
                 bb[1][0] = geoPosition.getLatitude();
             }
             if (bb[1][1] == 0 || geoPosition.getLongitude() < bb[1][1]) { // bottomRight longitude
                 bb[1][1] = geoPosition.getLongitude();
             }
+            first = false;
         }
         bb[0][0] = bb[0][0] - latitudePadding; // topLeft latitude
-        bb[0][1] = bb[0][1] - longitudePadding; // topLeft Longitude
+        bb[0][1] = bb[0][1] + longitudePadding; // topLeft Longitude
         bb[1][0] = bb[1][0] + latitudePadding; // bottomRight latitude
-        bb[1][1] = bb[1][1] + longitudePadding; // bottomRight longitude
+        bb[1][1] = bb[1][1] - longitudePadding; // bottomRight longitude
 
         return new BoundingBox(new GeoPosition(bb[0][0], bb[0][1]), new GeoPosition(bb[1][0], bb[1][1]));
     }
