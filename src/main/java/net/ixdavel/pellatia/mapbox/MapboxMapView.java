@@ -118,9 +118,9 @@ public class MapboxMapView extends MapView implements net.ixdavel.pellatia.map.i
 
     @Override
     public Length getDistancePerPixels(int pixels) {
-        // Returns null until the map is ready. The scale is taken at the map centre's latitude,
-        // e.g. 0.5 m/px * 200 px = 100 m.
-        return mapboxMap != null
+        // Returns null until the map is ready and once it is destroyed. The scale is taken at the
+        // map centre's latitude, e.g. 0.5 m/px * 200 px = 100 m.
+        return mapboxMap != null && !isDestroyed()
                 ? Length.Companion.fromMeters(
                     pixels * getMapboxMap().getProjection().getMetersPerPixelAtLatitude(getMapCenter().getLatitude()))
                 : null;
@@ -330,8 +330,8 @@ public class MapboxMapView extends MapView implements net.ixdavel.pellatia.map.i
 
     @Override
     public void onDestroy(boolean forwardCall) {
-        // Teardown runs only once the map has become ready; before that this does nothing, and
-        // super.onDestroy is not called either. Passing false for forwardCall releases layers,
+        // Teardown of layers and listeners runs only once the map has become ready, while
+        // super.onDestroy is called either way. Passing false for forwardCall releases layers,
         // listeners and navigation view mode but leaves the underlying map view alive.
         if(getMapSurfaceCreated()) {
             mapLayerManager.onDestroy();
@@ -339,9 +339,9 @@ public class MapboxMapView extends MapView implements net.ixdavel.pellatia.map.i
                 mapboxListenerDelegate.removeAllListeners();
             }
             mapboxCameraController.disableNavigationViewMode();
-            if(forwardCall) {
-                super.onDestroy();
-            }
+        }
+        if(forwardCall) {
+            super.onDestroy();
         }
     }
 

@@ -120,8 +120,8 @@ public class MapboxMapView extends MapView
     @Override
     public Length getDistancePerPixels(int numPixel) {
         // Scales by the meters per pixel at the map center's latitude, for example 2.5 m/px times
-        // 40 px gives 100 m. Returns null before the map is ready.
-        if (mapboxMap != null) {
+        // 40 px gives 100 m. Returns null before the map is ready or after the view is destroyed.
+        if (mapboxMap != null && !isDestroyed()) {
             double metersPerPixelAtLatitude = mapboxMap.getProjection()
                     .getMetersPerPixelAtLatitude(getMapCenter().getLatitude());
             return Length.Companion.fromMeters(metersPerPixelAtLatitude * numPixel);
@@ -313,18 +313,18 @@ public class MapboxMapView extends MapView
 
     @Override
     public void onDestroy(boolean fullDestroy) {
-        // Nothing happens, including super.onDestroy, unless the map became ready. With
-        // fullDestroy false, listeners, layers and navigation camera mode are torn down but the
-        // underlying MapView stays alive.
+        // Listeners, layers and navigation camera mode are torn down only once the map became
+        // ready, while super.onDestroy runs either way. With fullDestroy false, the underlying
+        // MapView stays alive.
         if (getMapSurfaceCreated()) {
             mapLayerManager.onDestroy();
             if (mapboxListenerDelegate != null) {
                 mapboxListenerDelegate.removeAllListeners();
             }
             mapboxCameraHandler.disableNavigationViewMode();
-            if (fullDestroy) {
-                super.onDestroy();
-            }
+        }
+        if (fullDestroy) {
+            super.onDestroy();
         }
     }
 
