@@ -120,6 +120,10 @@ public class MapView extends FrameLayout {
         styleLoadedListeners.add(listener);
     }
 
+    public void removeOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) {
+        styleLoadedListeners.remove(listener);
+    }
+
     public void addOnStyleImageMissingListener(OnStyleImageMissingListener listener) {
         imageMissingListeners.add(listener);
     }

@@ -53,6 +53,7 @@ class MapboxMapLayerManager(
      * Each layer is destroyed first, then detached from the view's camera, click and move events.
      */
     fun onDestroy() {
+        mapboxMapView?.removeOnDidFinishLoadingStyleListener(this)
         mapLayers.forEach { layer ->
             layer.onDestroy()
             mapboxMapView?.removeOnCameraIdleListener(layer as OnCameraIdleListener)

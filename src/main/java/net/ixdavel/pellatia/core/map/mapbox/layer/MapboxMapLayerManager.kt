@@ -76,6 +76,7 @@ class MapboxMapLayerManager(
     }
 
     fun onDestroy() {
+        mapboxMapView?.removeOnDidFinishLoadingStyleListener(this)
         // Every layer must implement all five listener interfaces, or the casts below throw.
         for (layer in mapLayers) {
             layer.onDestroy()
