@@ -101,8 +101,8 @@ class ESlotStopReachedHandler(
     private fun getMessage(route: Route): String {
         val info = route.destinationInfo.firstOrNull()
         if (info != null && info.tags.containsKey("message")) {
-            val message = info.tags["message"] as String
-            // An empty tag falls through to the default text.
+            val message = (info.tags["message"] as? String).orEmpty()
+            // An empty or non-text tag falls through to the default text.
             if (message.isNotEmpty())
                 return message
         }

@@ -111,7 +111,7 @@ class ESlotStopReachedHandler(
         val destinationInfo = route.destinationInfo.firstOrNull()
         destinationInfo?.let {
             if (it.tags.containsKey("message")) {
-                val message = it.tags["message"] as String
+                val message = (it.tags["message"] as? String).orEmpty()
                 if (message.isNotEmpty()) {
                     return message
                 }
