@@ -164,7 +164,8 @@ public class DestinationReachedDialog extends Hilt_DestinationReachedDialog {
      * the bar and 2.0 km shows it.
      */
     private boolean canShowRatingBar() {
-        return traveledDistance.kilometers() >= minDistance.kilometers()
+        return traveledDistance != null
+                && traveledDistance.kilometers() >= minDistance.kilometers()
                 && ratingStatisticsHandler != null;
     }
 
@@ -273,7 +274,7 @@ public class DestinationReachedDialog extends Hilt_DestinationReachedDialog {
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Routes dismissal to this fragment's onDismiss, which stops navigation.
         dialog.setOnDismissListener(this);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }
