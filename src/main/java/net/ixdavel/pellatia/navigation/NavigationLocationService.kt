@@ -142,6 +142,7 @@ class NavigationLocationService : Hilt_NavigationLocationService(),
     }
 
     override fun onDestroy() {
+        if (instance === this) instance = null
         shutDown()
         super.onDestroy()
         unregisterReceiver(stopNavigationReceiver)
@@ -173,6 +174,7 @@ class NavigationLocationService : Hilt_NavigationLocationService(),
         navigationSdk.removeOnNavigationStartedListener(this)
         navigationSdk.removeOnNavigationStoppedListener(this)
         navigationSdk.stopNavigation()
+        releaseWakeLock()
         stopForeground()
         stopSelf()
     }
