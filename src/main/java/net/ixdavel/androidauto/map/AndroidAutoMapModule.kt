@@ -271,7 +271,7 @@ class AndroidAutoMapModule {
         val directionArrowLayer = DirectionArrowLayer(layerBelow = "route-layer")
         navigationEventHandler.addOnRouteUpdateListener(directionArrowLayer)
         navigationEventHandler.addOnNavigationStoppedListener(directionArrowLayer)
-        navigationEventHandler.addOnNavigationStoppedListener(directionArrowLayer)
+        navigationEventHandler.addOnNavigationStartedListener(directionArrowLayer)
 
         return directionArrowLayer
     }

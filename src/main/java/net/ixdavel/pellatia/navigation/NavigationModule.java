@@ -273,7 +273,7 @@ public class NavigationModule {
         final DirectionArrowLayer arrowLayer = new DirectionArrowLayer("route-layer");
         navigationEventHandler.addOnRouteUpdateListener(arrowLayer);
         navigationEventHandler.addOnNavigationStoppedListener(arrowLayer);
-        navigationEventHandler.addOnNavigationStoppedListener(arrowLayer);
+        navigationEventHandler.addOnNavigationStartedListener(arrowLayer);
         return arrowLayer;
     }
 
