@@ -203,7 +203,7 @@ class DestinationLayer(
                 getTitle(stop)?.let {
                     addStringProperty("text", it)
                 }
-                addStringProperty("text-color", if (stop == this@DestinationLayer.stops.last()) destinationTextColor else stopTextColor)
+                addStringProperty("text-color", if (stop == stops.last()) destinationTextColor else stopTextColor)
                 // The last stop always shows the destination flag. Earlier stops show their
                 // 1-based number.
                 addStringProperty("icon", if (stop == stops.last()) DESTINATION_MARKER_ICON else getIconName(index + 1))
