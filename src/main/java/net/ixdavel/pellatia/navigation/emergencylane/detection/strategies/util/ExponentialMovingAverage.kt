@@ -32,7 +32,7 @@ class ExponentialMovingAverage(
 
     private fun calculateWeightedSpeeds(): LimitedList<Speed> {
         val averages = LimitedList.limitedListOf<Speed>(limit)
-        for (i in 0 until lastTimedSpeeds.lastIndex) {
+        for (i in 0..lastTimedSpeeds.lastIndex) {
             // Entries that read as null are skipped, so every later weighted speed moves down one
             // index in the result.
             lastTimedSpeeds[i]?.let { timedSpeed ->
