@@ -165,5 +165,6 @@ class EnforcementLayer(
 
     override fun removeAllLayers() {
         removeLayer(ENFORCEMENT_LINE_LAYER)
+        removeLayer(ENFORCEMENT_OUTLINE_LAYER)
     }
 }
