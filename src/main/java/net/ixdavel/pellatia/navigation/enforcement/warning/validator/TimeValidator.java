@@ -30,6 +30,9 @@ public class TimeValidator implements EnforcementNotificationValidator {
     public EnforcementNotification getEnforcementNotification() {
         Route.Enforcement enforcement = enforcementRepository.getNextEnforcement();
         Duration remainingTime = enforcementRepository.getDurationToNextEnforcement();
+        if (remainingTime == null) {
+            return new EnforcementNotification(enforcement, EnforcementNotification.Stage.NONE);
+        }
 
         // The windows do not overlap, so the check order only matters if the thresholds or width
         // change. Times between windows, such as 25000 ms, yield NONE.

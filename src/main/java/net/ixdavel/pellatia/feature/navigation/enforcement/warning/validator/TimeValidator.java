@@ -30,6 +30,9 @@ public class TimeValidator implements EnforcementNotificationValidator {
     public EnforcementNotification getEnforcementNotification() {
         Route.Enforcement nextEnforcement = enforcementRepository.getNextEnforcement();
         Duration duration = enforcementRepository.getDurationToNextEnforcement();
+        if (duration == null) {
+            return new EnforcementNotification(nextEnforcement, EnforcementNotification.Stage.NONE);
+        }
 
         // The windows do not overlap, so the order of these tests does not change the result.
         if (isStage2(duration)) {
