@@ -18,12 +18,10 @@ class ItkBroadcastFuelInfoProvider : BroadcastReceiver(), FuelInfoProvider {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val fullPowerSpeedPid = intent?.toUri(Intent.URI_INTENT_SCHEME)
-        // The value follows the marker "01%205B=" in the intent's URI form; 8 is the marker's
-        // length, and the value ends at the next encoded space.
-        val fullPowerSpeed = fullPowerSpeedPid?.substring(
-            fullPowerSpeedPid.indexOf("01%205B=") + 8
-        )
-            ?.let { it.substring(0, it.indexOf("%20")) }?.toFloatOrNull()
+        // The value follows the marker "01%205B=" in the intent's URI form, and the value
+        // ends at the next encoded space.
+        val fullPowerSpeed = fullPowerSpeedPid?.substringAfter("01%205B=", "")
+            ?.substringBefore("%20", "")?.toFloatOrNull()
         // A value that does not parse as a float sets the rate to null.
         fuelRate = fullPowerSpeed
     }
