@@ -210,9 +210,9 @@ class NavigationInfoFragment :
 
     private fun createSpectrum() {
         // Runs after layout (posted from initViews), so measuredWidth is known. Width is split by
-        // 39 but 41 strips are added (0..40 inclusive). For example, 390 px gives 10 px strips and
+        // 41, one share per strip (0..40 inclusive). For example, 410 px gives 10 px strips and
         // 410 px in total; the container clips to its outline.
-        val elementWidth: Int = binding.speedScale.measuredWidth / (SPECTRUM_ELEMENTS - 1)
+        val elementWidth: Int = binding.speedScale.measuredWidth / (SPECTRUM_ELEMENTS + 1)
         for (i in 0..SPECTRUM_ELEMENTS) {
             val frameLayout = FrameLayout(requireContext())
             frameLayout.layoutParams = FrameLayout.LayoutParams(elementWidth, -1)
