@@ -98,10 +98,11 @@ class SpeedViewHandler(
     }
 
     /**
-     * Only the text is updated here, not visibility. A switch away from GPS stays visible until a
-     * follower-mode, preference or navigation start/stop event.
+     * Both the text and the visibility are updated here, so a switch to or away from GPS is
+     * reflected on the next location.
      */
     override fun onLocationUpdated(location: Location) {
+        updateSpeedVisibility()
         speedView?.findViewById<TextView>(R.id.speed_value)?.text = speedValue.toString()
         speedView?.findViewById<TextView>(R.id.speed_unit)?.text = speedUnit
     }
