@@ -57,6 +57,7 @@ class VehicleTypeGrowlInfoHandler(
     }
 
     private fun showInfoGrowl() {
+        if (PreferenceManager.getInt(R.string.key_settings_vehicle_type_selection, -1) !in VehicleTypeSelection.entries.indices) return
         val vehicleTypeSelection = getSelectedVehicleType()
         val growl: GrowlRepository.Growl = GrowlRepository.GrowlBuilder.getNewInstance()
             .setTitle("${vehicleTypeSelection.getLocalizedLabel(context)} Navigation")
