@@ -96,7 +96,7 @@ class LaneAssistViewHandler(
             maneuver = newManeuver
 
         } else {
-            laneAssistView.post { this.show() }
+            laneAssistView.post { this.hide() }
         }
     }
 
