@@ -86,11 +86,11 @@ class LaneAssistReportHandler(
 
                     // subList's end is exclusive, so this takes indices index-3 to index+2. For
                     // example, index 5 of 20 waypoints gives subList(2, 8), which is indices 2..7.
-                    // If there is a single waypoint, subList(0, 0) is empty.
+                    // If there is a single waypoint, subList(0, 1) holds just that waypoint.
                     return if (index != -1) {
                         val selection = waypointsAtRouteExit.subList(
                             max(index - 3, 0),
-                            min(index + 3, waypointsAtRouteExit.size - 1)
+                            min(index + 3, waypointsAtRouteExit.size)
                         )
                         selection.map { it.latLng }
                     } else {

@@ -103,10 +103,10 @@ class ManeuverReportHandler(
         // The start and end are clamped so that maneuvers near either end of the route stay within
         // the list bounds.
         val previousWaypointIndex = max(currentWaypointIndex - 3, 0)
-        val nextWaypointIndex = min(currentWaypointIndex + 3, waypoints.size - 1)
+        val nextWaypointIndex = min(currentWaypointIndex + 3, waypoints.size)
         // subList's end index is exclusive, so this keeps up to three waypoints before the
         // maneuver and up to two after it. For example, index 10 of 20 waypoints gives subList(7,
-        // 13), which is waypoints 7 to 12. A lone waypoint at index 0 gives an empty list.
+        // 13), which is waypoints 7 to 12. A lone waypoint at index 0 gives just that waypoint.
         val previousWayPoints = waypoints.subList(previousWaypointIndex, nextWaypointIndex)
         return previousWayPoints.map { it.latLng }
     }
