@@ -40,6 +40,8 @@ class DirectionArrowLayer(private val referenceLayer: String) : MapboxLayer(),
         private const val DIRECTION_ARROW_ICON = "direction-arrow"
     }
 
+    private var stopCount = 0
+
     override fun addImages() {
         addImageResource(DIRECTION_ARROW_ICON, R.drawable.ic_direction_arrow)
     }
@@ -62,11 +64,16 @@ class DirectionArrowLayer(private val referenceLayer: String) : MapboxLayer(),
 
     override fun onRouteUpdated(route: Route) {
         // The line string is built off the main thread. The source update is posted back.
+        val stopCountAtUpdate = stopCount
         executeAsync {
             val routeGeometry = Feature.fromGeometry(
                 MapboxEntityConverter.toLineString(route.waypoints.map { it.latLng })
             )
-            post { updateSource(DIRECTION_ARROW_SOURCE, FeatureCollection.fromFeature(routeGeometry)) }
+            post {
+                if (stopCountAtUpdate == stopCount) {
+                    updateSource(DIRECTION_ARROW_SOURCE, FeatureCollection.fromFeature(routeGeometry))
+                }
+            }
         }
     }
 
@@ -79,6 +86,7 @@ class DirectionArrowLayer(private val referenceLayer: String) : MapboxLayer(),
     }
 
     override fun onNavigationStopped() {
+        stopCount++
         clearSource(DIRECTION_ARROW_SOURCE)
     }
 

@@ -40,6 +40,8 @@ class DirectionArrowLayer(navigationSdk: NavigationSdk, private val referenceLay
         @Deprecated("")
         const val DIRECTION_ARROW_SOURCE = "direction-arrow-source"
     }
+
+    private var stopCount = 0
     
     init {
         val navigationEventHandler = navigationSdk
@@ -70,6 +72,7 @@ class DirectionArrowLayer(navigationSdk: NavigationSdk, private val referenceLay
     override fun onRouteUpdated(route: Route) {
         // Features are built off the calling thread, then post hands the source update back so the
         // map source is changed from there.
+        val stopCountAtUpdate = stopCount
         executeAsync {
             val features: MutableList<Feature> = route.routeDeltas
                 .map { Feature.fromGeometry(MapboxEntityConverter.toLineString(it.polyline)) }
@@ -80,7 +83,9 @@ class DirectionArrowLayer(navigationSdk: NavigationSdk, private val referenceLay
             features.add(Feature.fromGeometry(MapboxEntityConverter.toLineString(waypoints)))
 
             post {
-                updateSource(DIRECTION_ARROW_SOURCE, features)
+                if (stopCountAtUpdate == stopCount) {
+                    updateSource(DIRECTION_ARROW_SOURCE, features)
+                }
             }
         }
 
@@ -93,6 +98,7 @@ class DirectionArrowLayer(navigationSdk: NavigationSdk, private val referenceLay
     }
 
     override fun onNavigationStopped() {
+        stopCount++
         clearSource(DIRECTION_ARROW_SOURCE)
     }
 
