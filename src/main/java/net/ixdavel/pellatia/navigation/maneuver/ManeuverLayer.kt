@@ -34,6 +34,7 @@ class ManeuverLayer(
     private lateinit var maneuverMapIconCreator: ManeuverMapIconCreator
 
     private var drawnFeatures: MutableList<Feature> = mutableListOf()
+    private val drawnFeaturesLock = Any()
     private val maneuverImageIds: MutableList<String> = mutableListOf()
 
     override fun initLayers() {
@@ -79,12 +80,20 @@ class ManeuverLayer(
                 // If there is no route progress, nothing changes and the features already drawn
                 // stay.
                 navigationState.routeProgress?.remainingManeuvers?.let {
-                    updateDataSource(filterForValidTurnCommands(it))
+                    synchronized(drawnFeaturesLock) {
+                        if (navigationSdk.navigationState != null && !routeDetachStateProvider.detached) {
+                            updateDataSource(filterForValidTurnCommands(it))
+                        }
+                    }
                 }
             }
-        } else if (drawnFeatures.isNotEmpty()) {
-            drawnFeatures.clear()
-            clearSource(TURN_COMMAND_DATA_SOURCE)
+        } else {
+            synchronized(drawnFeaturesLock) {
+                if (drawnFeatures.isNotEmpty()) {
+                    drawnFeatures.clear()
+                    clearSource(TURN_COMMAND_DATA_SOURCE)
+                }
+            }
         }
     }
 
@@ -214,7 +223,9 @@ class ManeuverLayer(
     override fun onDestroy() {
         super.onDestroy()
         // Clearing this makes sure the first update after setup is not skipped as unchanged.
-        drawnFeatures.clear()
+        synchronized(drawnFeaturesLock) {
+            drawnFeatures.clear()
+        }
     }
     //endregion
 
