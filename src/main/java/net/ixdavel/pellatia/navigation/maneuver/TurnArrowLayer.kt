@@ -252,7 +252,7 @@ class TurnArrowLayer(
 
             // Create list of points contained in current route for upcoming maneuver
             val newPointsInRouteListDirty = routeProgress.route.waypoints
-                .subList(routeProgress.nextManeuver.waypointIndex, routeProgress.route.waypoints.size - 1)
+                .subList(routeProgress.nextManeuver.waypointIndex, routeProgress.route.waypoints.size)
             // Cut the list to appropriate size
             oldPointsInRoute.addAll(trim(newPointsInRouteListDirty.map { it.latLng }, Length.fromMeters(ARROW_LENGTH_METERS / 2)))
 
