@@ -170,6 +170,7 @@ class MapboxRouteLayer(
                             this
                     )
             // Keeps the newest job so cancelCurrentJob() can stop it.
+            cancelCurrentJob()
             featureCreationJob = newFeatureCreationJob
             executeAsync(newFeatureCreationJob)
         }
