@@ -56,6 +56,8 @@ public class LocationTrailLayer extends MapboxLayer implements LocationProvider.
 
 	private final List<TrailEntry> trail = new ArrayList<>();
 
+	private volatile int drawGeneration;
+
 	public LocationTrailLayer(NavigationSdk navigationSdk, RouteDetachStateProvider routeDetachStateProvider) {
 		this.navigationSdk = navigationSdk;
 		this.routeDetachStateProvider = routeDetachStateProvider;
@@ -65,6 +67,7 @@ public class LocationTrailLayer extends MapboxLayer implements LocationProvider.
 
 	private void reset() {
 		trail.clear();
+		drawGeneration++;
 		post(() -> clearSource(PROBE_TRAIL_SOURCE));
 	}
 
@@ -150,10 +153,15 @@ public class LocationTrailLayer extends MapboxLayer implements LocationProvider.
 		// The list is copied so the background task works on a snapshot while later location
 		// updates keep changing the trail.
 		final List<TrailEntry> drawingProbes = new ArrayList<>(trail);
+		final int generation = drawGeneration;
 		executeAsync(() -> {
 			final FeatureCollection featureCollection = createFeatureCollection(drawingProbes);
 			// The finished collection is handed back through post before the source is updated.
-			post(() -> updateSource(PROBE_TRAIL_SOURCE, featureCollection));
+			post(() -> {
+				if (generation == drawGeneration) {
+					updateSource(PROBE_TRAIL_SOURCE, featureCollection);
+				}
+			});
 		});
 	}
 
