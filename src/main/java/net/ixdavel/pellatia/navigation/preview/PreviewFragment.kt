@@ -273,7 +273,7 @@ class PreviewFragment : Hilt_PreviewFragment() {
         } catch (exception: Exception) {
             val eventAttributes = mutableMapOf<String, Any>("startLocation" to preview.startLocation.latLng)
             preview.stops.forEachIndexed { index, routable ->
-                eventAttributes["stop$index"] = preview.stops.joinToString { routable.toString() }
+                eventAttributes["stop$index"] = routable.toString()
             }
             GMAnalytics.postError(exception, eventAttributes)
             PellatiaToast.show(R.string.error_couldnt_find_place)
@@ -283,11 +283,11 @@ class PreviewFragment : Hilt_PreviewFragment() {
 
     private fun createViewModel(preview: Preview): List<EntryViewModel> {
         // For stops [A, B, C] the rows are: start, A (1), B (2), C (no number, destination icon,
-        // no bottom line). A stop equal to the last stop also gets the destination icon.
+        // no bottom line).
         val model = preview.stops.mapIndexed { index, destination ->
             EntryViewModel(
                 title = destination.label,
-                iconRes = if (destination == preview.stops.last()) {
+                iconRes = if (index == preview.stops.lastIndex) {
                     R.drawable.ic_preview_destination
                 } else {
                     R.drawable.ic_preview_stop_numbered
