@@ -63,6 +63,10 @@ public class OnlineRatingStatisticsHandler implements RatingStatisticsHandler,
     }
 
     private void handlePlayStoreDialog() {
+        if (contextProvider.getActivityContext() == null) {
+            sendRatingStatistics();
+            return;
+        }
         openPlayStoreDialog();
         // Recorded as soon as the dialog is opened, whichever button is chosen, so it is never
         // offered again.
