@@ -80,19 +80,21 @@ public class SimpleRoutableNavigationDayTimeTracker implements RoutableNavigatio
     }
 
     private int getMinDelta(int storedHourOfDay, int currentHourOfDay) {
-        // Twelve hours or more apart, the delta is the two distances to midnight added. Stored 22
-        // and current 2 give 2 + 2 = 4, and the merge yields (22 + 2) % 24 = 0.
+        // Twelve hours or more apart, the delta is the two distances to midnight added, negated
+        // when the stored hour is the earlier one. Stored 22 and current 2 give 2 + 2 = 4, and the
+        // merge yields (22 + 2) % 24 = 0.
         if (Math.abs(storedHourOfDay - currentHourOfDay) < MAX_HOUR_OF_DAY / 2) {
             return currentHourOfDay - storedHourOfDay;
         } else {
-            return Math.min(MAX_HOUR_OF_DAY - storedHourOfDay, storedHourOfDay)
+            int delta = Math.min(MAX_HOUR_OF_DAY - storedHourOfDay, storedHourOfDay)
                     + Math.min(MAX_HOUR_OF_DAY - currentHourOfDay, currentHourOfDay);
+            return storedHourOfDay < currentHourOfDay ? -delta : delta;
         }
     }
 
     private int addHourOfDay(int storedHourOfDay, int hourOfDay) {
-        // The modulo wraps a sum of 24 or more back into 0–23.
-        return (storedHourOfDay + hourOfDay) % MAX_HOUR_OF_DAY;
+        // The modulo wraps a sum of 24 or more, or below 0, back into 0–23.
+        return ((storedHourOfDay + hourOfDay) % MAX_HOUR_OF_DAY + MAX_HOUR_OF_DAY) % MAX_HOUR_OF_DAY;
     }
 
     @Override
