@@ -33,7 +33,7 @@ class AppearancePreferencesFragment : Hilt_AppearancePreferencesFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_map, rootKey)
         setOnPreferenceClickListener(R.string.key_settings_app_theme_selection) {
-            context?.let { AppearanceOptionHelper.showAppThemeSelection(it) {} }
+            context?.let { AppearanceOptionHelper.showAppThemeSelection(it) { mapSettingsChanged = true } }
         }
         setOnPreferenceClickListener(R.string.key_settings_route_appearance_selection) {
             context?.let { AppearanceOptionHelper.showRouteAppearanceSelection(it) { mapSettingsChanged = true } }
