@@ -42,7 +42,7 @@ class DefaultPreferenceInitializer(
     private fun initDistanceUnitDefaultValue() {
         val countryCode = countryCodeProvider.countryCode
         val defaultValue =
-            if (countryCode == "us" || countryCode == "uk") {
+            if (countryCode == "us" || countryCode == "uk" || countryCode == "gb") {
                 "IMPERIAL"
             } else {
                 "METRIC"
