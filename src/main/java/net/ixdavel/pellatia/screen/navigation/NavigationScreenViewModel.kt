@@ -140,7 +140,7 @@ class NavigationScreenViewModel
 
         override fun onShowSectionOverview(section: List<LatLng>) {
             if (autoSectionOverviewEnabled && state.value is UiState.Following) {
-                scheduleOverview(section, true)
+                scheduleOverview(section, false)
             }
         }
 
@@ -154,6 +154,7 @@ class NavigationScreenViewModel
             }
             _state.update { UiState.Overview(section) }
             // Return to following once the overview has been shown for a while
+            scheduledStateChangeJob?.cancel()
             scheduledStateChangeJob =
                 viewModelScope.launch {
                     delay(CONTINUE_NAVIGATION_DELAY_MS.toLong())
