@@ -32,6 +32,7 @@ fun RowScope.ManeuverIcon(
     // timing, not animationDuration.
     AnimatedContent(
         targetState = iconId,
+        modifier = Modifier.align(alignment = Alignment.CenterVertically),
         transitionSpec = {
             slideInHorizontally(tween(animationDuration)) { it } + fadeIn() togetherWith
                     slideOutHorizontally(tween(animationDuration)) { -it } + fadeOut()
@@ -40,7 +41,6 @@ fun RowScope.ManeuverIcon(
     ) { iconId ->
         Image(
             modifier = Modifier
-                .align(alignment = Alignment.CenterVertically)
                 .then(modifier),
             painter = painterResource(id = iconId),
             contentDescription = null,
