@@ -39,10 +39,10 @@ fun ManeuverRoadShield(cueLabel: Maneuver.Cue.Label, modifier: Modifier = Modifi
  * label yields null.
  */
 private fun getRoadShieldDrawable(shield: Maneuver.Cue.Label, isDarkTheme: Boolean) = when {
-    shield is Maneuver.Cue.Label.GermanAutobahn && isDarkTheme -> R.drawable.ic_shield_federal_highway_de_dark
-    shield is Maneuver.Cue.Label.GermanAutobahn -> R.drawable.ic_shield_federal_highway_de_light
-    shield is Maneuver.Cue.Label.GermanBundesstrasse && isDarkTheme -> R.drawable.ic_shield_motorway_de_dark
-    shield is Maneuver.Cue.Label.GermanBundesstrasse -> R.drawable.ic_shield_motorway_de_light
+    shield is Maneuver.Cue.Label.GermanAutobahn && isDarkTheme -> R.drawable.ic_shield_motorway_de_dark
+    shield is Maneuver.Cue.Label.GermanAutobahn -> R.drawable.ic_shield_motorway_de_light
+    shield is Maneuver.Cue.Label.GermanBundesstrasse && isDarkTheme -> R.drawable.ic_shield_federal_highway_de_dark
+    shield is Maneuver.Cue.Label.GermanBundesstrasse -> R.drawable.ic_shield_federal_highway_de_light
     else -> null
 }
 
