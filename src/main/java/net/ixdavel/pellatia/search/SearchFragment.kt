@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.navigation.model.Routable
@@ -174,7 +173,7 @@ class SearchFragment :
 
         // A null destination does nothing; any failure while resolving it is logged and shown as a
         // toast, and the listener is not called.
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 searchViewModel.getDestination(searchEntry)?.let { routable ->
                     searchEntryClickedListener?.onSearchEntryClicked(
@@ -223,7 +222,7 @@ class SearchFragment :
         // open.
         val selection = state.selection
         if (selection != null) {
-            context?.let { context ->
+            if (moreDialog == null) context?.let { context ->
                 showOptionsDialog(context, selection)
             }
         } else {
@@ -288,6 +287,7 @@ class SearchFragment :
                     )
                     di.dismiss()
                 }.setOnDismissListener {
+                    moreDialog = null
                     searchViewModel.onMoreDialogDismissed()
                 }.setNegativeButton(R.string.close) { di, _ ->
                     di.dismiss()
