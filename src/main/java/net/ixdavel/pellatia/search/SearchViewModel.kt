@@ -195,7 +195,12 @@ class SearchViewModel(
 
         val existingItems = state.value.items
         val query = state.value.query
-        val updatedItems = searchEntryProvider.filterEntries(query)
+        val updatedItems = try {
+            searchEntryProvider.filterEntries(query)
+        } catch (e: Exception) {
+            GMLog.e(Exception("Error while filtering entries of $searchEntryProvider", e))
+            return
+        }
 
         // groupBy keeps the order in which originators first appear, so the provider's refreshed
         // entries replace its group in place. If it had no entries before, they are added at the
