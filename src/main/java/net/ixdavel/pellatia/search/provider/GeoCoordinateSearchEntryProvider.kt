@@ -59,6 +59,6 @@ class GeoCoordinateSearchEntryProvider : SearchEntryProvider() {
          * separator is a comma or one space, followed by optional whitespace.
          */
         const val REGEX =
-            "^[-+]?([1-8]?\\d(.\\d+)?|90(.0+)?)(,| )\\s*[-+]?(180(.0+)?|((1[0-7]\\d)|([1-9]?\\d))(.\\d+)?)$"
+            "^[-+]?([1-8]?\\d(\\.\\d+)?|90(\\.0+)?)(,| )\\s*[-+]?(180(\\.0+)?|((1[0-7]\\d)|([1-9]?\\d))(\\.\\d+)?)$"
     }
 }
