@@ -155,16 +155,16 @@ class ScannerMaskView @JvmOverloads constructor(
             shortEdge - maskMarginStart - maskMarginEnd
         }
 
-        // Example with left = top = 0 and 48px margins: portrait 1080x1920 gives maskSize 984,
+        // Example with 48px margins: portrait 1080x1920 gives maskSize 984,
         // rect 48..1032 across and 420..1404 down; landscape 1920x1080 gives 468..1452 across and
         // 48..1032 down.
         if (WindowUtils.isLandscape(context)) {
             transparentRect.left = longEdge / 2f - maskSize / 2f
             transparentRect.right = transparentRect.left + maskSize
-            transparentRect.top = top + maskMarginTop.toFloat()
+            transparentRect.top = maskMarginTop.toFloat()
             transparentRect.bottom = transparentRect.top + maskSize
         } else {
-            transparentRect.left = left + maskMarginStart.toFloat()
+            transparentRect.left = maskMarginStart.toFloat()
             transparentRect.right = transparentRect.left + maskSize
             transparentRect.top = longEdge / 2f - maskSize / 2f - maskMarginTop
             transparentRect.bottom = transparentRect.top + maskSize
@@ -176,6 +176,7 @@ class ScannerMaskView @JvmOverloads constructor(
         // The paints are built once, so the current property values are copied into them before
         // each draw.
         strokePaint.color = borderColor
+        overlayPaint.color = overlayColor
         overlayPaint.alpha = overlayOpacity
         // Order matters: overlay first, then the clear, then the outline; drawn the other way, the
         // clear would erase the outline.
