@@ -115,6 +115,9 @@ class CameraHelper(
      * is called again after the grant.
      */
     fun start() {
+        if (cameraExecutor.isShutdown) {
+            cameraExecutor = Executors.newSingleThreadExecutor()
+        }
         if (allPermissionsGranted) {
             startCamera()
         } else {
@@ -230,6 +233,7 @@ class CameraHelper(
                     // images when finished using them. Otherwise, new images may not be received or the camera
                     // may stall.
                     .addOnFailureListener { imageProxy.close() }
+                    .addOnCompleteListener { scanner.close() }
             }
         }
     }
