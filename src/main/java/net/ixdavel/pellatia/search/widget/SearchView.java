@@ -135,6 +135,8 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
                 if (searchViewListener != null) {
                     searchViewListener.onScanClicked();
                 }
+            } else if (v == mTintView) {
+                closeSearch();
             }
         }
     };
@@ -406,17 +408,16 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * setItems runs at once, so showSuggestions already sees the new count. The list refresh
-     * itself is posted to the next message loop turn, and any exception is only logged.
+     * setItems runs at once and the list is notified right away, so showSuggestions already sees
+     * the new count. Any exception is only logged.
      */
     protected void setSuggestions(List<SuggestionEntry> suggestions) {
 
         try {
 
             adapter.setItems(suggestions);
+            adapter.notifyDataSetChanged();
             showSuggestions();
-
-            post(() -> SearchView.this.adapter.notifyDataSetChanged());
         } catch (Exception e) {
             GMLog.INSTANCE.e(e);
         }
@@ -486,8 +487,8 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
     /**
      * Calling this while the search is open does nothing. The text field's focus listener,
      * triggered 200 ms later, shows the keyboard and the suggestions. Without animation,
-     * onSearchViewShown is called right away; with animation, it is called only when the reveal
-     * ends.
+     * onSearchViewShown is called right away; with animation, it is called when the reveal ends,
+     * or right away if the view is not attached.
      */
     public void showSearch(boolean animate) {
         if (isSearchOpen()) return;
@@ -511,8 +512,8 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
 
     private void setVisibleWithAnimation() {
 
-        // When the view is not attached, nothing runs here: the top bar keeps its alpha and
-        // onSearchViewShown is not called.
+        // When the view is not attached, the reveal is skipped: the top bar is made opaque
+        // directly and onSearchViewShown is called at once.
         if (isAttachedToWindow()) {
 
             AnimationUtils.AnimationListener animationListener = new AnimationUtils.AnimationListener() {
@@ -540,6 +541,11 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
 
             AnimationUtils.reveal(mSearchTopBar, Duration.Companion.fromMilliseconds(200L), animationListener);
 
+        } else {
+            mSearchTopBar.setAlpha(1.0f);
+            if (searchViewListener != null) {
+                searchViewListener.onSearchViewShown();
+            }
         }
     }
 
@@ -687,13 +693,13 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * Mirror of showProgress: this does nothing unless the bar is currently VISIBLE.
+     * The fade-out is posted after any pending fade-in, and runs only if the bar is VISIBLE then.
      */
     public void hideProgress() {
-        if (progressBar == null || progressBar.getVisibility() != View.VISIBLE) return;
+        if (progressBar == null) return;
 
         post(() -> {
-            if (progressBar != null) {
+            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
                 AnimationUtils.fadeOutView(progressBar);
             }
         });
