@@ -2,7 +2,6 @@ package net.ixdavel.pellatia.system.intent
 
 import android.app.Activity
 import android.content.Intent
-import java.net.URLDecoder
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -36,7 +35,7 @@ class DirectionsDeepLinkConsumer(private val startPreviewUseCase: StartPreviewUs
         GMAnalytics.postEvent(
             "DeepLink",
             "Destination deep link used",
-            mapOf(" data " to "\$ { intent?.dataString }")
+            mapOf(" data " to "${intent.dataString}")
         )
         startPreviewUseCase.startMultiModalPreview(
             stops = destinations,
@@ -78,8 +77,7 @@ class DirectionsDeepLinkConsumer(private val startPreviewUseCase: StartPreviewUs
                 parsedStop[INDEX_LATITUDE].toDouble(),
                 parsedStop[INDEX_LONGITUDE].toDouble()
             )
-            val title =
-                parsedStop.getOrNull(INDEX_TITLE)?.let { URLDecoder.decode(it, "UTF-8") }
+            val title = parsedStop.getOrNull(INDEX_TITLE)
             return title?.let {
                 Stop(
                     latLng,
