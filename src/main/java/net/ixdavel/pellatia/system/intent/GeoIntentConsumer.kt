@@ -89,7 +89,7 @@ class GeoIntentConsumer(
     }
 
     private fun extractQueryValue(geoUri: Uri): String? {
-        val rawQuery = geoUri.query ?: return null
+        val rawQuery = geoUri.encodedQuery ?: return null
         // Only a leading "q=" is stripped. In "z=10&q=52,9" the "z=10&" stays and no coordinate
         // regex matches.
         return Uri.decode(rawQuery.removePrefix("q="))
