@@ -116,7 +116,7 @@ public class LightBasedAppThemeSwitcher implements AppThemeSwitcher, SensorEvent
         if(isCurrentMeasurementInThreshold()){
             return getAppThemeByThresholdPosition();
         }else{
-            if(currentLightMeasurement < lightRange.getLowerBounds()){
+            if(currentLightMeasurement <= lightRange.getLowerBounds()){
                 return AppThemeHandler.AppTheme.DARK;
             }else{
                 return AppThemeHandler.AppTheme.LIGHT;
