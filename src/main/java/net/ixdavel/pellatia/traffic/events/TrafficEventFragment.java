@@ -50,7 +50,7 @@ import net.ixdavel.pellatia.traffic.events.rating.RatingRepository;
 @AndroidEntryPoint
 public class TrafficEventFragment extends Hilt_TrafficEventFragment implements RatingRepository.OnRatedListener {
 
-    private static final String READABLE_FORMAT = "dd.MM.yyyy, hh:mm";
+    private static final String READABLE_FORMAT = "dd.MM.yyyy, HH:mm";
     /**
      * Milliseconds. Used both as the wait before the sheet expands and as the value passed to
      * playTextToSpeech.
@@ -106,6 +106,9 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
     private View thumbsDown;
     private View thumbsDownPressed;
 
+    private Runnable expandRunnable;
+    private Runnable continueNavigationRunnable;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -139,6 +142,19 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
         // trafficEvent must be set before the fragment resumes; this lookup dereferences it
         // without a null check.
         setRatingState(ratingRepository.getRating(trafficEvent.getId()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeCallback(expandRunnable);
+        removeCallback(continueNavigationRunnable);
+        super.onDestroyView();
+    }
+
+    private void removeCallback(@Nullable Runnable runnable) {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     private void initViews() {
@@ -186,6 +202,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
     }
 
     private void closeFragment() {
+        removeCallback(expandRunnable);
         // Guard for calls made before initViews has created the behaviour.
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -210,7 +227,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
             timeStamp.setVisibility(View.GONE);
         }
 
-        // Only ever sets GONE; nothing here makes a hidden field visible again.
+        // Hides empty fields and shows the others.
         checkVisibility(roadNumberText);
         checkVisibility(segmentText);
         checkVisibility(contentText);
@@ -293,12 +310,14 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
 
         // After 300 ms the sheet expands, the content fades in, the camera is centred again and
         // speech starts, in that order.
-        handler.postDelayed(() -> {
+        removeCallback(expandRunnable);
+        expandRunnable = () -> {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             AnimationUtils.fadeInView(contentView);
             moveCameraToTrafficEvent();
             handleTextToSpeech();
-        }, ANIMATION_DELAY);
+        };
+        handler.postDelayed(expandRunnable, ANIMATION_DELAY);
     }
 
     public void setContinueNavigationHandler(ContinueNavigationHandler continueNavigationHandler) {
@@ -327,7 +346,11 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
                     // One second after speech ends, the sheet closes and navigation resumes,
                     // unless the user touched the screen within the last 5 s. In that case the
                     // sheet stays open.
-                    handler.postDelayed(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    removeCallback(continueNavigationRunnable);
+                    continueNavigationRunnable = () -> {
                         long timeSinceLastTouch = userTouchTracker.getTimeSinceLastUserTouch();
                         if (timeSinceLastTouch >= MIN_TIME_SINCE_LAST_TOUCH) {
                             closeFragment();
@@ -335,7 +358,9 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
                             // been called before speech finishes.
                             continueNavigationHandler.continueNavigation();
                         }
-                    }, TimeUnit.SECONDS.toMillis((long) DELAY_UNTIL_CONTINUE_NAVIGATION));
+                    };
+                    handler.postDelayed(continueNavigationRunnable,
+                            TimeUnit.SECONDS.toMillis((long) DELAY_UNTIL_CONTINUE_NAVIGATION));
                 }
 
                 @Override
@@ -355,6 +380,8 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
         final boolean textViewEmpty = StringUtils.isNullOrEmpty(textView.getText());
         if (textViewEmpty) {
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
