@@ -94,7 +94,8 @@ public class CompassMapButtonHandler implements MapViewProvider.MapViewCreatedLi
     private void show() {
         // Calling show() only enlarges the button when the map is rotated and navigation view mode
         // is off. Otherwise it leaves the button as it is.
-        if (!cameraHandler.getNavigationViewModeActive() && cameraHandler.getRotation() != 0D) {
+        if (!cameraHandler.getNavigationViewModeActive() && cameraHandler.getRotation() != null
+                && cameraHandler.getRotation() != 0D) {
             AnimationUtils.enlargeView(compassButton);
         }
     }
