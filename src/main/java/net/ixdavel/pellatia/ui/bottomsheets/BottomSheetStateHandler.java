@@ -41,6 +41,9 @@ public class BottomSheetStateHandler {
             }
 
             final BottomSheetContainer bottomSheetContainer = bottomSheetWrappers.get(bottomSheetView.getId());
+            if (null == bottomSheetContainer) {
+                return;
+            }
             BottomSheet bottomSheet = bottomSheetContainer.getBottomSheet();
             bottomSheet.onStateChanged(newState);
 
