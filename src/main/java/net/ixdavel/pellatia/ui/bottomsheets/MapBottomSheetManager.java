@@ -133,7 +133,7 @@ public class MapBottomSheetManager implements BottomSheetManager {
 
         private final State state;
         private final Handler handler;
-        private boolean canceled;
+        private volatile boolean canceled;
 
         BottomPanelStateRequest(Handler handler, State state) {
             this.handler = handler;
