@@ -114,6 +114,10 @@ object StatusBannerAnimationManager {
                         // Finally, offset the content
                         ViewUtils.setPadding(contentFrameView, 48, finalBottomPadding)
                         ViewUtils.setPadding(fragmentView, 48, finalBottomPadding)
+
+                        // Drop the listeners so the animator no longer holds the views.
+                        animation.removeAllListeners()
+                        (animation as? ValueAnimator)?.removeAllUpdateListeners()
                     }
                     override fun onAnimationCancel(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
