@@ -100,7 +100,13 @@ class SimpleAppUpdateHandler(
 
     // region InstallStateUpdatedListener
     override fun onStateUpdate(installState: InstallState) {
-        installStatus = installState.installStatus()
+        val status = installState.installStatus()
+        installStatus = status
+        if (status == InstallStatus.DOWNLOADED
+                || status == InstallStatus.FAILED
+                || status == InstallStatus.CANCELED) {
+            appUpdateManager.unregisterListener(this)
+        }
     }
     // endregion
 
