@@ -227,7 +227,7 @@ class PreviewLayer(
             MarkerViewModel(
                 it.latLng,
                 LabelParser.parseTitle(it),
-                iconName = if (it == preview.stops.last()) DESTINATION_ICON else getIconName(index+1),
+                iconName = if (index == preview.stops.lastIndex) DESTINATION_ICON else getIconName(index+1),
                 entity = it
             )
         }.toMutableList().also {

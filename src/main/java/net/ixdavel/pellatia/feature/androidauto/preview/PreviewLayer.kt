@@ -203,10 +203,8 @@ class PreviewLayer(
 
     private fun createMarkerViewModel(preview: Preview): List<MarkerViewModel> {
         val markers = preview.stops.mapIndexed { index, stop ->
-            val markerIcon = when (stop) {
-                // Compared by equality, so any stop equal to the last stop also gets the
-                // destination pin.
-                preview.stops.last() -> DESTINATION_ICON
+            val markerIcon = when (index) {
+                preview.stops.lastIndex -> DESTINATION_ICON
                 else -> getIconName(index + 1)
             }
 

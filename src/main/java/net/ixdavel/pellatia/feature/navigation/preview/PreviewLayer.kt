@@ -218,7 +218,7 @@ class PreviewLayer(
 
     private fun createMarkerViewModel(preview: Preview): List<MarkerViewModel> {
         val stops = preview.stops.mapIndexed { index, routable ->
-            val iconName = if (routable == preview.stops.last()) DESTINATION_ICON else getIconName(index + 1)
+            val iconName = if (index == preview.stops.lastIndex) DESTINATION_ICON else getIconName(index + 1)
             MarkerViewModel(
                     latLng = routable.latLng,
                     label = LabelParser.parseTitle(routable),
