@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.standin.BackendStandIn
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import java.time.Duration as JavaDuration
 import net.ixdavel.design.atoms.PellatiaIcon
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -38,9 +39,11 @@ import net.ixdavel.multiplatform.preview.data.model.Transit
 import net.ixdavel.multiplatform.preview.data.model.TransitItinerary
 import net.ixdavel.multiplatform.preview.domain.provider.PreviewResult
 import net.ixdavel.pellatia.activity.MapActivity
+import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.core.map.mapbox.MapboxMapView
 import net.ixdavel.pellatia.core.design.theme.AppTheme
 import net.ixdavel.pellatia.core.navigation.stack.StackNavigator
 import net.ixdavel.pellatia.core.navigation.target.AppScreenNavigationTarget
@@ -294,6 +297,21 @@ class RoutePreviewTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** A round trip back to its first stop: only the last stop gets the destination marker, the first keeps its number. */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun aRoundTripMarksOnlyItsLastStopAsTheDestination() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.52, 13.40))
+        val stadium = Place("stadium", "Stadium", LatLng(52.51, 13.24))
+        run.map.previewHandler.showPreview(null, listOf(stadium, Place("fair", "Fair", LatLng(52.50, 13.30)), stadium))
+
+        val markers = run.await {
+            ((run.map.mapView as MapboxMapView).mapboxMap.style!!.getSource("preview-marker-source") as GeoJsonSource)
+                .features.map { it.getStringProperty("icon") }.takeIf { it.size == 3 }
+        }
+        assertEquals(listOf("preview-start-icon_1", "preview-start-icon_2", "preview-destination-icon"), markers)
     }
 
     private fun leg(mode: PublicTransportMode) = PublicTransportLeg(
