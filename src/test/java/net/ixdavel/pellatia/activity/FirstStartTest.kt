@@ -13,8 +13,10 @@ import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.LocationManager
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.app.PellatiaApplication
@@ -96,6 +98,16 @@ class FirstStartTest {
             run.press(terms, BUTTON_POSITIVE)
             assertFalse(terms.isShowing)
             assertTrue(PreferenceManager.getBoolean(R.string.key_has_accepted_terms_of_use, false))
+        }
+    }
+
+    @Test
+    fun aFirstStartInBritainGivesDistancesInMiles() {
+        // Robolectric creates the application before the test can set the network's country, so the start's defaults are set again.
+        shadowOf(application.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
+        (application as PellatiaApplication).defaultPreferenceInitializer.init(application)
+        MapScreenRun().use { run ->
+            assertEquals("mi", run.map.distanceConverter.convert(Length.fromKilometers(5)).unit)
         }
     }
 }
