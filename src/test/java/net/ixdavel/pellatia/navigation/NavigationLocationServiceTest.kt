@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
@@ -57,5 +58,22 @@ class NavigationLocationServiceTest {
         controller.destroy()
         assertTrue(shadowService.isForegroundStopped)
         assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === service.stopNavigationReceiver })
+    }
+
+    @Test
+    fun `the service destroyed while navigating lets go of its wake lock`() {
+        val app = ApplicationProvider.getApplicationContext<PellatiaApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildService(NavigationLocationService::class.java).create().startCommand(0, 1)
+        controller.get().navigationSdk.startNavigation(
+            RoutableFactory.create(LatLng(48.2082, 16.3738)),
+            VehicleConfig.Templates.CAR,
+            RouteOptions()
+        )
+        val wakeLock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(wakeLock.isHeld)
+
+        controller.destroy()
+        assertFalse(wakeLock.isHeld)
     }
 }
