@@ -152,6 +152,7 @@ class NavigationDriveTest {
         waitFor({ run.locate(shop.latLng, 270f, 1f) }) { map.supportFragmentManager.findFragmentByTag("dialog") != null }
         val dialog = map.supportFragmentManager.findFragmentByTag("dialog") as DestinationReachedDialog
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.dialogTraveledDistance).text.endsWith(" m"))
+        assertFalse("back does not close the arrival dialog", shadowOf(dialog.requireDialog()).isCancelable)
         assertFalse(sdk.navigationActive)
         assertEquals(1, map.routableNavigationCountTracker.getNavigationCount("shop"))
         assertEquals(listOf("Shop"), PersistenceManagerHistoryStorage().load().map { (it as Routable).label })
