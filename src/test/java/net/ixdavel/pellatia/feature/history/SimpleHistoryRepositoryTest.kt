@@ -1,6 +1,7 @@
 package net.ixdavel.pellatia.feature.history
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.android.base.ui.Favorable
@@ -17,7 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,5 +73,31 @@ class SimpleHistoryRepositoryTest {
 
         repository.removeHistoryItem("a")
         assertEquals(listOf("b"), repository.getHistory().map { it.id })
+    }
+
+    @Test
+    fun aSlowEarlierWriteDoesNotOverwriteTheLatestHistoryOnDisk() {
+        val storage = object : HistoryStorage {
+            @Volatile var stored: List<Favorable> = emptyList()
+            val finished = AtomicInteger()
+            override fun load(): List<Favorable> = emptyList()
+            override suspend fun store(items: List<Favorable>) {
+                // The first write, of one entry, takes longer, as a busy disk may make it.
+                if (items.size == 1) Thread.sleep(300)
+                stored = items
+                finished.incrementAndGet()
+            }
+        }
+        val repository = SimpleHistoryRepository(storage)
+
+        repository.storeHistoryItem(entry("a", 100))
+        repository.storeHistoryItem(entry("b", 200))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (storage.finished.get() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf("b", "a"), storage.stored.map { it.id })
     }
 }
