@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.feature.trafficevents
 
 import android.view.View
 import android.widget.TextView
+import java.util.Calendar
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
@@ -74,5 +75,23 @@ class TrafficEventRatingTest {
         run.idle(100)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.thumbsUpPressed).visibility)
         assertEquals(Rating.GOOD, LoggingRatingRepository(AndroidRatingStorage()).getRating("incident-1"))
+    }
+
+    /** A second tapped event reuses the open sheet: its road number shows again, its time in 24-hour form. */
+    @Test
+    @Config(application = PellatiaApplication::class)
+    fun aSecondTappedEventShowsItsRoadNumberAndAfternoonTime() = MapScreenRun().use { run ->
+        run.locate(LatLng(52.37, 9.73))
+        val layerListener = run.map.trafficEventLayer.trafficEventLayerListeners.single()
+        layerListener.onTrafficEventClick(roadWorks.copy(id = "incident-2", roadNumber = ""))
+        val sheet = run.await { run.fragment<TrafficEventFragment>()?.view }
+        run.idle(500)
+        assertEquals(View.GONE, sheet.findViewById<TextView>(R.id.roadNumberText).visibility)
+
+        val afternoon = Calendar.getInstance().apply { set(2024, Calendar.MAY, 21, 14, 30) }.timeInMillis
+        layerListener.onTrafficEventClick(roadWorks.copy(updatedOn = afternoon))
+        run.idle(500)
+        assertEquals(View.VISIBLE, sheet.findViewById<TextView>(R.id.roadNumberText).visibility)
+        assertEquals("21.05.2024, 14:30", sheet.findViewById<TextView>(R.id.eventTimeStamp).text.toString())
     }
 }
