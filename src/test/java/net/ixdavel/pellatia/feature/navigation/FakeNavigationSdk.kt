@@ -15,6 +15,7 @@ import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.multiplatform.navigation.model.Route
 import net.ixdavel.multiplatform.navigation.model.RoutingTarget
 import net.ixdavel.multiplatform.navigation.projection.finder.DistanceAlignmentProjectionFinder
+import net.ixdavel.multiplatform.navigation.routing.events.SimpleNavigationEventHandler
 import net.ixdavel.multiplatform.navigation.routing.progress.RouteProgressTracker
 import net.ixdavel.multiplatform.navigation.routing.progress.StatelessRouteProgressStateUpdater
 import net.ixdavel.multiplatform.navigation.routing.routable.DefaultDestinationRepository
@@ -35,6 +36,7 @@ class FakeNavigationSdk {
     val destinationRepository = DefaultDestinationRepository()
     var stopCount = 0
     val listeners = mutableListOf<Any>()
+    val eventHandler = SimpleNavigationEventHandler()
 
     val sdk: NavigationSdk = Proxy.newProxyInstance(
         NavigationSdk::class.java.classLoader,
@@ -48,6 +50,7 @@ class FakeNavigationSdk {
             method.name == "getLocation" -> locationRepository.location
             method.name == "getLocationRepository" -> locationRepository
             method.name == "getDestinationRepository" -> destinationRepository
+            method.name == "getNavigationEventHandler" -> eventHandler
             method.name == "stopNavigation" -> { stopCount++; navigationState = null; null }
             method.name == "updateLocation" -> locationRepository.onLocationUpdated(args[0] as Location).let { null }
             method.name == "toString" -> "FakeNavigationSdk"

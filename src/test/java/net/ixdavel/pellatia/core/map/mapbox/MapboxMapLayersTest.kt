@@ -1,5 +1,6 @@
 package net.ixdavel.pellatia.core.map.mapbox
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.mapbox.geojson.Feature
@@ -7,11 +8,19 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import java.util.concurrent.CountDownLatch
+import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.ui.camera.NavigationCameraHandler
+import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
 import net.ixdavel.pellatia.core.map.mapbox.layer.MapboxLayer
 import net.ixdavel.pellatia.core.map.style.GmMapStyleProvider
 import net.ixdavel.pellatia.core.map.style.MapStyle
+import net.ixdavel.pellatia.feature.navigation.FakeNavigationSdk
+import net.ixdavel.pellatia.feature.navigation.location.LocationTrailLayer
+import net.ixdavel.pellatia.feature.navigation.navigationState
+import net.ixdavel.pellatia.feature.navigation.routeProgress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -123,5 +132,29 @@ class MapboxMapLayersTest {
         map.mapView.setMapStyle(MapStyle.DARK)
         map.idle(100)
         assertTrue(dark === map.mapView.mapboxMap.style)
+    }
+
+    @Test
+    fun `the trail of a navigation that stops while it is being drawn stays off the map`() {
+        val fake = FakeNavigationSdk()
+        val start = LatLng(52.0, 9.0)
+        fake.navigationState = navigationState(routeProgress(Location(latLng = start)))
+        // The trail's colours are worked out off the main thread; that holds there until navigation has stopped.
+        val stopped = CountDownLatch(1)
+        val onRoute = object : RouteDetachStateProvider {
+            override val detached: Boolean
+                get() = false.also { if (Looper.myLooper() != Looper.getMainLooper()) stopped.await() }
+        }
+        val trail = LocationTrailLayer(fake.sdk, onRoute, "reference-symbol-layer")
+        val map = MapTestSetup(listOf(trail), idleNavigationCamera, start)
+
+        trail.onLocationUpdated(Location(latLng = start))
+        fake.navigationState = null
+        fake.eventHandler.onNavigationStoppedListeners.forEach { it.onNavigationStopped() }
+        stopped.countDown()
+        Thread.sleep(200)
+        map.idle(100)
+
+        assertTrue((map.mapView.mapboxMap.style!!.getSource("location-trail-source") as GeoJsonSource).features.isEmpty())
     }
 }
