@@ -87,8 +87,8 @@ class NavigationDriveTest {
         run.awaitSlowly { if (condition()) true else null.also { step() } }
     }
 
-    /** Starts the program at [origin], chooses [shop] in the search and starts navigation from its preview. */
-    private fun startNavigation() {
+    /** Starts the program at [origin], chooses [destination] in the search and starts navigation from its preview. */
+    private fun startNavigation(destination: Place = shop) {
         run.locate(origin, 180f, SPEED)
         // The text-to-speech engine is ready.
         ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
@@ -96,7 +96,7 @@ class NavigationDriveTest {
         map.showSearch(null, null)
         run.idle(100)
         val search = run.fragment<SearchFragment>()!!
-        search.searchEntryClickedListener!!.onSearchEntryClicked(search, shop)
+        search.searchEntryClickedListener!!.onSearchEntryClicked(search, destination)
         val preview = run.await { run.fragment<PreviewFragment>() }
         waitFor { preview.binding.startNavigation.visibility == View.VISIBLE }
         preview.binding.startNavigation.performClick()
@@ -156,6 +156,16 @@ class NavigationDriveTest {
         assertFalse(sdk.navigationActive)
         assertEquals(1, map.routableNavigationCountTracker.getNavigationCount("shop"))
         assertEquals(listOf("Shop"), PersistenceManagerHistoryStorage().load().map { (it as Routable).label })
+    }
+
+    @Test
+    fun `with the next turn far ahead the screen shows the way to it, then follows the car again`() {
+        startNavigation(Place("park", "Park", LatLng(52.47, 13.39)))
+        val screen = model<NavigationScreenViewModel>()
+
+        val overview = run.awaitSlowly { screen.state.value as? UiState.Overview }
+        assertEquals(corner.longitude, overview.section.last().longitude, 1e-6)
+        run.awaitSlowly { screen.state.value as? UiState.Following }
     }
 
     @Test
