@@ -12,6 +12,7 @@ import net.ixdavel.multiplatform.core.units.Length
 import net.ixdavel.multiplatform.model.Address
 import net.ixdavel.multiplatform.model.Destination
 import net.ixdavel.multiplatform.navigation.routing.events.NavigationResult
+import net.ixdavel.pellatia.R
 import net.ixdavel.pellatia.activity.MapActivity
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.activity.awaitSlowly
@@ -89,6 +90,16 @@ class SearchSheetTest {
         assertEquals(listOf("Tour 4711"), sheet.type("DEPOT:4711").filter { it.originator == "ESlotTourRepository" }.map { it.label })
         sheet.type("")
         assertTrue(sheet.onScreen)
+    }
+
+    /** Job 2: a tap on the tinted map beside the sheet closes it. */
+    @Test
+    fun aTapBesideTheSheetClosesIt() = MapScreenRun().use { run ->
+        run.locate(hanover)
+        SearchSheet(run)
+        run.fragment<SearchFragment>()!!.requireView().findViewById<View>(R.id.transparent_view).performClick()
+        run.idle(500)
+        assertEquals(null, run.fragment<SearchFragment>())
     }
 
     /** Job 8: a destination driven to is in the sheet's history, to be chosen again or removed. */
