@@ -2,6 +2,7 @@ package net.ixdavel.pellatia.search
 
 import android.location.Geocoder
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 
 /** The map screen's search sheet and the destinations it offers, as the program runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,22 @@ class SearchSheetTest {
         run.fragment<SearchFragment>()!!.requireView().findViewById<View>(R.id.transparent_view).performClick()
         run.idle(500)
         assertEquals(null, run.fragment<SearchFragment>())
+    }
+
+    /** Job 8: the options of a history entry, open while the app was away, show once when it is back. */
+    @Test
+    fun theOptionsOfAnEntryShowOnceWhenTheAppIsBack() {
+        PersistenceManager.storeItems(listOf(HistoryEntryWrapper(berlin)), "STORED_PLACES")
+        MapScreenRun().use { run ->
+            run.locate(hanover)
+            val entry = SearchSheet(run).history().single()
+            run.fragment<SearchFragment>()!!.onActionButtonClicked(entry)
+            run.idle(300)
+            run.controller.pause().stop()
+            run.controller.start().resume()
+            run.idle(300)
+            assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && (it as? AlertDialog)?.listView != null })
+        }
     }
 
     /** Job 8: a destination driven to is in the sheet's history, to be chosen again or removed. */
