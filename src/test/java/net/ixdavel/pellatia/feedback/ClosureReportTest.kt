@@ -41,6 +41,10 @@ class ClosureReportTest {
             exchange.sendResponseHeaders(200, -1)
             exchange.close()
         }
+        createContext("/refusing/closures") { exchange ->
+            exchange.sendResponseHeaders(500, -1)
+            exchange.close()
+        }
     }
 
     private val closure = ClosureReport(
@@ -111,5 +115,14 @@ class ClosureReportTest {
         assertEquals(listOf(closure), storage.loadClosureReports())
         // Handed out once: loading forgets them.
         assertEquals(null, storage.loadClosureReports()?.takeIf { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aClosureTheServiceAnswersWithAnErrorIsKeptUntilItIsSentAgain() {
+        val outcome = Outcome()
+        controller("http://127.0.0.1:${server.address.port}/refusing/").sendFeedback(closure, outcome)
+
+        assertEquals(listOf("failed"), outcome.results)
+        assertEquals(listOf(closure), LocalClosureReportStorage().loadClosureReports())
     }
 }
