@@ -32,6 +32,7 @@ import net.ixdavel.pellatia.feedback.FeedbackHandler
 import net.ixdavel.pellatia.feedback.closures.model.ClosureReport
 import net.ixdavel.pellatia.feedback.closures.model.Reason
 import net.ixdavel.pellatia.feedback.closures.ui.ClosureReportFragment
+import net.ixdavel.pellatia.feedback.closures.ui.ClosureSelectionFragment
 import net.ixdavel.pellatia.feedback.ticketlocation.TicketLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -205,11 +206,18 @@ class ZendeskFeedbackHandlerTest {
         }
         fun buttons(view: View): List<Button> =
             if (view is Button) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } }.orEmpty()
-        buttons(map.window.decorView).single { it.text == map.getString(R.string.closure_selection_next) && it.isShown }.performClick()
+        fun next() = buttons(map.window.decorView).single { it.text == map.getString(R.string.closure_selection_next) && it.isShown }.performClick()
+        next()
+        // Back from the report reopens the selection with the drawn stretch; the report is sent from the second try.
+        run.await { run.fragment<ClosureReportFragment>()?.view }
+        run.fragment<ClosureReportFragment>()!!.onBackPressed()
+        run.idle(500)
+        next()
         run.await { run.fragment<ClosureReportFragment>()?.view }.findViewById<View>(R.id.send).performClick()
         val closures = run.awaitSlowly { URL("http://localhost:8480/standin/records/closures").readText().takeIf { "LineString" in it } }
         assertTrue(closures, "\"reason\":0" in closures)
         val closureTicket = run.awaitSlowly { tickets().filter { it.subject == "Mobile Closures" }.drop(closureTickets).lastOrNull() }
         assertEquals(1, closureTicket.attachments.size)
+        assertEquals(null, run.fragment<ClosureSelectionFragment>())
     }
 }
