@@ -61,6 +61,9 @@ class LinksFromOutsideTest {
             val stadium = run.preview()
             assertEquals(LatLng(52.5147, 13.2395) to "Stadium", stadium.stops.single().latLng to stadium.stops.single().label)
             assertEquals(VehicleConfig.Templates.BICYCLE, stadium.vehicleConfig)
+            // Coordinates that aren't numbers leave the link to the other consumers; the preview stays.
+            run.open(link("https://pellatia.to/destination?latitude=north&longitude=13.2395"))
+            assertEquals("Stadium", run.preview().stops.single().label)
 
             run.open(directions)
             val tour = run.preview()
