@@ -70,6 +70,9 @@ class LinksFromOutsideTest {
             assertEquals(LatLng(52.1, 9.9), tour.startLocation.latLng)
             assertEquals(listOf(LatLng(52.37, 9.73), LatLng(52.5, 13.4)), tour.stops.map { it.latLng })
             assertEquals("Main St", tour.stops.first().label)
+            // A title comes decoded once, so a percent sign stays.
+            run.open(link("https://pellatia.to/directions/52.37,9.73,50%25%20off"))
+            assertEquals("50% off", run.preview().stops.single().label)
 
             // A place name without coordinates searches for it; coordinates that don't parse are shown as faulty.
             run.open(link("geo:0,0?q=Stadium"))
