@@ -73,6 +73,9 @@ class LinksFromOutsideTest {
             // A title comes decoded once, so a percent sign stays.
             run.open(link("https://pellatia.to/directions/52.37,9.73,50%25%20off"))
             assertEquals("50% off", run.preview().stops.single().label)
+            // A geo label too, where a plus stands for a space; a colon in it is no coordinate.
+            run.open(link("geo:52.3765,9.741?q=Shop:+100%25+Bio"))
+            assertEquals("Shop: 100% Bio", run.preview().stops.single().label)
 
             // A place name without coordinates searches for it; coordinates that don't parse are shown as faulty.
             run.open(link("geo:0,0?q=Stadium"))
