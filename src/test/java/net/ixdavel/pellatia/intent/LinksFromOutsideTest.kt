@@ -61,12 +61,21 @@ class LinksFromOutsideTest {
             val stadium = run.preview()
             assertEquals(LatLng(52.5147, 13.2395) to "Stadium", stadium.stops.single().latLng to stadium.stops.single().label)
             assertEquals(VehicleConfig.Templates.BICYCLE, stadium.vehicleConfig)
+            // Coordinates that aren't numbers leave the link to the other consumers; the preview stays.
+            run.open(link("https://pellatia.to/destination?latitude=north&longitude=13.2395"))
+            assertEquals("Stadium", run.preview().stops.single().label)
 
             run.open(directions)
             val tour = run.preview()
             assertEquals(LatLng(52.1, 9.9), tour.startLocation.latLng)
             assertEquals(listOf(LatLng(52.37, 9.73), LatLng(52.5, 13.4)), tour.stops.map { it.latLng })
             assertEquals("Main St", tour.stops.first().label)
+            // A title comes decoded once, so a percent sign stays.
+            run.open(link("https://pellatia.to/directions/52.37,9.73,50%25%20off"))
+            assertEquals("50% off", run.preview().stops.single().label)
+            // A geo label too, where a plus stands for a space; a colon in it is no coordinate.
+            run.open(link("geo:52.3765,9.741?q=Shop:+100%25+Bio"))
+            assertEquals("Shop: 100% Bio", run.preview().stops.single().label)
 
             // A place name without coordinates searches for it; coordinates that don't parse are shown as faulty.
             run.open(link("geo:0,0?q=Stadium"))
