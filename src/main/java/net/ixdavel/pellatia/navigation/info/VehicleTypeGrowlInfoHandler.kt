@@ -57,8 +57,7 @@ class VehicleTypeGrowlInfoHandler(
     }
 
     private fun showInfoGrowl() {
-        if (PreferenceManager.getInt(R.string.key_settings_vehicle_type_selection, -1) !in VehicleTypeSelection.entries.indices) return
-        val vehicleTypeSelection = getSelectedVehicleType()
+        val vehicleTypeSelection = getSelectedVehicleType() ?: return
         val growl: GrowlRepository.Growl = GrowlRepository.GrowlBuilder.getNewInstance()
             .setTitle("${vehicleTypeSelection.getLocalizedLabel(context)} Navigation")
             .setAutoCloseDuration(GROWL_DURATION_MS)
@@ -71,11 +70,11 @@ class VehicleTypeGrowlInfoHandler(
         growlRepository.addGrowl(growl)
     }
 
-    private fun getSelectedVehicleType(): VehicleTypeSelection {
+    private fun getSelectedVehicleType(): VehicleTypeSelection? {
         // The stored int is an ordinal into VehicleTypeSelection.entries, so reordering that enum
-        // changes which type is read back.
+        // changes which type is read back. Null when no type is stored.
         val preselectionOrdinal = PreferenceManager.getInt(R.string.key_settings_vehicle_type_selection, -1)
-        return VehicleTypeSelection.entries[preselectionOrdinal]
+        return VehicleTypeSelection.entries.getOrNull(preselectionOrdinal)
     }
 
     override fun onNavigationStopped() {
