@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1 on the map screen the splash hands over to: the dialogs and permission requests of a first start. */
+/** On the map screen the splash hands over to: the dialogs and permission requests of a first start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
 class FirstStartTest {

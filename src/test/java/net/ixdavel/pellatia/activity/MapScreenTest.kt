@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7: the map of the map screen, with its layers, taps and camera buttons. */
+/** The map of the map screen, with its layers, taps and camera buttons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
 class MapScreenTest {

@@ -92,7 +92,7 @@ class GoogleCalendarProviderTest {
     }
 
     /**
-     * Job 12 as the map screen joins it: the sheet's entry asks for the calendar, its calendars are
+     * As the map screen joins it: the sheet's entry asks for the calendar, its calendars are
      * picked, and an event of the day is found in the sheet and opens the preview of its place.
      */
     @Test

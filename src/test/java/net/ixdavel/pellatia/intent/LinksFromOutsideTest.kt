@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 19: links from outside reach the splash through the manifest and are handed on to the map screen. */
+/** Links from outside reach the splash through the manifest and are handed on to the map screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

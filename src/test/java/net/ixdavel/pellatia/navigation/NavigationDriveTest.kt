@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
- * Jobs 4 to 6 from the program's start: navigation started from the preview of a search choice,
+ * From the program's start: navigation started from the preview of a search choice,
  * driven along the backend stand-in's route by locations from the device's GPS.
  */
 @RunWith(RobolectricTestRunner::class)

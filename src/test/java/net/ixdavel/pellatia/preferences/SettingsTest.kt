@@ -39,7 +39,7 @@ class SettingsTest {
         .flatMap { if (it is PreferenceGroup) it.all() else listOf(it) }
 
     /**
-     * Job 18: the map toolbar's settings button opens the settings and each of their screens. The
+     * The map toolbar's settings button opens the settings and each of their screens. The
      * distance unit chosen there is the one the app gives distances in, switched-off voice
      * instructions leave the next trip silent, and the legal pages open.
      */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 21 from the start: a crash is reported at the next start, probes of a navigation go to the
+ * From the start: a crash is reported at the next start, probes of a navigation go to the
  * probe service tagged with its figures (retried while it is down), analytics events reach the backend, and a main thread
  * that stops answering is reported by the ANR watchdog.
  */

@@ -124,7 +124,7 @@ class ContactsSearchEntryProviderTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     }
 
-    /** Job 9 as the map screen joins it: once allowed from the sheet, a contact is found there and opens its preview. */
+    /** As the map screen joins it: once allowed from the sheet, a contact is found there and opens its preview. */
     @Test
     @Config(application = PellatiaApplication::class)
     fun theSheetAsksForTheContactsAndThenFindsThem() {

@@ -79,7 +79,7 @@ class SearchSheetTest {
     private fun MapScreenRun.features(source: String) =
         ((map.mapView as MapboxMapView).mapboxMap.style!!.getSource(source) as GeoJsonSource).features
 
-    /** Job 2: the sheet lists the backend's places, events and tours. */
+    /** The sheet lists the backend's places, events and tours. */
     @Test
     fun theSheetListsTheBackendsPlacesEventsAndTours() = MapScreenRun().use { run ->
         run.locate(hanover)
@@ -94,7 +94,7 @@ class SearchSheetTest {
         assertTrue(sheet.onScreen)
     }
 
-    /** Job 2: a tap on the tinted map beside the sheet closes it. */
+    /** A tap on the tinted map beside the sheet closes it. */
     @Test
     fun aTapBesideTheSheetClosesIt() = MapScreenRun().use { run ->
         run.locate(hanover)
@@ -104,7 +104,7 @@ class SearchSheetTest {
         assertEquals(null, run.fragment<SearchFragment>())
     }
 
-    /** Job 8: the options of a history entry, open while the app was away, show once when it is back. */
+    /** The options of a history entry, open while the app was away, show once when it is back. */
     @Test
     fun theOptionsOfAnEntryShowOnceWhenTheAppIsBack() {
         PersistenceManager.storeItems(listOf(HistoryEntryWrapper(berlin)), "STORED_PLACES")
@@ -120,7 +120,7 @@ class SearchSheetTest {
         }
     }
 
-    /** Job 8: a destination driven to is in the sheet's history, to be chosen again or removed. */
+    /** A destination driven to is in the sheet's history, to be chosen again or removed. */
     @Test
     fun aDrivenDestinationIsInTheHistoryToChooseAgainUntilRemoved() = MapScreenRun().use { run ->
         run.locate(hanover)
@@ -142,7 +142,7 @@ class SearchSheetTest {
         assertEquals(emptyList<String>(), again.history().map { it.label })
     }
 
-    /** Jobs 7, 3 and 8: a place long-tapped on the map is previewed, driven to and kept in the history under its address. */
+    /** A place long-tapped on the map is previewed, driven to and kept in the history under its address. */
     @Test
     @Config(shadows = [AddressGeocoder::class])
     fun aPlaceLongTappedOnTheMapIsKeptInTheHistoryUnderItsAddress() = MapScreenRun().use { run ->
@@ -171,7 +171,7 @@ class SearchSheetTest {
         }
     }
 
-    /** Job 10: a new start suggests the destinations driven most often (twice in a row counts twice) and at this time, then favourites. */
+    /** A new start suggests the destinations driven most often (twice in a row counts twice) and at this time, then favourites. */
     @Test
     fun aNewStartSuggestsFrequentDestinationsAtThisTimeThenFavourites() = MapScreenRun().use { run ->
         run.locate(hanover)
@@ -188,7 +188,7 @@ class SearchSheetTest {
         )
     }
 
-    /** Job 11: home, work and favourites chosen in the sheet, and the car where the trip ended, show on the map. */
+    /** Home, work and favourites chosen in the sheet, and the car where the trip ended, show on the map. */
     @Test
     fun homeWorkFavouritesAndTheParkedCarShowOnTheMap() {
         PersistenceManager.storeItems(listOf(berlin, bremen, hamburg).map { HistoryEntryWrapper(it) }, "STORED_PLACES")

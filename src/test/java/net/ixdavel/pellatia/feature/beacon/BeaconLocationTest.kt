@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 22 as the program joins it: at a site with beacons the app loads the site's beacons from the
+ * As the program joins it: at a site with beacons the app loads the site's beacons from the
  * backend and ranges them; the beacons it hears place the car on their level. There is no radio
  * here: the test hands a ranging result to the app as the Bluetooth library does.
  */

@@ -93,7 +93,7 @@ class ESlotTourTest {
     }
 
     /**
-     * Job 16 as the map screen joins it: a tour link starts the tour, and a stop on the way shows
+     * As the map screen joins it: a tour link starts the tour, and a stop on the way shows
      * the stop screen.
      */
     @Test
@@ -110,7 +110,7 @@ class ESlotTourTest {
         }
     }
 
-    /** Job 16: the final stop of a linked tour asks for a destination of the driver's own. */
+    /** The final stop of a linked tour asks for a destination of the driver's own. */
     @Test
     @Config(application = PellatiaApplication::class)
     fun theFinalStopOfALinkedTourAsksForADestinationOfTheDriversOwn() {

@@ -165,7 +165,7 @@ class EventAudioNoticeTest {
     }
 
     /**
-     * Job 13 from the start: on the way to the stand-in's concert, its during-travel notice plays
+     * From the start: on the way to the stand-in's concert, its during-travel notice plays
      * once the remaining travel time falls below the notice's ten minutes, after its start notice.
      */
     @Test

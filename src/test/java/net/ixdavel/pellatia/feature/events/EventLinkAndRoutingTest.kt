@@ -105,7 +105,7 @@ class EventLinkAndRoutingTest {
     }
 
     /**
-     * Job 13 as the map screen joins it: an event link opens the event's info; its start asks for
+     * As the map screen joins it: an event link opens the event's info; its start asks for
      * the role and the parking area, whose route is then driven; arriving asks how the way there
      * was, and the form's answers go to the online log.
      */

@@ -243,7 +243,7 @@ class RoutePreviewTest {
     }
 
     /**
-     * Jobs 2 and 3 as the map screen joins them: a search choice opens the preview fragment with
+     * As the map screen joins them: a search choice opens the preview fragment with
      * the route's time and distance from the backend, and its start button begins navigation.
      */
     @Test

@@ -59,7 +59,7 @@ class TrafficEventRatingTest {
     }
 
     /**
-     * Job 14 as the map screen joins it: the traffic event layer hands a tapped event to the map
+     * As the map screen joins it: the traffic event layer hands a tapped event to the map
      * screen, which opens it; a thumb rates it. (The events come as map tiles, which the map
      * stand-in does not load, so the test hands the event on as the layer does.)
      */

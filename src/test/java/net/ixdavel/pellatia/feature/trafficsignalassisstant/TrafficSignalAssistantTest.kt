@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5: a traffic light ahead on the route shows its panel in the place of the speed sign. */
+/** A traffic light ahead on the route shows its panel in the place of the speed sign. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PellatiaApplication::class, qualifiers = "w411dp-h891dp")
 class TrafficSignalAssistantTest {

@@ -85,7 +85,7 @@ class UserCountTest {
         assertEquals(0, requests)
     }
 
-    /** Job 24 as the map screen joins it: the backend's count shows once the map is ready, and a tap explains it. */
+    /** As the map screen joins it: the backend's count shows once the map is ready, and a tap explains it. */
     @Test
     @Config(application = PellatiaApplication::class)
     fun theMapScreenShowsTheCountAndATapExplainsIt() = MapScreenRun().use { run ->

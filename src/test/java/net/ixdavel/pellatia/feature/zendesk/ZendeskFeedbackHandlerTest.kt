@@ -171,7 +171,7 @@ class ZendeskFeedbackHandlerTest {
     }
 
     /**
-     * Job 15 from the map screen's feedback button: a map error goes to support with a picture of
+     * From the map screen's feedback button: a map error goes to support with a picture of
      * the map, the help centre opens, and a closure drawn on the map goes to the closure service and
      * to support.
      */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 17 from the QR button of the suggestions sheet on the map screen. Robolectric has no camera, so
+ * From the QR button of the suggestions sheet on the map screen. Robolectric has no camera, so
  * no frame reaches ML Kit: the decoded codes are handed to the scanner as CameraHelper hands on each
  * decoded frame.
  */

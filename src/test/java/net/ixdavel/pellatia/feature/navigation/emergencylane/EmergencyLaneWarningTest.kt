@@ -113,7 +113,7 @@ class EmergencyLaneWarningTest {
     }
 
     /**
-     * Job 5 from the start: on the stand-in's route from Hanover to Hamburg, whose first leg is a
+     * From the start: on the stand-in's route from Hanover to Hamburg, whose first leg is a
      * German motorway, driving fast and then at walking pace brings the warning.
      */
     @Test
