@@ -115,8 +115,7 @@ public class EventUtils {
 
         final Double result = eventImageBitmap.getHeight() / scaleFactor;
 
-        final double diff = eventImageBitmap.getWidth() / scaleFactor;
-        Double width = diff;
+        Double width = eventImageBitmap.getWidth() / scaleFactor;
 
         // This is the extra width around the image. With 90 px wide it is 30, so the image is
         // drawn at x = 15 and y = 7.5. The vertical offset is half the horizontal one, so the
