@@ -113,24 +113,24 @@ public class EventUtils {
         final double scaleFactor = (double)WindowUtils.pxFromDp(context, EVENT_ICON_BACKGROUND_CIRCLE_SIZE_DP - EVENT_ICON_INSET_DP) / WindowUtils
                 .pxFromDp(context, EVENT_ICON_BACKGROUND_SIZE_DP);
 
-        final Double result = eventImageBitmap.getHeight() / scaleFactor;
+        final Double height = eventImageBitmap.getHeight() / scaleFactor;
 
         Double width = eventImageBitmap.getWidth() / scaleFactor;
 
         // This is the extra width around the image. With 90 px wide it is 30, so the image is
         // drawn at x = 15 and y = 7.5. The vertical offset is half the horizontal one, so the
         // image does not sit vertically centred.
-        Double prec = width - eventImageBitmap.getWidth();
-        float px = ((prec.floatValue() / 2f));
+        Double extraWidth = width - eventImageBitmap.getWidth();
+        float px = ((extraWidth.floatValue() / 2f));
 
         // intValue() truncates, so fractional canvas sizes are rounded down.
-        Bitmap converted = Bitmap.createBitmap(width.intValue(), result.intValue(), eventImageBitmap.getConfig());
+        Bitmap converted = Bitmap.createBitmap(width.intValue(), height.intValue(), eventImageBitmap.getConfig());
 
         Canvas mycanvas = new Canvas(converted);
 
         // The drawable is stretched over the whole bitmap and drawn first, so the event image
         // lands on top. Swapping the two draws would hide the image.
-        iconDrawable.setBounds(0, 0, width.intValue(), result.intValue());
+        iconDrawable.setBounds(0, 0, width.intValue(), height.intValue());
 
         iconDrawable.draw(mycanvas);
 
