@@ -183,8 +183,7 @@ public class EventMapLayer extends MapboxLayer implements EventRepository.EventL
         if (event.getPoi()) return event.getLabel();
 
         String eventTime = EventUtils.convertTimeForEventIcon(event.getStartDateTime(), event.getEndDateTime());
-        String text = event.getLabel() + "\n" + eventTime;
-        return text;
+        return event.getLabel() + "\n" + eventTime;
     }
 
     private String getMarkerIcon(Event event) throws IOException {
