@@ -53,8 +53,7 @@ class SearchIntentHandler @Inject constructor(
      * contributes no entries.
      */
     private suspend fun getSearchResults(query: String): List<SearchEntry> = buildList {
-        val self = this@SearchIntentHandler
-        self.searchEntryProviders.forEach { searchEntryProvider ->
+        searchEntryProviders.forEach { searchEntryProvider ->
             addAll(
                 withContext(Dispatchers.Default) {
                     try {
