@@ -329,7 +329,7 @@ class MapboxV10Delegate(private val layerConverter: MapboxV10LayerConverter) : M
 
     override fun queryFeatures(layerIds: List<String>, coordinates: PointF): List<Feature> {
         return mapboxMap?.let { mapboxMap ->
-            val result = runBlocking {
+            runBlocking {
                 queryRenderedFeatures(
                     mapboxMap,
                     RenderedQueryGeometry.valueOf(
@@ -341,7 +341,6 @@ class MapboxV10Delegate(private val layerConverter: MapboxV10LayerConverter) : M
                     RenderedQueryOptions(layerIds, Value.nullValue())
                 )
             }
-            return@let result
         } ?: emptyList()
     }
 
