@@ -52,7 +52,7 @@ public class ExternalLinkViewHolder extends EventDestinationReachedAdapter.ViewH
         if (itemView != null) {
             // The link is read when the row is tapped, from the model that was bound at that
             // point.
-            itemView.setOnClickListener(view -> listener.onClickListener(SimpleViewHolderProvider.ViewType.EXTERNAL_LINK, ((ExternalLinkViewModel)viewModel).externalLink.getLink()));
+            itemView.setOnClickListener(view -> listener.onClickListener(SimpleViewHolderProvider.ViewType.EXTERNAL_LINK, externalLinkViewModel.externalLink.getLink()));
         }
 
         bind(externalLinkViewModel);
