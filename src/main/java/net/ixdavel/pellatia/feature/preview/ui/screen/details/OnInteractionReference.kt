@@ -6,7 +6,7 @@ package net.ixdavel.pellatia.feature.preview.ui.screen.details
 internal class OnInteractionReference(
     private val receiver: JourneyDetailsScreenViewModel
 ) : Function1<JourneyDetailsScreenInteraction, Unit> {
-    override fun invoke(p0: JourneyDetailsScreenInteraction) {
-        receiver.onInteraction(p0)
+    override fun invoke(interaction: JourneyDetailsScreenInteraction) {
+        receiver.onInteraction(interaction)
     }
 }
