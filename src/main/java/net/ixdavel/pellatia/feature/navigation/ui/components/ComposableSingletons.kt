@@ -16,10 +16,10 @@ import net.ixdavel.multiplatform.core.units.Speed
  */
 object ComposableSingletonsSpeedInfoKt {
     /**
-     * The two speeds differ here (100 vs 110 km/h), while lambda_2 passes equal values (50 and
-     * 50).
+     * The two speeds differ here (100 vs 110 km/h), while metricSpeedAtLimit passes equal values
+     * (50 and 50).
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val metricSpeedBelowLimit: @Composable LazyItemScope.() -> Unit = {
         SpeedInfo(
             Speed.fromKmh(100.0),
             Speed.fromKmh(110.0),
@@ -27,7 +27,7 @@ object ComposableSingletonsSpeedInfoKt {
         )
     }
 
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val metricSpeedAtLimit: @Composable LazyItemScope.() -> Unit = {
         SpeedInfo(
             Speed.fromKmh(50.0),
             Speed.fromKmh(50.0),
@@ -36,10 +36,10 @@ object ComposableSingletonsSpeedInfoKt {
     }
 
     /**
-     * Same inputs as lambda_1 and lambda_2 but with IMPERIAL, so the two measurement systems can
-     * be compared.
+     * Same inputs as metricSpeedBelowLimit and metricSpeedAtLimit but with IMPERIAL, so the two
+     * measurement systems can be compared.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val imperialSpeedBelowLimit: @Composable LazyItemScope.() -> Unit = {
         SpeedInfo(
             Speed.fromKmh(100.0),
             Speed.fromKmh(110.0),
@@ -47,7 +47,7 @@ object ComposableSingletonsSpeedInfoKt {
         )
     }
 
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val imperialSpeedAtLimit: @Composable LazyItemScope.() -> Unit = {
         SpeedInfo(
             Speed.fromKmh(50.0),
             Speed.fromKmh(50.0),
@@ -58,7 +58,7 @@ object ComposableSingletonsSpeedInfoKt {
     /**
      * The second speed is null, which covers SpeedInfo without that value.
      */
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val imperialSpeedWithoutLimit: @Composable LazyItemScope.() -> Unit = {
         SpeedInfo(
             Speed.fromKmh(50.0),
             null,
@@ -67,17 +67,17 @@ object ComposableSingletonsSpeedInfoKt {
     }
 
     // Shows all speed info variants side by side
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val allSpeedInfoVariants: @Composable () -> Unit = {
         LazyRow(
             modifier = Modifier.padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             // Call order sets the left-to-right order of the variants in the row.
-            item(content = lambda_1)
-            item(content = lambda_2)
-            item(content = lambda_3)
-            item(content = lambda_4)
-            item(content = lambda_5)
+            item(content = metricSpeedBelowLimit)
+            item(content = metricSpeedAtLimit)
+            item(content = imperialSpeedBelowLimit)
+            item(content = imperialSpeedAtLimit)
+            item(content = imperialSpeedWithoutLimit)
         }
     }
 }
