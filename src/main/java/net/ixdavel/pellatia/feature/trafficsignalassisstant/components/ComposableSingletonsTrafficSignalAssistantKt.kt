@@ -22,7 +22,7 @@ import net.ixdavel.pellatia.feature.trafficsignalssistant.R
  */
 object ComposableSingletonsTrafficSignalAssistantKt {
     // Center content of the count down indicator: round count down image with a light gray ring
-    internal val `lambda-1`: @Composable BoxScope.() -> Unit = {
+    internal val countDownCenterContent: @Composable BoxScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_count_down),
             contentDescription = "",
