@@ -15,13 +15,13 @@ import net.ixdavel.pellatia.feature.preview.R
  */
 internal object ComposableSingletonsJourneyDetailsScreenKt {
     // Empty content slot
-    internal val lambda1418309205: @Composable (PaddingValues) -> Unit = { }
+    internal val emptyPaddingContent: @Composable (PaddingValues) -> Unit = { }
 
     /**
      * The start-navigation label uses the theme's onPrimary color, which is meant for content
      * drawn on a primary-colored surface.
      */
-    internal val lambda2008785727: @Composable RowScope.() -> Unit = {
+    internal val startNavigationButtonText: @Composable RowScope.() -> Unit = {
         PellatiaBodyText(
             text = stringResource(R.string.feature_preview_start_navigation),
             style = BodyTextDefaults.large(
