@@ -9,7 +9,7 @@ import net.ixdavel.pellatia.core.common.R as CommonR
  * QR-code icon shared across compositions, tinted with the light text colour in day or night
  * variant.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val qrCodeIcon: @Composable () -> Unit = {
     PellatiaIcon(
         iconRes = CommonR.drawable.ic_round_qr_code_24,
         tint = themedColorResource(
