@@ -12,8 +12,7 @@ class AssetsSectionIdProvider : SectionIdProvider {
     override fun getSectionIds(): List<Long> {
         return try {
             val bundle = ResourceBundle.getBundle("assets/zendesk_section_ids")
-            val string = bundle.getString("section.ids")
-            string.split(";").map { it.toLong() }
+            bundle.getString("section.ids").split(";").map { it.toLong() }
         } catch (e: MissingResourceException) {
             emptyList()
         }
