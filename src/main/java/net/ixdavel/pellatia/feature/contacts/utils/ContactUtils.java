@@ -146,8 +146,7 @@ public class ContactUtils {
         try {
             final Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
             final Uri photoUri = ContentUris.withAppendedId(contactUri, contactId);
-            final Uri finalUri = Uri.withAppendedPath(photoUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
-            return finalUri.toString();
+            return Uri.withAppendedPath(photoUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY).toString();
         } catch (Exception e) {
             GMLog.INSTANCE.e(e);
         }
