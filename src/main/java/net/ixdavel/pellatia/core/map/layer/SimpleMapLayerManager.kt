@@ -7,14 +7,9 @@ import java.util.LinkedHashSet
 import java.util.concurrent.Executor
 
 import net.ixdavel.pellatia.core.common.app.ContextProvider
-import net.ixdavel.pellatia.core.map.infrastructure.FollowerModeChangeListener
 import net.ixdavel.pellatia.core.map.infrastructure.MapView
 import net.ixdavel.pellatia.core.map.infrastructure.MapViewProvider
-import net.ixdavel.pellatia.core.map.infrastructure.OnCameraIdleListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnCameraMoveListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnMapClickListener
 import net.ixdavel.pellatia.core.map.infrastructure.OnMapReadyListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnMoveListener
 import net.ixdavel.pellatia.core.utils.gmLogDebug
 
 /**
@@ -69,17 +64,13 @@ open class SimpleMapLayerManager(
         mapLayers.forEach { attachMapView(it) }
     }
 
-    /**
-     * Each layer must implement all five listener interfaces, or these casts throw
-     * ClassCastException.
-     */
     private fun attachMapView(mapLayer: MapLayer) {
         mapView?.run {
-            addFollowerModeChangeListener(mapLayer as FollowerModeChangeListener)
-            addOnCameraIdleListener(mapLayer as OnCameraIdleListener)
-            addOnCameraMoveListener(mapLayer as OnCameraMoveListener)
-            addOnMoveListener(mapLayer as OnMoveListener)
-            addOnMapClickListener(mapLayer as OnMapClickListener)
+            addFollowerModeChangeListener(mapLayer)
+            addOnCameraIdleListener(mapLayer)
+            addOnCameraMoveListener(mapLayer)
+            addOnMoveListener(mapLayer)
+            addOnMapClickListener(mapLayer)
         }
     }
 

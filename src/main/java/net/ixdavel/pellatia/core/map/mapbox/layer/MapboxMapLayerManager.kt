@@ -7,11 +7,6 @@ import com.mapbox.mapboxsdk.maps.MapView
 import java.util.concurrent.Executor
 
 import net.ixdavel.pellatia.core.common.app.ContextProvider
-import net.ixdavel.pellatia.core.map.infrastructure.OnCameraIdleListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnCameraMoveListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnMapClickListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnMapLongClickListener
-import net.ixdavel.pellatia.core.map.infrastructure.OnMoveListener
 import net.ixdavel.pellatia.core.map.layer.SimpleMapLayerManager
 import net.ixdavel.pellatia.core.map.mapbox.MapboxDelegate
 import net.ixdavel.pellatia.core.map.mapbox.MapboxMapView
@@ -77,14 +72,13 @@ class MapboxMapLayerManager(
 
     fun onDestroy() {
         mapboxMapView?.removeOnDidFinishLoadingStyleListener(this)
-        // Every layer must implement all five listener interfaces, or the casts below throw.
         for (layer in mapLayers) {
             layer.onDestroy()
-            mapboxMapView?.removeOnCameraIdleListener(layer as OnCameraIdleListener)
-            mapboxMapView?.removeOnCameraMoveListener(layer as OnCameraMoveListener)
-            mapboxMapView?.removeOnMapClickListener(layer as OnMapClickListener)
-            mapboxMapView?.removeOnMapLongClickListener(layer as OnMapLongClickListener)
-            mapboxMapView?.removeOnMoveListener(layer as OnMoveListener)
+            mapboxMapView?.removeOnCameraIdleListener(layer)
+            mapboxMapView?.removeOnCameraMoveListener(layer)
+            mapboxMapView?.removeOnMapClickListener(layer)
+            mapboxMapView?.removeOnMapLongClickListener(layer)
+            mapboxMapView?.removeOnMoveListener(layer)
         }
     }
 
