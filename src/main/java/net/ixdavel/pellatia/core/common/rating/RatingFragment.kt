@@ -38,10 +38,10 @@ class RatingFragment : PellatiaFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.thumbsUpPressed.setOnClickListener {
-            onRatingClickedListener?.onPositiveClicked(this as DialogInterface)
+            onRatingClickedListener?.onPositiveClicked(this)
         }
         binding.thumbsDownPressed.setOnClickListener {
-            onRatingClickedListener?.onNegativeClicked(this as DialogInterface)
+            onRatingClickedListener?.onNegativeClicked(this)
         }
     }
 
