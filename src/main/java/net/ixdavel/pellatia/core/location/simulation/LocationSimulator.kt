@@ -71,7 +71,7 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
                 currentLocation = onRouteShifter.shift(
                     projection = mockEnhancedNextProjection,
                     shiftParameters = shiftParameters
-                ) as Location
+                )
             }
         }
     }
