@@ -177,8 +177,7 @@ public class ViewUtils {
                 return text;
             }
 
-            CharSequence sequence = text;
-            SpannableStringBuilder ssb = new SpannableStringBuilder(sequence);
+            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
 
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
             // Start and end both 0 means the whole text is colored. Any other range goes to
