@@ -86,9 +86,8 @@ public class LegacyAndroidLogger implements Logger {
     @Override
     public void v(String tag, String message, Object... args) {
         if (args != null && args.length != 0) {
-            String null_string = "null";
             // When arguments are given, a null message is logged as the text "null".
-            Log.v(tag, message != null ? String.format(message, args) : null_string);
+            Log.v(tag, message != null ? String.format(message, args) : "null");
         } else {
             Log.v(tag, message);
         }
