@@ -7,8 +7,7 @@ import android.content.Context
 fun Context.pixelToDp(pixel: Int): Int {
     val displayMetrics = resources.displayMetrics
     // Truncates: 100 px at density 2.625 is 38.09, giving 38 dp.
-    val dp: Int = (pixel / displayMetrics.density).toInt()
-    return dp
+    return (pixel / displayMetrics.density).toInt()
 }
 
 fun Context.dpToPixel(dp: Float): Int {
