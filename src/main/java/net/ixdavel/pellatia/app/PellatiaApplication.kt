@@ -200,8 +200,7 @@ class PellatiaApplication : Hilt_PellatiaApplication(), LifecycleObserver {
             get() {
                 // Falls back to the JVM default locale when there is no application instance or it
                 // has no configuration yet.
-                val locale = BaseApplication.instance?.resources?.configuration?.locale
-                return locale ?: Locale.getDefault()
+                return BaseApplication.instance?.resources?.configuration?.locale ?: Locale.getDefault()
             }
 
     }
