@@ -27,12 +27,12 @@ public class MapUtils {
                 to,
                 0.4f,
                 12);
-        List<LatLng> latLngList2 = new ArrayList<>();
+        List<LatLng> copiedLatLngList = new ArrayList<>();
         for (LatLng latLng : latLngList) {
-            latLngList2.add(new LatLng(
+            copiedLatLngList.add(new LatLng(
                     latLng.getLatitude(),
                     latLng.getLongitude()));
         }
-        return latLngList2;
+        return copiedLatLngList;
     }
 }
