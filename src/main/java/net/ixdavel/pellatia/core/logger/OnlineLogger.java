@@ -285,8 +285,8 @@ public class OnlineLogger implements IOnlineLogger, MetaDataConsumer, Logger, Me
                     @Override
                     public void onFailed(Exception e) {
                         if (e instanceof LoggingException) {
-                            LoggingException exception1 = (LoggingException) e;
-                            exception[0] = exception1.getInnerException();
+                            LoggingException loggingException = (LoggingException) e;
+                            exception[0] = loggingException.getInnerException();
                         } else {
                             exception[0] = e;
                         }
