@@ -155,7 +155,7 @@ public class MapboxMapViewFactory extends MapViewFactory {
             // while building the position yields null.
             return MapboxEntityConverter.convert(CameraUpdateBuilder.getNewInstance()
                     .setBearing(0.0)
-                    .setZoom((currentLocation == null) ? 5.0 : 14.0)
+                    .setZoom((currentLocation == null) ? 5.0 : CameraHandler.ZOOM_LEVEL_DEFAULT)
                     .setPosition(position)
                     .build(), null);
         } catch (Exception e) {

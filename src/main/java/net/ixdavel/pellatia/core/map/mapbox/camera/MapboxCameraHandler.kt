@@ -86,7 +86,7 @@ class MapboxCameraHandler(
         currentNavigationZoom
       } else {
         // Without an attached map this reports zoom 14.0.
-        mapboxMap?.cameraPosition?.zoom ?: 14.0
+        mapboxMap?.cameraPosition?.zoom ?: CameraHandler.ZOOM_LEVEL_DEFAULT
       }
 
   private val mapboxMapView: MapboxMapView?
@@ -131,7 +131,7 @@ class MapboxCameraHandler(
     locationDataSource.location?.let {
       animateCamera(CameraUpdateBuilder.getNewInstance()
         .setPosition(it.latLng)
-        .setZoom(14.0)
+        .setZoom(CameraHandler.ZOOM_LEVEL_DEFAULT)
         .setCameraPadding(padding)
         .setTilt(0.0)
         .setDuration(Duration.fromSeconds(2))
@@ -242,7 +242,7 @@ class MapboxCameraHandler(
   }
 
   override fun getCameraUpdateBuilderForBoundingBox(latLngs: List<LatLng>, padding: CameraUpdate.Padding): CameraUpdateBuilder {
-    var builder: CameraUpdateBuilder = CameraUpdateBuilder.getNewInstance().setZoom(14.0)
+    var builder: CameraUpdateBuilder = CameraUpdateBuilder.getNewInstance().setZoom(CameraHandler.ZOOM_LEVEL_DEFAULT)
     // No points keep a builder with only zoom 14. One point replaces it with a position and no
     // zoom. Two or more fit the bounds.
     if (latLngs.size > 1) {
