@@ -9,10 +9,10 @@ import net.ixdavel.pellatia.core.common.R
 import net.ixdavel.pellatia.core.design.theme.AppTheme
 
 /**
- * Same content as navigationInfoSheetDialogsLambda1 but a separate value, so editing one label
+ * Same content as themeDialogCloseLabel but a separate value, so editing one label
  * leaves the other unchanged.
  */
-internal val navigationInfoSheetDialogsLambda2: @Composable
+internal val soundDialogCloseLabel: @Composable
 (RowScope.() -> Unit) = {
     PellatiaBodyText(
         stringResource(R.string.close).uppercase(),

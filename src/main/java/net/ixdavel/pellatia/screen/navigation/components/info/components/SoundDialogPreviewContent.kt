@@ -6,7 +6,7 @@ import net.ixdavel.pellatia.screen.navigation.components.info.NavigationInfoShee
 /**
  * The sound option is fixed to OFF here, whatever the current setting is.
  */
-internal val navigationInfoSheetDialogsLambda4: @Composable (() -> Unit) = {
+internal val soundDialogPreviewContent: @Composable (() -> Unit) = {
     SoundDialog(
         NavigationInfoSheetState.SettingsCardState.SoundOption.OFF
     )

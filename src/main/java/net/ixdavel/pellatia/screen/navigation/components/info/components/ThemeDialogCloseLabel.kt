@@ -12,7 +12,7 @@ import net.ixdavel.pellatia.core.design.theme.AppTheme
  * Label stays in the primary color; Kotlin's uppercase() is locale-invariant, so the close text
  * upper-cases the same in every device language.
  */
-internal val navigationInfoSheetDialogsLambda1: @Composable
+internal val themeDialogCloseLabel: @Composable
 (RowScope.() -> Unit) = {
     PellatiaBodyText(
         stringResource(R.string.close).uppercase(),

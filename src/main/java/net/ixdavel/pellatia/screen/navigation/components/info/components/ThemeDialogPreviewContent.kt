@@ -6,7 +6,7 @@ import net.ixdavel.pellatia.core.common.theming.AppThemeHandler
 /**
  * The theme is hard-coded to AUTO here, so this dialog never reflects the current setting.
  */
-internal val navigationInfoSheetDialogsLambda3: @Composable (() -> Unit) = {
+internal val themeDialogPreviewContent: @Composable (() -> Unit) = {
     ThemeDialog(
         AppThemeHandler.AppTheme.AUTO)
 }
