@@ -17,7 +17,7 @@ import net.ixdavel.design.molecules.PellatiaLoadingBox
 /**
  * Placeholder column, 16dp in from the start. Its height adds up to 24 + 8 + 24 + 16 = 72dp.
  */
-internal val navigationInfoSheetTripCardLambda1: @Composable (ColumnScope.() -> Unit) = {
+internal val navigationInfoSheetTripCardLoadingPlaceholder: @Composable (ColumnScope.() -> Unit) = {
     Column(
         modifier = Modifier
             .fillMaxWidth()

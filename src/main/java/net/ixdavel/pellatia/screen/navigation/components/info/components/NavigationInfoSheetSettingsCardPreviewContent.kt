@@ -7,7 +7,7 @@ import net.ixdavel.pellatia.screen.navigation.components.info.NavigationInfoShee
 /**
  * Fixed state with AUTO theme, sound OFF and dialog NONE, so this card opens with no dialog shown.
  */
-internal val navigationInfoSheetSettingsCardLambda1: @Composable
+internal val navigationInfoSheetSettingsCardPreviewContent: @Composable
 (() -> Unit) = {
     NavigationInfoSheetSettingsCard(
         NavigationInfoSheetState.SettingsCardState(
