@@ -16,7 +16,7 @@ public object ComposableSingletonsRouteProgressSheet {
     /**
      * Decorative overflow icon. The description is an empty string rather than null.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit =
+    internal val overflowIcon: @Composable RowScope.() -> Unit =
             @Composable {
                 Icon(
                         imageVector = Icons.Rounded.MoreVert,
@@ -28,7 +28,7 @@ public object ComposableSingletonsRouteProgressSheet {
      * Sample with every value filled: hours shown as "1:12", and a distance with a comma decimal
      * separator.
      */
-    internal val lambda2: @Composable (LazyItemScope.() -> Unit) =
+    internal val filledSheetItem: @Composable (LazyItemScope.() -> Unit) =
             @Composable {
                 RouteProgressSheet(
                         remainingTime = Metric("1:12", Metric.Type.HOURS),
@@ -40,7 +40,7 @@ public object ComposableSingletonsRouteProgressSheet {
     /**
      * All-null sample, showing how the sheet renders before any progress values are known.
      */
-    internal val lambda3: @Composable (LazyItemScope.() -> Unit) =
+    internal val emptySheetItem: @Composable (LazyItemScope.() -> Unit) =
             @Composable {
                 RouteProgressSheet(
                         remainingTime = null,
@@ -49,15 +49,15 @@ public object ComposableSingletonsRouteProgressSheet {
                 )
             }
 
-    internal val lambda4: @Composable () -> Unit =
+    internal val filledAndEmptySheetsPreviewContent: @Composable () -> Unit =
             @Composable {
                 // Stacks the filled and the empty sample 32 dp apart so both layouts can be
                 // compared in one preview.
                 LazyColumn(
                         verticalArrangement = Arrangement.spacedBy(32.dp),
                 ) {
-                    item(content = ComposableSingletonsRouteProgressSheet.lambda2)
-                    item(content = ComposableSingletonsRouteProgressSheet.lambda3)
+                    item(content = ComposableSingletonsRouteProgressSheet.filledSheetItem)
+                    item(content = ComposableSingletonsRouteProgressSheet.emptySheetItem)
                 }
             }
 }
