@@ -27,14 +27,12 @@ private const val HOUR_CUT_OFF = 10
  * With no day token, 27 h stays "27:00". Under one minute gives "0".
  */
 public fun Duration.toMetric(): Metric {
-    val remainingTimeMetric =
-        if (inWholeHours() >= 1) {
-            val format = if (inWholeHours() >= HOUR_CUT_OFF) "HH:mm" else "H:mm"
-            Metric(DurationFormatUtils.formatDuration(inWholeMilliseconds(), format), Metric.Type.HOURS)
-        } else {
-            Metric(inWholeMinutes().toString(), Metric.Type.MINUTES)
-        }
-    return remainingTimeMetric
+    return if (inWholeHours() >= 1) {
+        val format = if (inWholeHours() >= HOUR_CUT_OFF) "HH:mm" else "H:mm"
+        Metric(DurationFormatUtils.formatDuration(inWholeMilliseconds(), format), Metric.Type.HOURS)
+    } else {
+        Metric(inWholeMinutes().toString(), Metric.Type.MINUTES)
+    }
 }
 
 public class RouteProgressViewModel
