@@ -14,7 +14,6 @@ public class RoleModule {
     @Provides
     @Singleton
     RoleSelectionFragment provideRoleSelectionFragment() {
-        RoleSelectionFragment roleSelectionFragment = new RoleSelectionFragment();
-        return roleSelectionFragment;
+        return new RoleSelectionFragment();
     }
 }
