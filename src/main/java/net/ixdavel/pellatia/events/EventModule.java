@@ -104,8 +104,7 @@ public class EventModule {
     @Singleton
     EventParkingAreaLayer provideEventParkingAreaLayer(LayerFactory layerFactory,
                                                        AppThemeProvider appThemeProvider) {
-        EventParkingAreaLayer eventParkingAreaLayer = new EventParkingAreaLayer(layerFactory, appThemeProvider);
-        return eventParkingAreaLayer;
+        return new EventParkingAreaLayer(layerFactory, appThemeProvider);
     }
 
     @Provides
