@@ -906,10 +906,8 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
 
         // Requires app_name to contain at least one space. A single-word name would throw at index
         // [1].
-        CharSequence text = FormatUtils.style(title, title.split(" ")[1],
+        return FormatUtils.style(title, title.split(" ")[1],
                 new ForegroundColorSpan(color));
-
-        return text;
     }
 
     /**
