@@ -71,7 +71,7 @@ class NavigationNotificationProvider(
             navigationState: NavigationState,
             pendingIntent: PendingIntent?
     ): Notification.Builder {
-        val builder = Notification.Builder(context, channelId)
+        return Notification.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_notification_navigation)
             .setLargeIcon(createNotificationLargeIcon(context, navigationState.routeProgress?.nextManeuver?.turnInfo, ResourceUtils.getColor(context, R.color.accent)))
             .addAction(R.drawable.ic_notification_cancel, context.getString(R.string.stop_navigation),
@@ -82,7 +82,6 @@ class NavigationNotificationProvider(
                 setContentTitle(getNotificationTitle(navigationState))
                 setContentText(getNotificationContent())
             }
-        return builder
     }
 
     fun createNotificationCompatBuilder(
@@ -91,7 +90,7 @@ class NavigationNotificationProvider(
             navigationState: NavigationState,
             pendingIntent: PendingIntent? = null
     ): NotificationCompat.Builder {
-        val builder = NotificationCompat.Builder(context, channelId)
+        return NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_notification_navigation)
             .addAction(R.drawable.ic_notification_cancel, this.context.getString(R.string.stop_navigation),
                     stopNavigationIntent)
@@ -104,7 +103,6 @@ class NavigationNotificationProvider(
                 setContentTitle(getNotificationTitle(navigationState))
                 setContentText(getNotificationContent())
             }
-        return builder
     }
 
     fun createNotificationLargeIcon(
