@@ -67,7 +67,7 @@ public class FeedbackViewHolder extends EventDestinationReachedAdapter.ViewHolde
     }
 
     private void initViews(View view) {
-        feedbackMessage = (TextView) view.findViewById(R.id.destination_reached_feedback_text);
+        feedbackMessage = view.findViewById(R.id.destination_reached_feedback_text);
         positiveFeedback = view.findViewById(R.id.destination_reached_feedback_positive);
         negativeFeedback = view.findViewById(R.id.destination_reached_feedback_negative);
     }
