@@ -43,9 +43,9 @@ public class ExternalLinkViewHolder extends EventDestinationReachedAdapter.ViewH
     }
 
     private void initViews(View view){
-        title = (TextView) view.findViewById(R.id.title);
-        description = (TextView) view.findViewById(R.id.description);
-        icon = (ImageView) view.findViewById(R.id.icon);
+        title = view.findViewById(R.id.title);
+        description = view.findViewById(R.id.description);
+        icon = view.findViewById(R.id.icon);
     }
 
     @Override
