@@ -48,8 +48,8 @@ public class NextEntranceViewHolder extends EventDestinationReachedAdapter.ViewH
     }
 
     private void initViews(View view) {
-        image = (ImageView) view.findViewById(R.id.next_entrance_image);
-        nextEntrance = (TextView) view.findViewById(R.id.next_entrance_text);
+        image = view.findViewById(R.id.next_entrance_image);
+        nextEntrance = view.findViewById(R.id.next_entrance_text);
     }
 
     private void bindData(WelcomeViewModel model) {
