@@ -108,9 +108,9 @@ class EnforcementLayer(
                 Expression.interpolate(
                     Expression.linear(),
                     Expression.zoom(),
-                    Expression.stop(1f, LINE_WIDTH_MIN),
-                    Expression.stop(16f, LINE_WIDTH_MIDDLE),
-                    Expression.stop(20f, LINE_WIDTH_MAX)
+                    Expression.stop(LINE_ZOOM_STOP_MIN, LINE_WIDTH_MIN),
+                    Expression.stop(LINE_ZOOM_STOP_MIDDLE, LINE_WIDTH_MIDDLE),
+                    Expression.stop(LINE_ZOOM_STOP_MAX, LINE_WIDTH_MAX)
                 )
             ),
             PropertyFactory.lineColor(
