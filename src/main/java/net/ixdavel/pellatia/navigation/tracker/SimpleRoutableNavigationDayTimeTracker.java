@@ -116,6 +116,6 @@ public class SimpleRoutableNavigationDayTimeTracker implements RoutableNavigatio
     }
 
     private boolean isValid(int hourOfDay) {
-        return hourOfDay >= 0 && hourOfDay < 24;
+        return hourOfDay >= 0 && hourOfDay < MAX_HOUR_OF_DAY;
     }
 }
