@@ -45,22 +45,22 @@ class DefaultNavigationVoiceMessageHandler(
     }
 
     private fun createDestinationEtaMessage(route: Route): String {
-        val durationString = createRemainingTravelTimeString(route)
+        val arrivalTimeString = createArrivalTimeString(route)
         val destinationNameString = createDestinationString(route)
         // A missing string resource throws here; onInitialRouteReceived catches it and nothing is
         // spoken.
         return ResourceUtils.getString(getContext(), R.string.voice_alert_you_reach_destination_at)!!.format(
             destinationNameString,
-            durationString
+            arrivalTimeString
         )
     }
 
-    private fun createRemainingTravelTimeString(route: Route): String {
+    private fun createArrivalTimeString(route: Route): String {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // This is an absolute arrival timestamp: now plus the remaining duration. For example, at
         // 14:00 with 25 min left it gives 14:25.
-        val tta: Long = currentTimeMillis + route.remainingTravelTime.inWholeMilliseconds
-        return getSpeakableTime(tta)
+        val arrivalTimeMillis: Long = currentTimeMillis + route.remainingTravelTime.inWholeMilliseconds
+        return getSpeakableTime(arrivalTimeMillis)
     }
 
     private fun createDestinationString(route: Route): String {
@@ -81,12 +81,12 @@ class DefaultNavigationVoiceMessageHandler(
         }
     }
 
-    private fun getSpeakableTime(remainingTravellingTime: Long): String {
-        val remainingTravelTimeString: String = ArrivalTimeConverter.convertToString(remainingTravellingTime)
+    private fun getSpeakableTime(arrivalTimeMillis: Long): String {
+        val arrivalTimeString: String = ArrivalTimeConverter.convertToString(arrivalTimeMillis)
         // Expects hours before the first ":". Non-digits are stripped from the minutes, so "2:05
         // PM" gives hour 2 and minute 5. A parse failure throws and is caught in
         // onInitialRouteReceived.
-        val eta = remainingTravelTimeString.split(":".toRegex()).toTypedArray()
+        val eta = arrivalTimeString.split(":".toRegex()).toTypedArray()
         val hour = Integer.parseInt(eta[0])
         val minutes = Integer.parseInt(eta[1].replace("[^\\d.]".toRegex(), ""))
         val language = Locale.getDefault().language
@@ -94,7 +94,7 @@ class DefaultNavigationVoiceMessageHandler(
         return when (language) {
             DE -> getGermanSpeakableTime(hour, minutes)
             PL -> getPolishSpeakableTime(hour, minutes)
-            else -> remainingTravelTimeString
+            else -> arrivalTimeString
         }
     }
 
