@@ -398,10 +398,10 @@ internal class LocationLayer(
                 }
             }
 
-            val toRadians = Geodesy.toRadians(previous.toDouble())
-            val toRadians2 = Geodesy.toRadians(heading.toDouble())
+            val previousRadians = Geodesy.toRadians(previous.toDouble())
+            val headingRadians = Geodesy.toRadians(heading.toDouble())
             // Linear blend of the two angles; the fraction comes from the animator's interpolator.
-            val bearing = toRadians * (1 - fraction) + toRadians2 * fraction
+            val bearing = previousRadians * (1 - fraction) + headingRadians * fraction
 
             // Shifts the smaller heading up by 360 so the blend takes the short way round. From
             // 350 to 10 the heading becomes 370, the midpoint is 360, and % 360 gives 0 rather
