@@ -29,10 +29,10 @@ object MarkerUtils {
             drawable.intrinsicHeight,
             Bitmap.Config.ARGB_8888
         )
-        val canvasA = Canvas(labeledMarker)
-        drawable.draw(canvasA)
+        val canvas = Canvas(labeledMarker)
+        drawable.draw(canvas)
         drawLabelOnCanvas(
-            canvas = canvasA,
+            canvas = canvas,
             text = label
         )
         // The original drawable sits underneath the bitmap, which already holds the marker plus
