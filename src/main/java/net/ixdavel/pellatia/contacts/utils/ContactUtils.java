@@ -111,17 +111,17 @@ public class ContactUtils {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // One query per contact, limited to postal-address rows.
-                Cursor cur1 = cr.query(
+                Cursor postalAddressCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
                         new String[]{id, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE},
                         null);
-                while (cur1.moveToNext()) {
-                    long contactId = cur1.getLong(cur1.getColumnIndex(ContactsContract.Data.CONTACT_ID));
-                    String name = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                    String addressField = cur1.getString(cur1.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
-                    String addressFieldSupplement = cur1.getString(cur1.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
+                while (postalAddressCursor.moveToNext()) {
+                    long contactId = postalAddressCursor.getLong(postalAddressCursor.getColumnIndex(ContactsContract.Data.CONTACT_ID));
+                    String name = postalAddressCursor.getString(postalAddressCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                    String addressField = postalAddressCursor.getString(postalAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
+                    String addressFieldSupplement = postalAddressCursor.getString(postalAddressCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
                     // Rows without a street are skipped even when a city is present.
                     if (!StringUtils.isNullOrEmpty(addressField)) {
                         Contact contact = createContact(contactId, name, addressField, addressFieldSupplement);
@@ -132,7 +132,7 @@ public class ContactUtils {
                         }
                     }
                 }
-                cur1.close();
+                postalAddressCursor.close();
             }
             cursor.close();
         }
