@@ -299,8 +299,8 @@ public class GrowlAdapter extends BaseAdapter {
         private final int iconPaddingBottom;
 
         public ViewHolder(View viewToHold) {
-            title = (TextView) viewToHold.findViewById(R.id.title);
-            icon = (ImageView) viewToHold.findViewById(R.id.icon);
+            title = viewToHold.findViewById(R.id.title);
+            icon = viewToHold.findViewById(R.id.icon);
             iconPaddingLeft = icon.getPaddingLeft();
             iconPaddingTop = icon.getPaddingTop();
             iconPaddingRight = icon.getPaddingRight();
