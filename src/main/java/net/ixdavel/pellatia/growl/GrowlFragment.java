@@ -80,7 +80,7 @@ public class GrowlFragment extends PellatiaFragment implements AdapterView.OnIte
         if (growlAdapter == null) {
             growlAdapter = new GrowlAdapter(getActivity());
         }
-        listView = (ListView) parentView.findViewById(R.id.growl_list_view);
+        listView = parentView.findViewById(R.id.growl_list_view);
         listView.setOnItemClickListener(this);
         listView.setAdapter(growlAdapter);
     }
