@@ -96,7 +96,7 @@ public class LightBasedAppThemeSwitcher implements AppThemeSwitcher, SensorEvent
 
     private void processLightValue(float measurement) {
         previousLightMeasurement = currentLightMeasurement;
-        this.currentLightMeasurement = (double)filter.filter(measurement);
+        this.currentLightMeasurement = filter.filter(measurement);
     }
 
     private void fireLightValueUpdatedListener() {
