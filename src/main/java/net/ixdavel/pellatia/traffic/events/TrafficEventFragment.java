@@ -360,7 +360,7 @@ public class TrafficEventFragment extends Hilt_TrafficEventFragment implements R
                         }
                     };
                     handler.postDelayed(continueNavigationRunnable,
-                            TimeUnit.SECONDS.toMillis((long) DELAY_UNTIL_CONTINUE_NAVIGATION));
+                            TimeUnit.SECONDS.toMillis(DELAY_UNTIL_CONTINUE_NAVIGATION));
                 }
 
                 @Override
