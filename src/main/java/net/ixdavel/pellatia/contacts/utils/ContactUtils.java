@@ -137,8 +137,7 @@ public class ContactUtils {
             cursor.close();
         }
 
-        List<Contact> contacts = new ArrayList<>(contactMap.values());
-        return contacts;
+        return new ArrayList<>(contactMap.values());
     }
 
     private static Contact createContact(long contactId, String name, String addressField, String addressFieldSupplement) {
