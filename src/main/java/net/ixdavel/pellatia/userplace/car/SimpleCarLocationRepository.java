@@ -45,8 +45,7 @@ public class SimpleCarLocationRepository implements CarLocationRepository, Navig
     @Override
     public Place getCarLocation() {
         try {
-            Place place = (Place) PersistenceManager.loadItem("USER_LAST_KNOWN_CAR_LOCATION");
-            return place;
+            return (Place) PersistenceManager.loadItem("USER_LAST_KNOWN_CAR_LOCATION");
         } catch (Exception e) {
             GMLog.INSTANCE.e(e);
             return null;
