@@ -50,8 +50,7 @@ public class OnlineAutoCompleteSearchAdapter extends BaseAdapter implements Filt
         // Reuses a recycled row when one is given; otherwise it inflates the platform's
         // single-line dialog item, whose text view is android.R.id.text1.
         if (convertView == null) {
-            String inflater = Context.LAYOUT_INFLATER_SERVICE;
-            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(inflater);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(android.R.layout.select_dialog_item, parent, false);
         }
 
