@@ -89,9 +89,7 @@ class GeoIntentConsumer(private val dataHandler: DataHandler) : IntentConsumer {
             // Place", and a query without the parenthesised form is used whole as the label.
             return if (contains("q=")) {
                 val queryData = URLDecoder.decode(replace("q=", ""), "UTF-8")
-                val regex = Regex(REGEX_LAT_LNG_ADDRESS)
-                val matchResult = regex.find(queryData)
-                return matchResult?.groupValues?.last() ?: queryData
+                return Regex(REGEX_LAT_LNG_ADDRESS).find(queryData)?.groupValues?.last() ?: queryData
             } else {
                 null
             }
