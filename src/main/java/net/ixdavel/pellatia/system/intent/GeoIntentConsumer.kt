@@ -75,10 +75,9 @@ class GeoIntentConsumer(
         val bracketLabel = parseLabelFromBrackets(query)
         if (bracketLabel != null) return bracketLabel
 
-        val triple = parseLabeledCoordinates(query)
         // Order: a non-blank bracket label, then the labelled-coordinates label, then the whole
         // query. So "q=Main St" gives "Main St", and "q=52.37,9.73" gives "52.37,9.73" as label.
-        return triple?.third ?: query
+        return parseLabeledCoordinates(query)?.third ?: query
     }
 
     private fun extractCoordinatesSource(geoUri: Uri): String? {
