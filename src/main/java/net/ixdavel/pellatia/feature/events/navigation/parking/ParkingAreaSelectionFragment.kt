@@ -93,14 +93,14 @@ class ParkingAreaSelectionFragment : net.ixdavel.pellatia.feature.events.navigat
             bottomSheetBehavior.state = STATE_HIDDEN
             // Waits as long as the show delay before removing the fragment, so the hide animation
             // can finish.
-            handler.postDelayed({ super.dismiss() }, DISMISS_DELAY_MS.toLong())
+            handler.postDelayed({ super.dismiss() }, DISMISS_DELAY_MS)
         }
     }
 
     override fun onResume() {
         super.onResume()
         // The sheet starts hidden and is moved to its peek height after 300 ms, so it slides in.
-        handler.postDelayed({ bottomSheetBehavior.state = STATE_COLLAPSED }, ANIMATION_DELAY_MS.toLong())
+        handler.postDelayed({ bottomSheetBehavior.state = STATE_COLLAPSED }, ANIMATION_DELAY_MS)
         setContent()
         preferenceForwarder.target = this
 
