@@ -81,7 +81,7 @@ public fun SpeedInfo(
                     // toInt() truncates toward zero, so 49.9 km/h shows as "49", not "50".
                     val text = "${speedValue.toInt()}"
                     Text(
-                        text.toString(),
+                        text,
                         modifier = Modifier.align(Alignment.Center),
                         color = Color.Black,
                         fontSize = if (text.length >= FONT_CUT_OFF_SIZE) fontSmall else fontBig,
