@@ -666,7 +666,7 @@ private fun PublicTransportSegment(
                 PellatiaBodyText(
                     text = listOfNotNull(
                         DurationFormatter.format(step.duration, context),
-                        step.stationCount?.let { "${it.toInt()} ${stringResource(R.string.feature_preview_stations)}" },
+                        step.stationCount?.let { "$it ${stringResource(R.string.feature_preview_stations)}" },
                     ).joinToString(" • "),
                     style = BodyTextDefaults.normal(
                         maxLines = 1,
