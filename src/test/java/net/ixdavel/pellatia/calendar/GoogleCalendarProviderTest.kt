@@ -15,6 +15,7 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.calendar.access.CalendarAccessHandler
+import net.ixdavel.pellatia.calendar.provider.CalendarProjection
 import net.ixdavel.pellatia.calendar.provider.GoogleCalendarProvider
 import net.ixdavel.pellatia.calendar.provider.infrastructure.EventProjection
 import net.ixdavel.pellatia.calendar.provider.parser.SimpleCalendarEventParser
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CalendarProjection
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

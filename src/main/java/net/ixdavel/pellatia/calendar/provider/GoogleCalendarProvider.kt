@@ -9,7 +9,6 @@ import net.ixdavel.pellatia.calendar.model.CalendarEvent
 import net.ixdavel.pellatia.calendar.model.CalendarRepresentation
 import net.ixdavel.pellatia.calendar.provider.infrastructure.EventProjection
 import net.ixdavel.pellatia.calendar.provider.parser.CalendarEventParser
-import unnamed.CalendarProjection
 import kotlin.math.max
 import kotlin.math.min
 

@@ -6,8 +6,8 @@ import java.util.Collections
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.pellatia.calendar.model.CalendarEvent
 import net.ixdavel.pellatia.calendar.model.CalendarRepresentation
+import net.ixdavel.pellatia.calendar.provider.CalendarProjection
 import net.ixdavel.pellatia.calendar.provider.infrastructure.EventProjection
-import unnamed.CalendarProjection
 
 class SimpleCalendarEventParser : CalendarEventParser {
 

@@ -1,4 +1,4 @@
-package unnamed
+package net.ixdavel.pellatia.calendar.provider
 
 enum class CalendarProjection(val value: String) {
     ID("_id"),
