@@ -69,8 +69,7 @@ internal class PredictionBasedRouteProgressTracker(
     private fun getProjection(): OnRouteProjector.ProjectedLocation? {
         val currentTime = timeProvider.currentTimeMillis
         val stopManeuverMode = speedTracker.speed < maxManeuverStopSpeed
-        // Any result that is not a PredictedLocation counts as no projection.
-        return onRoutePredictor.predict(OnRoutePredictor.Options(stopManeuverMode, currentTime)) as? OnRoutePredictor.PredictedLocation
+        return onRoutePredictor.predict(OnRoutePredictor.Options(stopManeuverMode, currentTime))
     }
 
     override fun start() {
