@@ -164,7 +164,7 @@ class NetworkClient(
                 if (response.hasNoResponseContentType() && responseTypeInfo.isEmptyResponseTypeInfo()) {
                     return@executeResilient NetworkResponse.Success(EmptyResponse) as NetworkResponse<D>
                 } else {
-                    NetworkResponse.Success(response.body<D>(responseTypeInfo.toKtorTypeInfo())) as NetworkResponse<D>
+                    NetworkResponse.Success(response.body<D>(responseTypeInfo.toKtorTypeInfo()))
                 }
             } else {
                 // 401 gets its own exception, kept apart from other server errors.
