@@ -68,11 +68,10 @@ object Cartesian {
         if (vectorA.size != vectorB.size) throw RuntimeException("Points are of different dimensions. Projection can not be performed.")
         // For a=(1,1) and b=(2,0): 2/4 * (2,0) = (1,0). A zero vectorB makes the divisor zero, and
         // every coordinate becomes NaN.
-        val result = scale(
+        return scale(
             dotProduct(vectorA, vectorB) / dotProduct(vectorB, vectorB),
             vectorB
         )
-        return result
     }
 
     /**
