@@ -313,8 +313,7 @@ open class BaseNavigationSdk
         }
 
         // maxDeceleration is 3.0, in the units AccelerationEffectedSpeedTracker uses. The tracker
-        // is subscribed to locations only if it implements LocationUpdateListener. Otherwise it
-        // never receives locations through this path.
+        // is subscribed to the locations of locationRepository.
         private fun initSpeedTracker() {
             speedTracker =
                 AccelerationEffectedSpeedTracker(
@@ -324,7 +323,7 @@ open class BaseNavigationSdk
                             maxDeceleration = 3.0,
                         ),
                 ).apply {
-                    (this as? LocationUpdateListener)?.let(locationRepository::addLocationUpdateListener)
+                    locationRepository.addLocationUpdateListener(this)
                 }
         }
 
