@@ -19,15 +19,12 @@ class PreviewCache {
 
     fun get(routeRequest: RouteProvider.RouteRequest): List<JourneyPlan>? {
         val cacheKey = createCacheKey(routeRequest)
-        val origin = routeRequest.origin as? Location
+        val origin = routeRequest.origin
         // Only the entry for the requested key is purged here, so stale entries for other keys
         // stay in the map until they are looked up.
         cleanExpiredEntries(cacheKey)
 
         val previewCacheEntry = cache[cacheKey] ?: return null
-        // A request whose origin is not a Location never gets a hit, even though put can store
-        // such an entry with a null location.
-        if (origin == null) return null
 
         return if (previewCacheEntry.isInVicinity(origin)) {
             previewCacheEntry.journeyPlans
@@ -62,12 +59,11 @@ class PreviewCache {
         // PellatiaRoute.
         if (journeyPlans.none { it is JourneyPlan.PellatiaRoute }) return
         val cacheKey = createCacheKey(routeRequest)
-        val origin = routeRequest.origin as? Location
 
         val newCacheEntry = CacheEntry(
             journeyPlans = journeyPlans,
             timestamp = Time.currentTimeMs,
-            location = origin,
+            location = routeRequest.origin,
         )
         // A later put for the same key replaces the entry and restarts its 30-second window.
         cache[cacheKey] = newCacheEntry
