@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 
 class GeoJsonCustomFieldsFactory {
 
@@ -12,8 +13,8 @@ class GeoJsonCustomFieldsFactory {
      * Creates geoJson custom fields
      */
     fun makeGeoJsonCustomFields(locations: List<List<LatLng>>) = mapOf(
-        360007710039 to createGeoJSON(locations),
-        12917872912540 to "$BASE_URL${createGeoJSONLink(createGeoJSON(locations))}",
+        ZendeskCustomFieldIds.GEOJSON to createGeoJSON(locations),
+        ZendeskCustomFieldIds.GEOJSON_IO_LINK to "$BASE_URL${createGeoJSONLink(createGeoJSON(locations))}",
     )
 
     /**

@@ -1,6 +1,7 @@
 package net.ixdavel.multiplatform.feedback.zendesk.factory
 
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 
 class MapLinkCustomFieldsFactory {
     // Keys are Zendesk custom field ids.
@@ -9,10 +10,10 @@ class MapLinkCustomFieldsFactory {
         // ones.
         return if (mapCenter != null) {
             mapOf(
-                360015910459L to getOSMLink(mapCenter),
-                360019659420L to getHereLink(mapCenter),
-                360019787299L to getGoogleLink(mapCenter),
-                360022568399L to "${mapCenter.latitude},${mapCenter.longitude}",
+                ZendeskCustomFieldIds.LINK_OSM to getOSMLink(mapCenter),
+                ZendeskCustomFieldIds.LINK_HERE to getHereLink(mapCenter),
+                ZendeskCustomFieldIds.LINK_GOOGLE to getGoogleLink(mapCenter),
+                ZendeskCustomFieldIds.MARKER_LOCATION to "${mapCenter.latitude},${mapCenter.longitude}",
             )
         } else {
             mapOf()

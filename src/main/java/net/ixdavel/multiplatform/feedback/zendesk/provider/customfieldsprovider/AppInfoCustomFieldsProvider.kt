@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider
 
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskInfo
 
 class AppInfoCustomFieldsProvider(private val info: ZendeskInfo) : CustomFieldsProvider {
@@ -9,9 +10,9 @@ class AppInfoCustomFieldsProvider(private val info: ZendeskInfo) : CustomFieldsP
      */
     override fun getCustomFields(): Map<Long, String> {
         return mapOf(
-            360001715239L to info.applicationId,
-            360005705520L to info.versionName,
-            360015910359L to info.instanceId,
+            ZendeskCustomFieldIds.APPLICATION_ID to info.applicationId,
+            ZendeskCustomFieldIds.VERSION_NAME to info.versionName,
+            ZendeskCustomFieldIds.INSTANCE_ID to info.instanceId,
         )
     }
 }

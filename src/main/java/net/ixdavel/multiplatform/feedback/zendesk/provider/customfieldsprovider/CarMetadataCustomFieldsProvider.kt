@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider
 
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.multiplatform.feedback.zendesk.repository.CarMetadataRepository
 
 class CarMetadataCustomFieldsProvider(
@@ -10,7 +11,7 @@ class CarMetadataCustomFieldsProvider(
         // blank.
         return repository.loadCarMetadata()?.let { metadata ->
             mapOf(
-                15807017741212L to metadata,
+                ZendeskCustomFieldIds.CAR_METADATA to metadata,
             )
         } ?: emptyMap()
     }

@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider
 
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskInfo
 
 class DeviceInfoCustomFieldsProvider(private val info: ZendeskInfo) :
@@ -10,10 +11,10 @@ class DeviceInfoCustomFieldsProvider(private val info: ZendeskInfo) :
      */
     override fun getCustomFields(): Map<Long, String> {
         return mapOf(
-            360015938380L to info.apiLevel,
-            360015938560L to info.languageCode,
-            360022522360L to info.countryCode,
-            360002890960L to info.deviceName,
+            ZendeskCustomFieldIds.API_LEVEL to info.apiLevel,
+            ZendeskCustomFieldIds.APP_LANGUAGE to info.languageCode,
+            ZendeskCustomFieldIds.COUNTRY_CODE to info.countryCode,
+            ZendeskCustomFieldIds.DEVICE to info.deviceName,
         )
     }
 }

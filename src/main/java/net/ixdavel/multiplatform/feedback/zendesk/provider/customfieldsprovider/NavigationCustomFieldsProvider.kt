@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider
 
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 
 class NavigationCustomFieldsProvider(private val navigationSdk: NavigationSdk) :
@@ -17,15 +18,15 @@ class NavigationCustomFieldsProvider(private val navigationSdk: NavigationSdk) :
                 // Destination coordinates and label are added only when both the route and its
                 // destination exist.
                 if (destination != null) {
-                    map[1900000446114L] =
+                    map[ZendeskCustomFieldIds.DESTINATION_LOCATION] =
                         "${destination.latLng.latitude},${destination.latLng.longitude}"
-                    map[360020234019L] = destination.label
+                    map[ZendeskCustomFieldIds.DESTINATION_NAME] = destination.label
                 }
             }
 
             // Link that regenerates the current route in the routing tool
             val link = state.route?.let { route ->
-                val key = 360019770620L
+                val key = ZendeskCustomFieldIds.LINK_NUGRAPH
 
                 val originLat = route.origin.latitude
                 val originLon = route.origin.longitude
@@ -55,7 +56,7 @@ class NavigationCustomFieldsProvider(private val navigationSdk: NavigationSdk) :
                 map[link.first] = link.second
             }
 
-            map[360015910479L] = state.sessionId
+            map[ZendeskCustomFieldIds.SESSION_ID] = state.sessionId
         }
 
         return map

@@ -1,5 +1,6 @@
 package net.ixdavel.multiplatform.feedback.zendesk.provider.customfieldsprovider
 
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.multiplatform.navigation.NavigationSdk
 
 class UserLocationCustomFieldsProvider(private val navigationSdk: NavigationSdk) :
@@ -10,7 +11,7 @@ class UserLocationCustomFieldsProvider(private val navigationSdk: NavigationSdk)
         // 13.4", unlike the other coordinate fields.
         return latLng?.let {
             mapOf(
-                360015938580L to "${it.latitude}, ${it.longitude}",
+                ZendeskCustomFieldIds.USER_LOCATION to "${it.latitude}, ${it.longitude}",
             )
         } ?: emptyMap()
     }
