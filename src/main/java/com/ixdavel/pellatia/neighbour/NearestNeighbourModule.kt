@@ -67,7 +67,7 @@ class NearestNeighbourModule {
 
     @Provides
     @Singleton
-    fun providesNearestNeighbourController(nearestNeighbourClient: NearestNeighbourClient): NearestNeighbourRepository =
+    fun providesNearestNeighbourRepository(nearestNeighbourClient: NearestNeighbourClient): NearestNeighbourRepository =
         NearestNeighbourRepository(nearestNeighbourClient)
 
     @Provides
