@@ -8,6 +8,7 @@ import java.io.File
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.feedback.zendesk.config.ZendeskCustomFieldIds
 import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.feature.zendesk.model.ZendeskConfig
 import net.ixdavel.pellatia.feedback.ticketlocation.TicketLocation
@@ -164,16 +165,16 @@ class ZendeskClient(
         }
     }
 
-    // 360022568399 is the id of the custom field holding the ticket location as "lat,lng"
+    // The MARKER_LOCATION custom field holds the ticket location as "lat,lng"
     private fun convertToTicketLocations(requests: List<Request>, requestUpdates: RequestUpdates
     ) = requests.filter { request ->
-        request.customFields?.firstOrNull { it.id == 360022568399L } != null
+        request.customFields?.firstOrNull { it.id == ZendeskCustomFieldIds.MARKER_LOCATION } != null
     }.mapNotNull { request ->
         try {
             // A missing id throws here. The catch below then drops this request.
             val id = checkNotNull(request.id) { "Request id must not be null" }
             request.customFields?.firstOrNull {
-                it.id == 360022568399L
+                it.id == ZendeskCustomFieldIds.MARKER_LOCATION
             }?.valueString?.let { convertStringToLocation(it) }?.let { location ->
                 TicketLocation(
                         id, location, requestUpdates.isRequestUnread(id),
