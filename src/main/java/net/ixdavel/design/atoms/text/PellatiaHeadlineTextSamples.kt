@@ -18,7 +18,7 @@ import net.ixdavel.design.atoms.PellatiaTypography
  * Every sample is drawn on the surface color, so the primary and destructive spans are seen
  * against that background.
  */
-internal val pellatiaHeadlineTextLambda: @Composable () -> Unit = {
+internal val pellatiaHeadlineTextSamples: @Composable () -> Unit = {
     Column(modifier = Modifier
         .background(PellatiaTheme.colors.surface)
         .padding(16.dp),

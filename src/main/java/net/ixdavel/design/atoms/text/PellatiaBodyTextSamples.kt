@@ -18,7 +18,7 @@ import net.ixdavel.design.atoms.PellatiaTypography
  * Every sample is drawn on the surface color, so the primary and destructive spans are seen
  * against it.
  */
-internal val pellatiaBodyTextLambda: @Composable () -> Unit = {
+internal val pellatiaBodyTextSamples: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .background(PellatiaTheme.colors.surface)
