@@ -24,7 +24,7 @@ import net.ixdavel.design.atoms.PellatiaTypography
  * being built per composition.
  */
 internal object ComposableSingletonsPellatiaBodyTextKt {
-    val `lambda-1`: @Composable() (() -> Unit) = 
+    val bodyTextSamples: @Composable() (() -> Unit) = 
         @androidx.compose.runtime.Composable { 
             // Background comes before padding, so the surface color also fills the 16 dp padding;
             // reversing them would leave the padding uncolored.

@@ -25,7 +25,7 @@ import net.ixdavel.design.atoms.PellatiaTypography
  * to this module.
  */
 internal object ComposableSingletonsPellatiaHeadlineTextKt {
-    val `lambda-1`: @Composable() (() -> Unit) = 
+    val headlineTextSamples: @Composable() (() -> Unit) = 
         @androidx.compose.runtime.Composable { 
             // Padding is applied after background, so the 16 dp inset is painted with the surface
             // color as well.
