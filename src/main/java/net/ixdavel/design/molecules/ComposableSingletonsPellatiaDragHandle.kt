@@ -11,18 +11,18 @@ import net.ixdavel.design.PellatiaTheme
 object ComposableSingletonsPellatiaDragHandle {
 
     /**
-     * Must stay above `lambda-2`, which reads it during object initialization; declared after, it
-     * would still be null there.
+     * Must stay above dragHandleOnSurface, which reads it during object initialization; declared
+     * after, it would still be null there.
      */
-    internal val `lambda-1`: @Composable () -> Unit = @Composable {
+    internal val dragHandle: @Composable () -> Unit = @Composable {
         PellatiaDragHandle()
     }
 
     // Surface-coloured container around the drag handle content
-    internal val `lambda-2`: @Composable () -> Unit = @Composable {
+    internal val dragHandleOnSurface: @Composable () -> Unit = @Composable {
         Surface(
             color = PellatiaTheme.colors.surface,
-            content = `lambda-1`
+            content = dragHandle
         )
     }
 }
