@@ -8,7 +8,7 @@ object ComposableSingletons {
      * Content for an animated switch on StatusBannerState. Each state maps to exactly one banner
      * composable, and NONE maps to an empty one.
      */
-    internal val lambda_1: @Composable AnimatedContentScope.(StatusBannerState) -> Unit =
+    internal val statusBannerContent: @Composable AnimatedContentScope.(StatusBannerState) -> Unit =
         { targetState ->
             when (targetState) {
                 StatusBannerState.NO_NETWORK -> NoNetworkStatusBanner()
@@ -18,7 +18,7 @@ object ComposableSingletons {
             }
         }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val statusBannerPreviewContent: @Composable () -> Unit = {
         StatusBanner(StatusBannerState.NO_NETWORK)
     }
 }
