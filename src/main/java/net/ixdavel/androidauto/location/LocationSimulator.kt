@@ -32,7 +32,7 @@ class LocationSimulator(private val executor: Executor, private val navigationSd
                 listeners.forEach {
                     // Uses the value captured at assignment time, not the field, so a later
                     // assignment cannot change what this task delivers.
-                    value?.let { it1 -> it.onLocationUpdated(it1) }
+                    value?.let { location -> it.onLocationUpdated(location) }
                 }
             }
         }

@@ -62,8 +62,8 @@ class MapboxV10Delegate(
                 style?.addSource(geoJsonSource(sourceId) {
                     // The tolerance value is cast to Float, so a value of any other type throws
                     // here.
-                    geoJsonOptions["tolerance"]?.let { it1 ->
-                        tolerance((it1 as Float).toExactDouble())
+                    geoJsonOptions["tolerance"]?.let { toleranceValue ->
+                        tolerance((toleranceValue as Float).toExactDouble())
                     }
                     // TODO: add more...
                 })
