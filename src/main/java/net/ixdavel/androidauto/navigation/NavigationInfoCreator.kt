@@ -39,8 +39,7 @@ class NavigationInfoCreator(private val carContext: CarContext) {
         if (nextStep != null) {
             builder.setNextStep(nextStep)
         }
-        // RoutingInfo implements NavigationInfo, so this cast always holds.
-        return builder.build() as NavigationInfo
+        return builder.build()
     }
 
     fun createCurrentStep(
