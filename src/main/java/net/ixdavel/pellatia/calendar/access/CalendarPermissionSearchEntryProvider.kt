@@ -17,8 +17,7 @@ class CalendarPermissionSearchEntryProvider(private val contextProvider: Context
      */
     private val context: Context
         get() {
-            val context = contextProvider.activityContext
-            return context ?: contextProvider.applicationContext
+            return contextProvider.activityContext ?: contextProvider.applicationContext
         }
 
     override suspend fun filterEntries(filterQuery: String): List<SearchEntry> {
