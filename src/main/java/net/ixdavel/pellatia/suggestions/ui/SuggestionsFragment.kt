@@ -249,8 +249,7 @@ class SuggestionsFragment() : Hilt_SuggestionsFragment(),
 
     private fun updateSuggestionsAdapter() {
         if (!isDetached) {
-            val suggestions = suggestionEntries
-            suggestionsAdapter.setEntries(suggestions)
+            suggestionsAdapter.setEntries(suggestionEntries)
             // This rebinds every row. No per-item change events are sent.
             suggestionsAdapter.notifyDataSetChanged()
         }
