@@ -94,7 +94,7 @@ public class SearchView extends FrameLayout implements View.OnTouchListener {
     private ImageProvider imageProvider;
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
