@@ -23,8 +23,7 @@ object ClosureReportUtils {
         context: Context,
         closureReport: ClosureReport
     ): String {
-        val closureReportReason: Reason = closureReport.reason
-        val reasonString: String = when (closureReportReason) {
+        val reasonString: String = when (closureReport.reason) {
             Reason.CONSTRUCTION -> ResourceUtils.getString(context, R.string.closure_reason_1)
             Reason.HIGH_CONGESTION -> ResourceUtils.getString(context, R.string.closure_reason_2)
             Reason.ACCIDENT -> ResourceUtils.getString(context, R.string.closure_reason_3)
