@@ -40,13 +40,13 @@ object ClosureReportUtils {
             context, R.string.closure_Ticket_duration_title
         ) + " " + (closureReport.duration / 1000 / 60 / 60 / 24) + " "
                 + ResourceUtils.getString(context, R.string.closure_Ticket_duration_day_title))
-        val reasonString2 =
+        val titledReasonString =
             ResourceUtils.getString(context, R.string.closure_ticket_reason_title) + " " + reasonString
         val messageString = ResourceUtils.getString(context, R.string.closure_ticket_message_title) + " " +
                 closureReport.message
 
         // Sections are separated by blank lines so each title starts its own paragraph.
-        return "$reasonString2\n\n$durationString\n\n$messageString"
+        return "$titledReasonString\n\n$durationString\n\n$messageString"
     }
 
     /**
