@@ -30,14 +30,14 @@ internal val pellatiaBodyTextSamples: @Composable () -> Unit = {
         PellatiaBodyText("Normal Body Text", style = BodyTextDefaults.normal())
         PellatiaBodyText("Small Body Text", style = BodyTextDefaults.small())
 
-        val exampleText1 = buildAnnotatedString {
+        val primaryColorText = buildAnnotatedString {
             append("This is the ")
             withStyle(SpanStyle(color = PellatiaTheme.colors.primary)) {
                 append("pellatia primary")
             }
             append(" color.")
         }
-        val exampleText2 = buildAnnotatedString {
+        val mixedSizeText = buildAnnotatedString {
             // Span font sizes override the text style's size, so one line mixes the small and
             // large body sizes.
             withStyle(SpanStyle(fontSize = PellatiaTypography.Body.small.fontSize)) {
@@ -47,7 +47,7 @@ internal val pellatiaBodyTextSamples: @Composable () -> Unit = {
                 append("large end.")
             }
         }
-        val exampleText3 = buildAnnotatedString {
+        val linkText = buildAnnotatedString {
             append("Visit ")
             // The URL annotation covers only what is appended before pop(), so it marks exactly
             // "demo-site.example". Without pop() it would also span " for more info."
@@ -59,17 +59,17 @@ internal val pellatiaBodyTextSamples: @Composable () -> Unit = {
             append(" for more info.")
         }
 
-        val exampleText4 = buildAnnotatedString {
+        val highlightedText = buildAnnotatedString {
             append("Important: ")
             withStyle(SpanStyle(background = PellatiaTheme.colors.destructive)) {
                 append("Read this carefully.")
             }
         }
 
-        PellatiaBodyText(exampleText1)
-        PellatiaBodyText(exampleText2)
-        PellatiaBodyText(exampleText3)
-        PellatiaBodyText(exampleText4)
+        PellatiaBodyText(primaryColorText)
+        PellatiaBodyText(mixedSizeText)
+        PellatiaBodyText(linkText)
+        PellatiaBodyText(highlightedText)
 
         // With maxLines = 1 only the first line renders, and the rest of this string is not shown.
         PellatiaBodyText(

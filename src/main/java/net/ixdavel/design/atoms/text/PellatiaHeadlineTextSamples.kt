@@ -30,7 +30,7 @@ internal val pellatiaHeadlineTextSamples: @Composable () -> Unit = {
         PellatiaHeadlineText("Normal Headline Text", style = HeadlineTextDefaults.normal())
         PellatiaHeadlineText("Small Headline Text", style = HeadlineTextDefaults.small())
 
-        val exampleText1 = buildAnnotatedString {
+        val primaryColorText = buildAnnotatedString {
             append("This is the ")
             withStyle(SpanStyle(color = PellatiaTheme.colors.primary)) {
                 append("pellatia primary")
@@ -38,7 +38,7 @@ internal val pellatiaHeadlineTextSamples: @Composable () -> Unit = {
             append(" color.")
         }
 
-        val exampleText2 = buildAnnotatedString {
+        val mixedSizeText = buildAnnotatedString {
             // These spans take body sizes, not headline sizes, and they override the headline
             // style's size for their text.
             withStyle(SpanStyle(fontSize = PellatiaTypography.Body.small.fontSize)) {
@@ -49,7 +49,7 @@ internal val pellatiaHeadlineTextSamples: @Composable () -> Unit = {
             }
         }
 
-        val exampleText3 = buildAnnotatedString {
+        val linkText = buildAnnotatedString {
             append("Visit ")
             // pop() closes the URL annotation, so it spans only "demo-site.example" and not the
             // trailing " for more info."
@@ -61,17 +61,17 @@ internal val pellatiaHeadlineTextSamples: @Composable () -> Unit = {
             append(" for more info.")
         }
 
-        val exampleText4 = buildAnnotatedString {
+        val highlightedText = buildAnnotatedString {
             append("Important: ")
             withStyle(SpanStyle(background = PellatiaTheme.colors.destructive)) {
                 append("Read this carefully.")
             }
         }
 
-        PellatiaHeadlineText(exampleText1)
-        PellatiaHeadlineText(exampleText2)
-        PellatiaHeadlineText(exampleText3)
-        PellatiaHeadlineText(exampleText4)
+        PellatiaHeadlineText(primaryColorText)
+        PellatiaHeadlineText(mixedSizeText)
+        PellatiaHeadlineText(linkText)
+        PellatiaHeadlineText(highlightedText)
 
         PellatiaHeadlineText("Very long single line Body Text which is far too long", style = HeadlineTextDefaults.normal(maxLines = 1))
 
