@@ -35,7 +35,7 @@ object StatusBannerAnimationManager {
 
         // Calculate the new layout height by adding the status banner height on top of the status
         // bar height
-        val newHeight = statusBarHeight + WindowUtils.pxFromDp(context, 32f)
+        val newHeight = statusBarHeight + WindowUtils.pxFromDp(context, STATUS_BANNER_HEIGHT_DP.toFloat())
 
         val start: Int
         val end: Int
@@ -56,7 +56,7 @@ object StatusBannerAnimationManager {
         // A fresh animator per call keeps listeners from earlier calls from piling up on the one
         // that runs now.
         statusBannerAnimator = ValueAnimator.ofInt(start, end)
-        statusBannerAnimator.duration = 300
+        statusBannerAnimator.duration = STATUS_BANNER_ANIMATION_DURATION_MS
         statusBannerAnimator.interpolator = FastOutSlowInInterpolator()
         addUpdateListener(fragmentView, contentFrameView, statusBarHeight)
         addAnimationEndListener(fragmentView, contentFrameView, end, statusBarHeight)
