@@ -63,9 +63,9 @@ class SimpleCalendarEventParser : CalendarEventParser {
             val dtstart = cursor.getLong(EventProjection.DTSTART.ordinal)
             val dtend = cursor.getLong(EventProjection.DTEND.ordinal)
             val eventLocation = cursor.getString(EventProjection.EVENT_LOCATION.ordinal)
-            val dstart = Calendar.getInstance().time
-            val dend = Calendar.getInstance().time.time
-            val calendarEvent = CalendarEvent(title, dtstart, dtend, eventLocation, dstart, dend)
+            val lastEdited = Calendar.getInstance().time
+            val lastUsed = Calendar.getInstance().time.time
+            val calendarEvent = CalendarEvent(title, dtstart, dtend, eventLocation, lastEdited, lastUsed)
             calendarEvents.add(calendarEvent)
         }
         cursor.close()
