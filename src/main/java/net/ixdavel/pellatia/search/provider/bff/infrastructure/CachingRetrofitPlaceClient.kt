@@ -19,7 +19,7 @@ class CachingRetrofitPlaceClient(
     private val cache: MutableMap<String, PlaceClient.Result>
 ) : PlaceClient {
 
-    private val retroFitEventProvider = retrofit.create(RetroFitEventProvider::class.java)
+    private val retrofitPlaceProvider = retrofit.create(RetrofitPlaceProvider::class.java)
 
     override fun searchPlaces(
         input: String,
@@ -38,7 +38,7 @@ class CachingRetrofitPlaceClient(
         )
 
         // execute() runs the request synchronously and blocks the calling thread.
-        val response = retroFitEventProvider.searchPlaces(
+        val response = retrofitPlaceProvider.searchPlaces(
             input,
             language,
             sessionToken,
@@ -76,7 +76,7 @@ class CachingRetrofitPlaceClient(
         return if (cache.containsKey(id)) {
             retrieveFromCache(id)
         } else {
-            val response = retroFitEventProvider.getPlace(
+            val response = retrofitPlaceProvider.getPlace(
                 id,
                 sessionToken
             ).execute()
@@ -98,7 +98,7 @@ class CachingRetrofitPlaceClient(
      * Extracts the [retrofit2.http.GET] calls via Retrofit.
      *
      */
-    interface RetroFitEventProvider {
+    interface RetrofitPlaceProvider {
 
         @GET("/v2/places")
         fun getPlace(
