@@ -48,12 +48,10 @@ object Converter {
      * falling back to the raw milliseconds if formatting fails.
      */
     private fun getTimeStamp(timeStamp: Long): String {
-        val formattedDate: String
         try {
-            formattedDate = LegacyFormatUtils.convertTo(timeStamp, "yyyy-MM-dd'T'HH:mm:ss.SSSX")
+            return LegacyFormatUtils.convertTo(timeStamp, "yyyy-MM-dd'T'HH:mm:ss.SSSX")
         } catch (e: Exception) {
             return "" + timeStamp
         }
-        return formattedDate
     }
 }
