@@ -148,7 +148,7 @@ class ScanFragment : Hilt_ScanFragment() {
     }
 
     private fun startQrCodeScan(activity: AppCompatActivity) {
-        val context = activity as Context
+        val context = activity
 
         cameraHelper = CameraHelper(
             activity,
