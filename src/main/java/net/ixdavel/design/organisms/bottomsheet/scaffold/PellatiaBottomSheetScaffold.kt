@@ -120,7 +120,7 @@ fun <T> PellatiaBottomSheetScaffold(
                         // there. defineValues must leave at least one value, or the require above
                         // throws.
                         bottomSheetValuesConfig.values.forEach { (anchor, position) ->
-                            anchor at position.toFloat()
+                            anchor at position
                         }
                     }
                 },
