@@ -93,14 +93,14 @@ class RouteFeatureCreationJob(
             // text.
             when (property.value) {
                 is Number -> feature.addNumberProperty(
-                    property.key.toString(),
+                    property.key,
                     property.value as Number
                 )
                 is Boolean -> feature.addBooleanProperty(
-                    property.key.toString(),
+                    property.key,
                     property.value as Boolean
                 )
-                else -> feature.addStringProperty(property.key.toString(), property.value.toString())
+                else -> feature.addStringProperty(property.key, property.value.toString())
             }
         }
         return feature
