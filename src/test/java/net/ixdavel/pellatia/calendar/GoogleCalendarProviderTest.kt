@@ -15,6 +15,7 @@ import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.calendar.access.CalendarAccessHandler
+import net.ixdavel.pellatia.calendar.provider.CalendarProjection
 import net.ixdavel.pellatia.calendar.provider.GoogleCalendarProvider
 import net.ixdavel.pellatia.calendar.provider.infrastructure.EventProjection
 import net.ixdavel.pellatia.calendar.provider.parser.SimpleCalendarEventParser
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CalendarProjection
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,7 +92,7 @@ class GoogleCalendarProviderTest {
     }
 
     /**
-     * Job 12 as the map screen joins it: the sheet's entry asks for the calendar, its calendars are
+     * As the map screen joins it: the sheet's entry asks for the calendar, its calendars are
      * picked, and an event of the day is found in the sheet and opens the preview of its place.
      */
     @Test

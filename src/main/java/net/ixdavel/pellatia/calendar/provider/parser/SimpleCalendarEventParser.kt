@@ -6,8 +6,8 @@ import java.util.Collections
 import net.ixdavel.multiplatform.core.analytics.GMAnalytics
 import net.ixdavel.pellatia.calendar.model.CalendarEvent
 import net.ixdavel.pellatia.calendar.model.CalendarRepresentation
+import net.ixdavel.pellatia.calendar.provider.CalendarProjection
 import net.ixdavel.pellatia.calendar.provider.infrastructure.EventProjection
-import unnamed.CalendarProjection
 
 class SimpleCalendarEventParser : CalendarEventParser {
 
@@ -63,9 +63,9 @@ class SimpleCalendarEventParser : CalendarEventParser {
             val dtstart = cursor.getLong(EventProjection.DTSTART.ordinal)
             val dtend = cursor.getLong(EventProjection.DTEND.ordinal)
             val eventLocation = cursor.getString(EventProjection.EVENT_LOCATION.ordinal)
-            val dstart = Calendar.getInstance().time
-            val dend = Calendar.getInstance().time.time
-            val calendarEvent = CalendarEvent(title, dtstart, dtend, eventLocation, dstart, dend)
+            val lastEdited = Calendar.getInstance().time
+            val lastUsed = Calendar.getInstance().time.time
+            val calendarEvent = CalendarEvent(title, dtstart, dtend, eventLocation, lastEdited, lastUsed)
             calendarEvents.add(calendarEvent)
         }
         cursor.close()
