@@ -148,11 +148,9 @@ class ScanFragment : Hilt_ScanFragment() {
     }
 
     private fun startQrCodeScan(activity: AppCompatActivity) {
-        val context = activity
-
         cameraHelper = CameraHelper(
             activity,
-            context,
+            activity,
             binding.cameraPreview,
             { onBarcodeDetected(it) }
         )
