@@ -149,6 +149,11 @@ class MapboxMap internal constructor(context: Context, cameraOptions: CameraOpti
         return Cancelable { }
     }
 
+    /**
+     * The stand-in draws on no render thread: the runnable runs before this returns.
+     */
+    fun executeOnRenderThread(runnable: Runnable) = runnable.run()
+
     private fun isRendered(layer: Layer) = layer.visible && camera.zoom >= layer.minZoom && camera.zoom < layer.maxZoom
 
     private fun hits(feature: Feature, point: ScreenCoordinate): Boolean {

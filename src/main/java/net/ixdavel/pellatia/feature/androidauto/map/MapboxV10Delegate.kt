@@ -349,16 +349,20 @@ class MapboxV10Delegate(private val layerConverter: MapboxV10LayerConverter) : M
         geometry: RenderedQueryGeometry,
         options: RenderedQueryOptions
     ) = suspendCoroutine { cont ->
-        mapboxMap.queryRenderedFeatures(
-            geometry,
-            options,
-            QueryFeaturesCallback { result ->
-                val renderedFeatures = mutableListOf<Feature>()
-                // A failed query has no value and yields an empty list instead of an error.
-                result.value?.apply { this.forEach { renderedFeatures.add(it.feature) } }
-                cont.resume(renderedFeatures)
-            }
-        )
+        // Queried on the render thread, the result comes back there too, so a caller blocking the
+        // main thread for it (as runBlocking does) does not wait on itself.
+        mapboxMap.executeOnRenderThread {
+            mapboxMap.queryRenderedFeatures(
+                geometry,
+                options,
+                QueryFeaturesCallback { result ->
+                    val renderedFeatures = mutableListOf<Feature>()
+                    // A failed query has no value and yields an empty list instead of an error.
+                    result.value?.apply { this.forEach { renderedFeatures.add(it.feature) } }
+                    cont.resume(renderedFeatures)
+                }
+            )
+        }
     }
 
     override fun queryFeatures(
