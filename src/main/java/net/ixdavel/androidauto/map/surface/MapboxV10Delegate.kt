@@ -359,14 +359,18 @@ class MapboxV10Delegate(
         geometry: RenderedQueryGeometry,
         options: RenderedQueryOptions
     ) = suspendCoroutine<List<Feature>> { continuation ->
-        mapboxMap.queryRenderedFeatures(geometry, options, QueryFeaturesCallback { expected ->
-            val features = expected.value?.map { queriedFeature ->
-                queriedFeature.feature
-            } ?: listOf()
-            // Resumed exactly once per query. A failed query has no value, so it resumes with an
-            // empty list rather than an error.
-            continuation.resume(features)
-        })
+        // Queried on the render thread, the result comes back there too, so a caller blocking the
+        // main thread for it (as runBlocking does) does not wait on itself.
+        mapboxMap.executeOnRenderThread {
+            mapboxMap.queryRenderedFeatures(geometry, options, QueryFeaturesCallback { expected ->
+                val features = expected.value?.map { queriedFeature ->
+                    queriedFeature.feature
+                } ?: listOf()
+                // Resumed exactly once per query. A failed query has no value, so it resumes with an
+                // empty list rather than an error.
+                continuation.resume(features)
+            })
+        }
     }
 
     /**
