@@ -52,6 +52,7 @@ fun BodyText(
         text = if (bodyTextStyle.allCaps) text.uppercase() else text,
         modifier = modifier,
         color = bodyTextStyle.color,
+        textAlign = bodyTextStyle.textAlign,
         overflow = if (bodyTextStyle.singleLine) TextOverflow.Ellipsis else TextOverflow.Clip,
         maxLines = if (bodyTextStyle.singleLine) 1 else Int.MAX_VALUE,
         style = bodyTextStyle.textStyle
