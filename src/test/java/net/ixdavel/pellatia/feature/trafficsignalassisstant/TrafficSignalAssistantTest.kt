@@ -1,8 +1,17 @@
 package net.ixdavel.pellatia.feature.trafficsignalassisstant
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.center
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toOffset
 import androidx.lifecycle.ViewModelProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
@@ -10,11 +19,17 @@ import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.activity.awaitSlowly
 import net.ixdavel.pellatia.app.PellatiaApplication
+import net.ixdavel.pellatia.core.design.theme.AppTheme
+import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistant
+import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantState
 import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A traffic light ahead on the route shows its panel in the place of the speed sign. */
@@ -43,5 +58,20 @@ class TrafficSignalAssistantTest {
             lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }
         }
         assertTrue(values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
+    }
+
+    /** The countdown's traffic light sits in the middle of its ring. */
+    @Test
+    fun theCountDownCentresTheLightInItsRing() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme(darkMode = false) { TrafficSignalAssistant(TrafficSignalAssistantState.CountDown("12", 0.5f), Modifier.width(72.dp)) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val light = activity.window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.layoutInfo
+        val ring = light.parentInfo!!
+        assertEquals(ring.coordinates.positionInRoot() + ring.coordinates.size.center.toOffset(),
+            light.coordinates.positionInRoot() + light.coordinates.size.center.toOffset())
     }
 }
