@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,6 +46,7 @@ class GoogleCalendarProviderTest {
         override fun onCreate() = true
 
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            lastSelection = selection
             if (uri == CalendarContract.Calendars.CONTENT_URI) {
                 return MatrixCursor(CalendarProjection.asStringArray()).apply {
                     addRow(arrayOf<Any>("2", "local", "700", "me", "1", "me", "", "Work", 0x3366ff, "work"))
@@ -59,6 +61,10 @@ class GoogleCalendarProviderTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+        companion object {
+            var lastSelection: String? = null
+        }
     }
 
     private class Access(override val hasCalendarPermission: Boolean) : CalendarAccessHandler {
@@ -89,6 +95,21 @@ class GoogleCalendarProviderTest {
     @Test
     fun withoutPermissionNoCalendarIsRead() {
         assertTrue(provider(permission = false).getCalendarEvents(listOf("1", "2"), 5).isEmpty())
+    }
+
+    @Test
+    fun eventsAreAskedForTheDayOfTheQueryNotTheDayTheProviderWasBuilt() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"))
+            val provider = provider()
+            // The day changes under the living provider, here by moving to a zone 25 hours behind.
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Pago_Pago"))
+            provider.getCalendarEvents("1", 5)
+            assertTrue(FakeCalendarContentProvider.lastSelection!!.contains("(dtstart > ${CalendarEventUtils.minEpochToday()})"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /**

@@ -23,8 +23,8 @@ class GoogleCalendarProvider(
     private val calendarQuery = "(visible = 1)"
 
     // events of today in the given calendar which have an event location
-    private val eventQuery =
-        ("(calendar_id = ?) AND (dtstart > ${CalendarEventUtils.minEpochToday()}) AND " +
+    private val eventQuery
+        get() = ("(calendar_id = ?) AND (dtstart > ${CalendarEventUtils.minEpochToday()}) AND " +
                 "(dtstart < ${CalendarEventUtils.maxEpochToday()}) " +
                 "AND (eventLocation IS NOT '') AND (eventLocation IS NOT NULL)")
 
