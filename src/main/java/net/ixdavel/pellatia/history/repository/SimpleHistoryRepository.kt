@@ -72,10 +72,10 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
     }
 
     override fun storeHistoryItems(updatedFavorites: List<Favorable>) {
-        val updatedHistoryItems = storedEntries.toMutableList()
-        // New items go after existing ones, so on equal timestamps the stable sort keeps the
-        // existing entry.
-        updatedHistoryItems.addAll(updatedFavorites)
+        val updatedHistoryItems = updatedFavorites.toMutableList()
+        // New items go before existing ones, so on equal timestamps the stable sort keeps the
+        // new entry.
+        updatedHistoryItems.addAll(storedEntries)
         storeHistory(updatedHistoryItems)
     }
 

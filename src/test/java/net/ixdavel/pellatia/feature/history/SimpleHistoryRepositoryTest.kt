@@ -6,8 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.android.base.ui.Favorable
 import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.contacts.model.Contact
 import net.ixdavel.pellatia.core.common.persistence.AndroidPersistence
 import net.ixdavel.pellatia.core.persistence.PersistenceManager
+import net.ixdavel.pellatia.feature.contacts.repository.ContactsRepository
+import net.ixdavel.pellatia.feature.contacts.repository.SyncContactsJob
+import net.ixdavel.pellatia.feature.history.contacts.ContactHistoryUpdater
 import net.ixdavel.pellatia.feature.history.repository.SimpleHistoryRepository
 import net.ixdavel.pellatia.feature.history.storage.HistoryStorage
 import net.ixdavel.pellatia.feature.userplace.SimpleUserPlacesRepository
@@ -73,6 +77,23 @@ class SimpleHistoryRepositoryTest {
 
         repository.removeHistoryItem("a")
         assertEquals(listOf("b"), repository.getHistory().map { it.id })
+    }
+
+    @Test
+    fun aContactThatMovedReplacesItsHistoryEntryKeepingItsPlaceInTheList() {
+        val repository = SimpleHistoryRepository(MemoryHistoryStorage())
+        fun contact(street: String) = Contact(Place(street, street, LatLng(52.1, 9.1))).apply { contactId = 7 }
+        repository.storeHistoryItem(contact("Old Street 2").apply { lastUsedTimestamp = 100 })
+        val contacts = object : ContactsRepository {
+            override fun getContacts() = listOf(contact("New Street 1"))
+            override fun updateContact(contact: Contact) {}
+            override fun syncContacts(syncContactsListener: SyncContactsJob.SyncContactsListener) {}
+        }
+
+        ContactHistoryUpdater(contacts, repository).onPersistedItemChanged("STORED_CONTACTS")
+
+        val stored = repository.getHistory().single()
+        assertEquals("New Street 1" to 100L, stored.subTitle to stored.lastUsedTimestamp)
     }
 
     @Test

@@ -73,8 +73,8 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
     }
 
     override fun storeHistoryItems(updatedFavorites: List<Favorable>) {
-        val historyItems = storedEntries.toMutableList().apply {
-            addAll(updatedFavorites)
+        val historyItems = updatedFavorites.toMutableList().apply {
+            addAll(storedEntries)
         }
         storeHistory(historyItems)
     }
@@ -96,7 +96,7 @@ open class SimpleHistoryRepository(private val historyStorage: HistoryStorage) :
     /**
      * Entries are sorted newest first so the first entry seen per id, which is the most recent, is
      * kept. The sort is stable, so on equal timestamps the earlier entry in the list wins, i.e.
-     * the already stored one rather than the newly added one.
+     * the newly added one rather than the already stored one.
      */
     private fun removeDuplicateEntries(entries: List<Favorable>): List<Favorable> {
         val usedIds = hashSetOf<String?>()
