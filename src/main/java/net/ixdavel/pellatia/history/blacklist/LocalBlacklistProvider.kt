@@ -8,9 +8,9 @@ import java.io.IOException
 class LocalBlacklistProvider(private val contextProvider: ContextProvider) : BlacklistProvider {
 
     /**
-     * Only assigned when loadBlacklist() completes without throwing.
+     * Stays empty when loadBlacklist() throws.
      */
-    override lateinit var blacklist: List<BlacklistProvider.Entry>
+    override var blacklist: List<BlacklistProvider.Entry> = emptyList()
         private set
 
     init {

@@ -1,11 +1,13 @@
 package net.ixdavel.pellatia.history.blacklist
 
+import android.content.Context
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.pellatia.android.base.ui.Favorable
 import net.ixdavel.pellatia.common.Place
+import net.ixdavel.pellatia.core.common.app.ContextProvider
 import net.ixdavel.pellatia.core.common.media.OnlineFileLoader
 import net.ixdavel.pellatia.history.HistoryEntryWrapper
 import net.ixdavel.pellatia.history.repository.HistoryRepository
@@ -50,6 +52,18 @@ class HistoryBlacklistTest {
         history += entry("closed-mall")
         val module = BlacklistModule()
         module.provideHistoryCleaner(Executor { it.run() }, module.provideBlacklistProvider(loader), historyRepository)
+
+        assertEquals(listOf("closed-mall"), history.map { it.id })
+    }
+
+    @Test
+    fun aLocalBlacklistThatFailsToLoadRemovesNothing() {
+        history += entry("closed-mall")
+        val noActivity = object : ContextProvider {
+            override val applicationContext: Context get() = throw UnsupportedOperationException()
+            override val activityContext: Context? = null
+        }
+        BlacklistHistoryCleaner(Executor { it.run() }, LocalBlacklistProvider(noActivity), historyRepository)
 
         assertEquals(listOf("closed-mall"), history.map { it.id })
     }
