@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 
+import androidx.core.content.ContextCompat
+
 object ContextUtils {
     @JvmStatic
     fun registerExportedReceiverSafe(
@@ -29,8 +31,10 @@ object ContextUtils {
         intentFilter: IntentFilter,
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Only this app and the system can deliver broadcasts to this receiver.
-            context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            // Only this app and the system can deliver broadcasts to this receiver. Before API 33
+            // the flag is ignored, so ContextCompat guards the receiver with the app's own
+            // signature permission instead.
+            ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(broadcastReceiver, intentFilter)
         }

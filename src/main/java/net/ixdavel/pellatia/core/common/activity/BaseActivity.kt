@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import net.ixdavel.pellatia.core.common.app.BaseApplication
 import net.ixdavel.pellatia.core.utils.gmLogDebug
@@ -168,7 +169,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun registerReceiverSafe(receiver: BroadcastReceiver, filter: IntentFilter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            // Before API 33 the flag is ignored; ContextCompat then guards the receiver with the
+            // app's own signature permission.
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         } else {
             super.registerReceiver(receiver, filter)
         }
