@@ -87,6 +87,8 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
      */
     private final Provider<RoutableNavigationCountTracker> routableNavigationCountTrackerProvider;
 
+    private final Provider<PellatiaShortcutUpdater> shortcutUpdaterProvider;
+
     private final Provider<NavigationSdk> navigationSdkProvider;
 
     /**
@@ -239,14 +241,15 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
      * Arguments are matched purely by position, so the order here must stay identical to the order
      * create passes them in and to any other caller's. Most parameters have distinct types, so a
      * misordering usually fails to compile. The two Provider<CameraHandler> parameters are the
-     * exception: cameraHandlerProvider (7th) and cameraComponentProvider (60th) could be swapped
+     * exception: cameraHandlerProvider (8th) and cameraComponentProvider (61st) could be swapped
      * and the code would still build. The cameraHandler and cameraComponent fields would then
      * silently exchange sources. Note that this parameter order differs from the field declaration
-     * order: intentConsumersProvider comes first here but is the third field above.
+     * order: intentConsumersProvider comes first here but is the fourth field above.
      */
     public MapActivity_MembersInjector(
             Provider<IntentConsumer[]> intentConsumersProvider,
             Provider<RoutableNavigationCountTracker> routableNavigationCountTrackerProvider,
+            Provider<PellatiaShortcutUpdater> shortcutUpdaterProvider,
             Provider<NavigationSdk> navigationSdkProvider,
             Provider<DistanceConverter> distanceConverterProvider,
             Provider<PreferenceLayerVisibilityHandler> preferenceLayerVisibilityHandlerProvider,
@@ -315,6 +318,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
         // every field injected before it has already been set.
         this.intentConsumersProvider = intentConsumersProvider;
         this.routableNavigationCountTrackerProvider = routableNavigationCountTrackerProvider;
+        this.shortcutUpdaterProvider = shortcutUpdaterProvider;
         this.navigationSdkProvider = navigationSdkProvider;
         this.distanceConverterProvider = distanceConverterProvider;
         this.preferenceLayerVisibilityHandlerProvider = preferenceLayerVisibilityHandlerProvider;
@@ -380,7 +384,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
     }
 
     /**
-     * Static factory that forwards its 64 arguments unchanged to the constructor. Its parameter
+     * Static factory that forwards its 65 arguments unchanged to the constructor. Its parameter
      * list mirrors the constructor's exactly, and it must keep doing so. Any change in the order,
      * count or types of parameters has to be made in three places together: here, in the
      * constructor, and in the argument list below.
@@ -388,6 +392,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
     public static MembersInjector<MapActivity> create(
             Provider<IntentConsumer[]> intentConsumersProvider,
             Provider<RoutableNavigationCountTracker> routableNavigationCountTrackerProvider,
+            Provider<PellatiaShortcutUpdater> shortcutUpdaterProvider,
             Provider<NavigationSdk> navigationSdkProvider,
             Provider<DistanceConverter> distanceConverterProvider,
             Provider<PreferenceLayerVisibilityHandler> preferenceLayerVisibilityHandlerProvider,
@@ -451,13 +456,14 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
             Provider<EmergencyLaneVoiceNotificationManager> emergencyLaneVoiceNotificationManagerProvider,
             Provider<InternetConnectionInfoProvider> internetConnectionInfoProvider
     ) {
-        // Each argument lands in the constructor parameter at the same position. The 10th, named
+        // Each argument lands in the constructor parameter at the same position. The 11th, named
         // growlBeaconInfoHandler here, becomes the constructor's growlBeaconInfoHandlerProvider.
         // As with the constructor itself, swapping cameraHandlerProvider and
         // cameraComponentProvider would still compile, because both are Provider<CameraHandler>.
         return new MapActivity_MembersInjector(
                 intentConsumersProvider,
                 routableNavigationCountTrackerProvider,
+                shortcutUpdaterProvider,
                 navigationSdkProvider,
                 distanceConverterProvider,
                 preferenceLayerVisibilityHandlerProvider,
@@ -524,7 +530,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
     }
 
     /**
-     * Fills all 64 fields of the given activity, one provider at a time, in the same order as the
+     * Fills all 65 fields of the given activity, one provider at a time, in the same order as the
      * constructor's parameters rather than the order the fields are declared above. Each get()
      * runs exactly once per call. Whether that returns a shared object or a new one depends on how
      * each provider is bound, not on anything here. The order matters only to the extent that a
@@ -541,6 +547,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
         // the call fails.
         injectIntentConsumers(instance, intentConsumersProvider.get());
         injectRoutableNavigationCountTracker(instance, routableNavigationCountTrackerProvider.get());
+        injectShortcutUpdater(instance, shortcutUpdaterProvider.get());
         injectNavigationSdk(instance, navigationSdkProvider.get());
         injectDistanceConverter(instance, distanceConverterProvider.get());
         injectPreferenceLayerVisibilityHandler(instance, preferenceLayerVisibilityHandlerProvider.get());
