@@ -35,13 +35,18 @@ class NetworkModule {
     }
 
     /**
-     * This provider is not scoped, so each injection builds a new OkHttpClient from the same
-     * access-token builder as the unnamed client.
+     * This provider is not scoped, so each injection builds a new OkHttpClient from the default
+     * builder, which sends the configured basic authorization header on every request.
      */
     @Provides
     @Named("BasicAuthClient")
-    fun provideBasicAuthClient(httpClientBuilderProvider: HttpClientBuilderProvider): OkHttpClient {
-        return httpClientBuilderProvider.getAccessTokenClientBuilder().build()
+    fun provideBasicAuthClient(
+        httpClientBuilderProvider: HttpClientBuilderProvider,
+        authenticationConfig: AuthenticationConfig,
+    ): OkHttpClient {
+        return httpClientBuilderProvider.getDefaultBuilder()
+            .addInterceptor(AuthorizationHeaderInterceptor(authenticationConfig))
+            .build()
     }
 
     @Provides

@@ -11,6 +11,7 @@ import net.ixdavel.multiplatform.core.geodesy.Geodesy
 import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.core.time.TimeProvider
+import net.ixdavel.multiplatform.core.units.Duration
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
 import net.ixdavel.multiplatform.navigation.model.TurnCommand
 import net.ixdavel.multiplatform.navigation.network.HttpClientFactory
@@ -28,6 +29,7 @@ import net.ixdavel.pellatia.core.common.network.token.NewBffAccessTokenProvider
 import net.ixdavel.pellatia.feature.usercount.data.provider.RemoteUserCountProvider
 import net.ixdavel.pellatia.search.provider.bff.infrastructure.CachingRetrofitPlaceClient
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.apache.commons.collections4.map.LRUMap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,7 +88,7 @@ class BackendClientsTest {
     @After
     fun stop() {
         standIn.stop()
-        listOf("service_url", "navigation_bff_url", "api_key").forEach { System.clearProperty("pellatia.$it") }
+        listOf("service_url", "navigation_bff_url", "api_key", "username", "password").forEach { System.clearProperty("pellatia.$it") }
     }
 
     @Test
@@ -154,6 +156,20 @@ class BackendClientsTest {
         val noBackend = configuration(url = "http://localhost:$closedPort")
         assertThrows(ConnectException::class.java) { runBlocking { routeProvider(noBackend).requestRoute(routeRequest()) } }
         Unit
+    }
+
+    @Test
+    fun `the basic-auth client sends the configured basic credentials, not a bearer token`() {
+        System.setProperty("pellatia.username", "driver")
+        System.setProperty("pellatia.password", "secret")
+        val configuration = configuration()
+        val authenticator = AccessTokenAuthenticator(configuration, NewBffAccessTokenProvider(networkClient(configuration)))
+        var sent: String? = null
+        val client = NetworkModule().provideBasicAuthClient(GMClientBuilderBuilderProvider(Duration.fromMilliseconds(20000L), authenticator), configuration)
+            .newBuilder().addNetworkInterceptor { chain -> sent = chain.request().header("Authorization"); chain.proceed(chain.request()) }.build()
+
+        client.newCall(Request.Builder().url("${standIn.url}/v1/features/available").build()).execute().use { assertEquals(200, it.code) }
+        assertEquals(configuration.authHeader, sent)
     }
 
     private companion object {
