@@ -10,13 +10,16 @@ import net.ixdavel.pellatia.events.navigation.destination.DestinationReachedInfo
 public class FormViewModelProvider {
 
     /**
-     * The output keeps the input's order and size, with one entry per form entry.
+     * The output keeps the input's order, with one entry per form entry of a known type.
      */
     public static List<FormAdapter.ViewHolder.FormViewModel> provide(List<DestinationReachedInfo.FormEntry> formEntries) {
         List<FormAdapter.ViewHolder.FormViewModel> viewModels = new ArrayList<>();
 
         for (DestinationReachedInfo.FormEntry formEntry : formEntries) {
-            viewModels.add(createViewModel(formEntry));
+            FormAdapter.ViewHolder.FormViewModel viewModel = createViewModel(formEntry);
+            if (viewModel != null) {
+                viewModels.add(viewModel);
+            }
         }
 
         return viewModels;
@@ -28,7 +31,7 @@ public class FormViewModelProvider {
         switch (formEntry.getType()) {
             case "boolean": return new BooleanFormViewHolder.BooleanViewModel(formEntry);
             case "free_text": return new FreeTextFormViewHolder.FreeTextViewModel(formEntry);
-            // An unknown type produces a null entry, which stays in the list.
+            // An unknown type produces null, which provide leaves out of the list.
             default: return null;
         }
     }

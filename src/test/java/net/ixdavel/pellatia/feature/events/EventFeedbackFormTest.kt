@@ -7,6 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import net.ixdavel.pellatia.feature.events.feedback.FormAdapter
 import net.ixdavel.pellatia.feature.events.navigation.destination.DestinationReachedInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +41,22 @@ class EventFeedbackFormTest {
         // A tap toggles the answer; the text is reported as typed.
         assertEquals(listOf("found-parking" to true, "found-parking" to false), answers.take(2))
         assertEquals("remarks" to "Signs were missing", answers.last())
+    }
+
+    @Test
+    fun aFormEntryOfAnUnknownTypeIsLeftOutAndTheOthersShown() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val form = LinearLayout(context)
+        FormAdapter().apply {
+            setParent(form)
+            setFormEntries(
+                listOf(
+                    DestinationReachedInfo.FormEntry("rating", "stars", "How was the way there?"),
+                    DestinationReachedInfo.FormEntry("free_text", "remarks", "Remarks")
+                )
+            )
+        }
+        assertEquals(1, form.childCount)
+        assertNotNull(form.getChildAt(0).findViewById<EditText>(R.id.feedback_freetext_input))
     }
 }

@@ -11,14 +11,16 @@ import net.ixdavel.pellatia.feature.events.feedback.viewHolder.FreeTextFormViewH
 import net.ixdavel.pellatia.feature.events.navigation.destination.DestinationReachedInfo;
 
 /**
- * Maps form entries to view models one to one, keeping input order.
+ * Maps form entries of a known type to view models, keeping input order.
  */
 public class FormViewModelProvider {
     public static List<FormAdapter.ViewHolder.FormViewModel> provide(@NonNull List<DestinationReachedInfo.FormEntry> formEntries) {
         List<FormAdapter.ViewHolder.FormViewModel> formViewModels = new ArrayList<>();
         for (DestinationReachedInfo.FormEntry formEntry : formEntries) {
             FormAdapter.ViewHolder.FormViewModel formViewModel = createViewModel(formEntry);
-            formViewModels.add(formViewModel);
+            if (formViewModel != null) {
+                formViewModels.add(formViewModel);
+            }
         }
 
         return formViewModels;
@@ -26,9 +28,8 @@ public class FormViewModelProvider {
 
     @Nullable
     private static FormAdapter.ViewHolder.FormViewModel createViewModel(@NonNull DestinationReachedInfo.FormEntry formEntry) {
-        // Type strings are matched exactly and are case-sensitive. Any other type yields null, and
-        // that null is still added, so positions stay aligned with the entries. A null type throws
-        // NullPointerException in the switch.
+        // Type strings are matched exactly and are case-sensitive. Any other type yields null, which
+        // provide leaves out. A null type throws NullPointerException in the switch.
         switch (formEntry.getType()) {
             case "boolean":
                 return new BooleanFormViewHolder.BooleanViewModel(formEntry);
