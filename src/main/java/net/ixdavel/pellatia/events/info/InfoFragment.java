@@ -155,11 +155,13 @@ public class InfoFragment extends PellatiaFragment implements OnItemClickListene
     public void onResume() {
         super.onResume();
         // Arguments are reprocessed on every resume, so header, images and travel time reload each
-        // time the fragment returns to the foreground.
+        // time the fragment returns to the foreground. Without an event it shows no list.
         processArguments();
         handleToolbarCollapseState();
         WindowUtils.setNavigationBarColor(getActivity(), Color.BLACK);
-        populateRecyclerView();
+        if (event != null) {
+            populateRecyclerView();
+        }
     }
 
     @Override

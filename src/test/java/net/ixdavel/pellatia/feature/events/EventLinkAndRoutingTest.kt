@@ -3,13 +3,17 @@ package net.ixdavel.pellatia.feature.events
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import java.net.URL
 import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
@@ -39,7 +43,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +108,17 @@ class EventLinkAndRoutingTest {
         val late = event(poi = true, start = 2_000_000L)
         assertEquals(listOf(-1, 1), listOf(comparator.compare(early, late), comparator.compare(late, early)))
         assertEquals(-1, comparator.compare(late, event(start = 500_000L)))
+    }
+
+    @Test
+    fun anEventInfoWithoutItsEventShowsNoListInsteadOfFailing() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(net.ixdavel.pellatia.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val info = InfoFragment().apply { arguments = Bundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, info).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, info.requireView().findViewById<RecyclerView>(R.id.eventInfoRecyclerView).adapter!!.itemCount)
     }
 
     /**

@@ -187,11 +187,13 @@ public class InfoFragment extends BaseInfoFragment implements OnItemClickListene
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the event is re-read and the travel time entry is reset to its
-        // loading text each time. This may dismiss the fragment.
+        // loading text each time. This may dismiss the fragment, which then shows no list.
         processArguments();
         handleToolbarCollapseState();
         WindowUtils.setNavigationBarColor(getActivity(), Color.BLACK);
-        populateRecyclerView();
+        if (event != null) {
+            populateRecyclerView();
+        }
     }
 
     @Override

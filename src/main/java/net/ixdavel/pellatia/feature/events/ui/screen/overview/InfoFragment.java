@@ -188,11 +188,13 @@ public class InfoFragment extends BaseInfoFragment
     public void onResume() {
         super.onResume();
         // This must run before populateRecyclerView, because createEntries reads event and
-        // travelTime. Event and rows are rebuilt on every resume.
+        // travelTime. Event and rows are rebuilt on every resume; without an event there are none.
         processArguments();
         handleToolbarCollapseState();
         WindowUtils.setNavigationBarColor(getActivity(), Color.BLACK);
-        populateRecyclerView();
+        if (event != null) {
+            populateRecyclerView();
+        }
     }
 
     @Override
