@@ -406,13 +406,18 @@ public class InfoFragment extends PellatiaFragment implements OnItemClickListene
                 vehicleConfigProvider.getVehicleConfig(),
                 (Route route) -> {
                     // The callbacks are function types that must return a value, so the Java
-                    // lambdas return null.
-                    updateTravelTime(route.getRemainingTravelTime());
+                    // lambdas return null. The request can't be cancelled, so an answer that
+                    // arrives after the fragment has left is dropped.
+                    if (isAdded()) {
+                        updateTravelTime(route.getRemainingTravelTime());
+                    }
                     return null;
                 },
                 e -> {
                     GMLog.INSTANCE.e(e);
-                    showTravelTimeCouldNotBeLoaded();
+                    if (isAdded()) {
+                        showTravelTimeCouldNotBeLoaded();
+                    }
                     return null;
                 });
     }
