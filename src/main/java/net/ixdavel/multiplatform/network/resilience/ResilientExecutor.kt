@@ -76,9 +76,15 @@ class ResilientExecutor(
         lambda: suspend () -> NetworkResponse<T>,
     ): NetworkResponse<T> = try {
         // Both sides of the Either are NetworkResponse values, so the fold returns either one
-        // unchanged.
+        // unchanged. An error, thrown or returned, is raised so that the schedule can retry it.
         retrySchedule.retryRaise {
-            protectOrThrowWithCircuitBreaker(lambda)
+            try {
+                protectOrThrowWithCircuitBreaker(lambda)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (thr: Throwable) {
+                raise(recover(thr))
+            }.also { if (it is NetworkResponse.Error) raise(it) }
         }.fold(
             { @Suppress("UNCHECKED_CAST") (it as NetworkResponse<T>) },
             { it }
@@ -86,7 +92,7 @@ class ResilientExecutor(
     } catch (e: CancellationException) {
         throw e
     } catch (thr: Throwable) {
-        // Any other throwable, including an open-breaker rejection, becomes an error response here
+        // Any other throwable, e.g. from the schedule's predicate, becomes an error response here
         // instead of propagating.
         @Suppress("UNCHECKED_CAST")
         (recover(thr) as NetworkResponse<T>)
