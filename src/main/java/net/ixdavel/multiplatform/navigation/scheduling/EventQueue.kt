@@ -5,14 +5,13 @@ class EventQueue<Event : Any>(private val size: Int = 1, private val canEmitFun:
     private val queue: ArrayDeque<Event> = ArrayDeque()
 
     fun tryEmit(event: Event) {
-        // The oldest event is dropped before canEmit is asked. With size 1, canEmit therefore
-        // always sees last as null.
-        if (queue.size >= size) {
-            queue.removeFirst()
-        }
-
+        // canEmit is asked against the last queued event; only an accepted event drops the oldest
+        // from a full queue.
         val last = queue.lastOrNull()
         if (canEmitFun(last, event)) {
+            if (queue.size >= size) {
+                queue.removeFirst()
+            }
             queue.add(event)
         }
     }

@@ -53,13 +53,13 @@ class TickScheduler<Request>(
             }
         }
     /**
-     * ExecutionFinished is the only event kind this predicate rejects; the second argument appears
-     * only in the log line.
+     * A queued ExecutionFinished is kept until the automaton takes it: every new event but Stop is
+     * rejected behind it.
      */
     private val eventQueue = EventQueue<TickSchedulerEvent<Request>>(
         canEmitFun = { event, new ->
             "($event, $new)".let {
-                (event !is TickSchedulerEvent.ExecutionFinished).also { canEmit ->
+                (event !is TickSchedulerEvent.ExecutionFinished || new is TickSchedulerEvent.Stop).also { canEmit ->
                     GMLog.d(TAG) { "can emit $it: $canEmit" }
                 }
             }

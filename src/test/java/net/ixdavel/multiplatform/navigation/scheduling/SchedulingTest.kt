@@ -7,7 +7,7 @@ import org.junit.Test
 class SchedulingTest {
 
     @Test
-    fun `event queue drops the oldest event before it asks whether the new one may follow`() {
+    fun `event queue asks whether the new event may follow the last one, then drops the oldest`() {
         val seen = mutableListOf<Int?>()
         val queue = EventQueue<Int>(size = 2) { last, new -> seen += last; last != new }
 
@@ -19,6 +19,17 @@ class SchedulingTest {
         assertEquals(listOf(null, 1, 1, 2), seen)
         assertEquals(2, queue.receiveOrNull())
         assertEquals(3, queue.receiveOrNull())
+        assertNull(queue.receiveOrNull())
+    }
+
+    @Test
+    fun `event queue keeps the queued event when the new one may not follow it`() {
+        val queue = EventQueue<Int> { last, _ -> last == null }
+
+        queue.tryEmit(1)
+        queue.tryEmit(2)
+
+        assertEquals(1, queue.receiveOrNull())
         assertNull(queue.receiveOrNull())
     }
 
