@@ -155,11 +155,13 @@ public class InfoFragment extends PellatiaFragment implements OnItemClickListene
     public void onResume() {
         super.onResume();
         // Arguments are reprocessed on every resume, so header, images and travel time reload each
-        // time the fragment returns to the foreground.
+        // time the fragment returns to the foreground. Without an event it shows no list.
         processArguments();
         handleToolbarCollapseState();
         WindowUtils.setNavigationBarColor(getActivity(), Color.BLACK);
-        populateRecyclerView();
+        if (event != null) {
+            populateRecyclerView();
+        }
     }
 
     @Override
@@ -404,13 +406,18 @@ public class InfoFragment extends PellatiaFragment implements OnItemClickListene
                 vehicleConfigProvider.getVehicleConfig(),
                 (Route route) -> {
                     // The callbacks are function types that must return a value, so the Java
-                    // lambdas return null.
-                    updateTravelTime(route.getRemainingTravelTime());
+                    // lambdas return null. The request can't be cancelled, so an answer that
+                    // arrives after the fragment has left is dropped.
+                    if (isAdded()) {
+                        updateTravelTime(route.getRemainingTravelTime());
+                    }
                     return null;
                 },
                 e -> {
                     GMLog.INSTANCE.e(e);
-                    showTravelTimeCouldNotBeLoaded();
+                    if (isAdded()) {
+                        showTravelTimeCouldNotBeLoaded();
+                    }
                     return null;
                 });
     }
