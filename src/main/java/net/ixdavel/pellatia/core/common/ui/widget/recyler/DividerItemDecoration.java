@@ -18,6 +18,7 @@ public class DividerItemDecoration extends androidx.recyclerview.widget.DividerI
     public DividerItemDecoration(final Context context, final Drawable divider) {
         super(context, VERTICAL);
         this.divider = divider;
+        setDrawable(divider);
     }
 
     @Override
