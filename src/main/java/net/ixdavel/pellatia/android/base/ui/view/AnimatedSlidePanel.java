@@ -34,7 +34,7 @@ public class AnimatedSlidePanel extends LinearLayout {
     private boolean fade;
     private int duration;
     private AnimatedSlidePanel.State state = AnimatedSlidePanel.State.INSIDE;
-    private AnimatedSlidePanel.SlideDirection slideDirection;
+    private AnimatedSlidePanel.SlideDirection slideDirection = SlideDirection.DOWN;
     /**
      * A list checked for duplicates, so listeners are called in the order they were added and each
      * only once.
@@ -86,8 +86,8 @@ public class AnimatedSlidePanel extends LinearLayout {
     }
 
     /**
-     * This constructor keeps the defaults: state INSIDE, no slide direction, fade off and duration
-     * 0.
+     * This constructor keeps the defaults: state INSIDE, slide direction DOWN, fade off and
+     * duration 0.
      */
     public AnimatedSlidePanel(Context context) {
         super(context);
@@ -97,7 +97,7 @@ public class AnimatedSlidePanel extends LinearLayout {
         super(context, attrs);
 
         // Attributes are not read in the layout editor, so there the state stays INSIDE and the
-        // direction stays null.
+        // direction stays DOWN.
         if (!isInEditMode()) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs, R.styleable.SlidePanel, 0, 0
