@@ -238,13 +238,15 @@ public class CachingRouteDataRepository implements RouteDataRepository, Location
 		@Override
 		public void run() {
 			try {
-				// A job is skipped when a fresh entry already exists, so duplicate queued requests
-				// cost no network call.
+				// A fresh entry is handed to the callback without a load, so duplicate queued
+				// requests cost no network call.
 				if (isUpdateNeeded(routable)) {
 					final RouteData routeData = loadRouteData(locationRepository.getLocation(), routable);
 					if (routeData != null && callback != null) {
 						callback.onLoaded(routeData);
 					}
+				} else if (callback != null && routeDataCache.get(routable.getId()).routeData != null) {
+					callback.onLoaded(routeDataCache.get(routable.getId()).routeData);
 				}
 			} catch (Exception exception) {
 				GMLog.INSTANCE.e(exception);

@@ -166,11 +166,12 @@ class CachingRouteDataRepository(private val executor: Executor,
 
         override fun run() {
             try {
-                // The callback fires only when a load happens. A fresh cache entry produces no
-                // callback.
+                // A fresh cache entry is handed to the callback without a new load.
                 if (isUpdateNeeded(routable)) {
                     val routeData = loadRouteData(location, routable)
                     callback?.onLoaded(routeData)
+                } else {
+                    callback?.onLoaded(routeDataCache[routable.id]!!.routeData)
                 }
             } catch (e: Exception) {
                 GMLog.e(e)
