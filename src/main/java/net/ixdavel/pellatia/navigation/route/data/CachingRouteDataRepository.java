@@ -73,8 +73,10 @@ public class CachingRouteDataRepository implements RouteDataRepository, Location
 		}
 
 		// On a cache miss, a background load starts with no callback and null is returned. Later
-		// calls see the result once it is cached.
-		getRouteDataAsync(routable, null);
+		// calls see the result once it is cached. A null routable only returns null.
+		if (routable != null) {
+			getRouteDataAsync(routable, null);
+		}
 		return null;
 	}
 
