@@ -12,9 +12,9 @@ interface DestinationReachInfoRepository {
 
 
     /**
-     * The return type is non-null, so an implementation cannot report a missing entry with null.
+     * Null while no load for this event and parking area has finished yet.
      */
-    fun getDestinationInfo(eventId: String, parkingAreaId: String): DestinationReachedInfo
+    fun getDestinationInfo(eventId: String, parkingAreaId: String): DestinationReachedInfo?
 
 
     interface DestinationInfoLoadedListener {
