@@ -35,6 +35,8 @@ interface MapView : Serializable {
 
     fun addFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener)
 
+    fun removeFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener)
+
     fun addOnMoveListener(onMoveListener: OnMoveListener)
 
     fun removeOnMoveListener(onMoveListener: OnMoveListener)

@@ -50,12 +50,19 @@ open class SimpleMapLayerManager(
     }
 
     /**
-     * clearAll runs only for a layer that was registered; unknown or already removed layers are
-     * ignored.
+     * clearAll and detaching from the map view run only for a layer that was registered; unknown or
+     * already removed layers are ignored.
      */
     override fun remove(mapLayer: MapLayer) {
         if (mapLayers.remove(mapLayer)) {
             mapLayer.clearAll()
+            mapView?.run {
+                removeFollowerModeChangeListener(mapLayer)
+                removeOnCameraIdleListener(mapLayer)
+                removeOnCameraMoveListener(mapLayer)
+                removeOnMoveListener(mapLayer)
+                removeOnMapClickListener(mapLayer)
+            }
         }
     }
 

@@ -136,6 +136,11 @@ public class MapboxMapView extends MapView
     }
 
     @Override
+    public void removeFollowerModeChangeListener(FollowerModeChangeListener followerModeChangeListener) {
+        mapboxCameraHandler.removeFollowerModeChangeListener(followerModeChangeListener);
+    }
+
+    @Override
     public LatLng getMapCenter() {
         // The center comes from the full screen size, not this view's size. For example, a
         // 1080x1920 screen probes the point (540, 960). Returns null before the map is ready or

@@ -17,6 +17,7 @@ import net.ixdavel.pellatia.core.location.LocationDataSource
 import net.ixdavel.pellatia.core.map.cache.MapCacheInvalidator
 import net.ixdavel.pellatia.core.map.infrastructure.camera.CameraHandler
 import net.ixdavel.pellatia.core.map.layer.MapLayer
+import net.ixdavel.pellatia.core.map.layer.MapLayerManager
 import net.ixdavel.pellatia.core.map.mapbox.camera.MapboxCameraHandler
 import net.ixdavel.pellatia.core.map.style.GmMapStyleProvider
 import net.ixdavel.pellatia.core.persistence.PreferenceManager
@@ -44,12 +45,13 @@ class MapTestSetup(
     private val module = MapboxMapModule()
     val cameraHandler: MapboxCameraHandler
     val mapView: MapboxMapView
+    val layerManager: MapLayerManager
 
     init {
         PreferenceManager.initialize(AndroidPreference().apply { init(context, R.xml.preferences_overview) })
         val handler: CameraHandler = module.provideCameraHandler(contextProvider, locationDataSource, navigationCameraHandler)
         cameraHandler = handler as MapboxCameraHandler
-        val layerManager = module.provideMapLayerManager(
+        layerManager = module.provideMapLayerManager(
             contextProvider, Handler(Looper.getMainLooper()), Executor { it.run() }, module.provideMapboxMapDelegate(), layers
         )
         val factory = MapboxMapViewFactory(

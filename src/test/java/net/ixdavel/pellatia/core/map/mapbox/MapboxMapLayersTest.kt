@@ -14,6 +14,7 @@ import net.ixdavel.multiplatform.core.location.Location
 import net.ixdavel.multiplatform.core.model.LatLng
 import net.ixdavel.multiplatform.navigation.ui.camera.NavigationCameraHandler
 import net.ixdavel.multiplatform.navigation.ui.detach.RouteDetachStateProvider
+import net.ixdavel.pellatia.core.map.infrastructure.FollowerMode
 import net.ixdavel.pellatia.core.map.mapbox.layer.MapboxLayer
 import net.ixdavel.pellatia.core.map.style.GmMapStyleProvider
 import net.ixdavel.pellatia.core.map.style.MapStyle
@@ -62,6 +63,10 @@ class MapboxMapLayersTest {
     /** Registered after the pins, so it hears only the taps they leave. */
     private class TapRecorder : MapboxLayer("reference-symbol-layer") {
         val taps = mutableListOf<LatLng>()
+        val followerModes = mutableListOf<FollowerMode>()
+        override fun onFollowerModeChanged(followerMode: FollowerMode) {
+            followerModes += followerMode
+        }
         override fun initSources() {}
         override fun initLayers() {}
         override fun onMapClick(latLng: LatLng): Boolean {
@@ -114,6 +119,19 @@ class MapboxMapLayersTest {
         map.tap(beside)
         assertEquals(1, recorder.taps.size)
         assertEquals(beside.latitude, recorder.taps.single().latitude, 1e-6)
+    }
+
+    @Test
+    fun `a layer taken off the map hears no more taps or camera modes`() {
+        val recorder = TapRecorder()
+        val map = MapTestSetup(listOf(recorder), idleNavigationCamera)
+
+        map.layerManager.remove(recorder)
+        map.tap(LatLng(map.position.latitude - 0.01, map.position.longitude))
+        map.cameraHandler.enableNavigationViewMode()
+
+        assertTrue(recorder.taps.isEmpty())
+        assertTrue(recorder.followerModes.isEmpty())
     }
 
     @Test

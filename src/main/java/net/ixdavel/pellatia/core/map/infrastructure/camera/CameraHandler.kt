@@ -85,6 +85,7 @@ interface CameraHandler {
 
     var cameraLockHandler: CameraLockHandler?
     fun addFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener)
+    fun removeFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener)
 
     /**
      * onFinish and onCancel take no arguments, so a listener that needs the update must keep it

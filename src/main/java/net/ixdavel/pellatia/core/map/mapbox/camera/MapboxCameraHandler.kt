@@ -327,4 +327,8 @@ class MapboxCameraHandler(
   override fun addFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener) {
     followerModeChangeListeners.add(followerModeChangeListener)
   }
+
+  override fun removeFollowerModeChangeListener(followerModeChangeListener: FollowerModeChangeListener) {
+    followerModeChangeListeners.remove(followerModeChangeListener)
+  }
 }
