@@ -22,6 +22,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -241,11 +242,12 @@ fun <T> StandardBottomSheet(
     // Recalculate anchors whenever the sheet state requests a refresh
     val coroutineScope = rememberCoroutineScope()
     val orientation = Orientation.Vertical
-    // The callback keeps the calculateAnchors from the composition where this effect started for
-    // the current state. It is rebuilt only when state changes.
+    // The callback is rebuilt only when state changes, so it reads the latest calculateAnchors,
+    // which carries the current layout height.
+    val currentCalculateAnchors by rememberUpdatedState(calculateAnchors)
     DisposableEffect(state) {
         val onConfigurationChanged: (Int, T, Boolean) -> Unit = { sheetHeight, targetValue, animated ->
-            val anchors = calculateAnchors(sheetHeight)
+            val anchors = currentCalculateAnchors(sheetHeight)
             if (animated) {
                 // Animates toward targetValue. The else branch jumps there immediately.
                 state.draggableState.updateAnchorsAnimated(

@@ -3,6 +3,10 @@ package net.ixdavel.design.organisms.bottomsheet.scaffold
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -59,5 +63,39 @@ class PellatiaBottomSheetScaffoldTest {
         // Expanded shows the whole sheet, Collapsed hides it below the layout.
         assertEquals(layoutHeight - sheetState.sheetFullHeight, sheetState.draggableState.offset)
         assertEquals(layoutHeight, sheetState.draggableState.anchors.positionOf(Sheet.Collapsed))
+    }
+
+    @Test
+    fun refreshAfterTheLayoutGrewUsesTheNewHeight() {
+        lateinit var sheetState: BottomSheetState<Sheet>
+        val height = mutableStateOf(300.dp)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PellatiaTheme(darkMode = false) {
+                sheetState = rememberBottomSheetState(
+                    initialValue = Sheet.Expanded,
+                    defineValues = {
+                        at(Sheet.Collapsed, height(0.dp))
+                        Sheet.Expanded at height(100)
+                    }
+                )
+                Box(Modifier.height(height.value)) {
+                    PellatiaBottomSheetScaffold(
+                        scaffoldState = rememberBottomSheetScaffoldState(sheetState),
+                        sheetContent = { PellatiaBodyText("Route details") },
+                    ) {}
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = sheetState.layoutHeight
+
+        // e.g. after a rotation the sheet's layout is taller, and the state asks for its values again
+        height.value = 400.dp
+        shadowOf(Looper.getMainLooper()).idle()
+        sheetState.onRefreshValues.toList().forEach { it(sheetState.sheetFullHeight, Sheet.Collapsed, false) }
+
+        assertTrue(sheetState.layoutHeight > before)
+        assertEquals(sheetState.layoutHeight.toFloat(), sheetState.draggableState.anchors.positionOf(Sheet.Collapsed))
     }
 }
