@@ -834,6 +834,9 @@ public abstract class BaseMapActivity extends FullscreenFragmentActivity
 
         removeNavigationListener();
         unregisterReceiver(stopNavigationReceiver);
+        locationRepository.removeLocationUpdateListener(this);
+        internetConnectionInfoProvider.removeInternetConnectionListener(this);
+        feedbackHandler.removeUnreadTicketCountUpdateListener(this);
 
         // On a real exit the whole task is finished and the application's teardown runs. A
         // recreation skips both.

@@ -18,6 +18,13 @@ interface InternetConnectionInfoProvider {
     fun addInternetConnectionListener(internetConnectionListener: InternetConnectionListener)
 
     /**
+     * Remove a listener added with [addInternetConnectionListener].
+     *
+     * @param internetConnectionListener The connection listener.
+     */
+    fun removeInternetConnectionListener(internetConnectionListener: InternetConnectionListener)
+
+    /**
      * Listener for changes of the network connection state.
      */
     interface InternetConnectionListener {
