@@ -63,14 +63,15 @@ class RemotePreferenceProvider(executor: Executor, private val onlineFileLoader:
     }
 
     /**
-     * Only the exact lowercase 'true' and 'false' become Boolean. Any text toFloatOrNull accepts,
-     * e.g. '5' or '2.5', becomes a Float. Anything else stays a String.
+     * Only the exact lowercase 'true' and 'false' become Boolean. Text toIntOrNull accepts, e.g.
+     * '5', becomes an Int; other text toFloatOrNull accepts, e.g. '2.5', a Float. Anything else
+     * stays a String.
      */
     private fun convert(value: String): Any {
         return when {
             (value == "true" || value == "false") -> value.toBoolean()
-            (value.toFloatOrNull() != null) -> value.toFloat()
             (value.toIntOrNull() != null) -> value.toInt()
+            (value.toFloatOrNull() != null) -> value.toFloat()
             else -> value
         }
     }
@@ -96,7 +97,7 @@ class RemotePreferenceProvider(executor: Executor, private val onlineFileLoader:
 
     override fun getBoolean(key: String): Boolean {
         // The remote value wins only when its stored type matches. For example, 'flag;1' is stored
-        // as a Float, so getBoolean("flag") asks the fallback.
+        // as an Int, so getBoolean("flag") asks the fallback.
         return (if (remotePreferences.containsKey(key) && remotePreferences[key] is Boolean) remotePreferences[key] as Boolean else fallbackPreferenceProvider.getBoolean(key))
     }
 
