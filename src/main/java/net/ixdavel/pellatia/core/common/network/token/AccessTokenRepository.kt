@@ -2,7 +2,7 @@ package net.ixdavel.pellatia.core.common.network.token
 
 interface AccessTokenRepository {
     /**
-     * Keyed by audience alone; the returned token is never null.
+     * Keyed by audience alone; null while no token has been acquired for the audience.
      */
-    fun getAccessToken(audience: String): String
+    fun getAccessToken(audience: String): String?
 }
