@@ -62,10 +62,13 @@ class ExponentialMovingAverage(
         return lastExponentialMovingAverages[index]
     }
 
+    /**
+     * The newest speed takes weight 0, the one before it weight 1 and so on; the weighted sum is
+     * divided by the sum of the weights used.
+     */
     fun average(): Speed {
-        val newTimedSpeedDistance = lastTimedSpeeds.last().speed.ms() * weights.last()
-        // The previous stored speed counts as 0.0 when its entry reads as null.
-        val oldAverage = lastTimedSpeeds[lastTimedSpeeds.lastIndex - 1]?.speed?.ms() ?: 0.0
-        return Speed.fromMs(newTimedSpeedDistance + oldAverage)
+        val newestFirst = lastTimedSpeeds.asReversed()
+        val weightedSum = newestFirst.indices.sumOf { i -> newestFirst[i].speed.ms() * weights[i] }
+        return Speed.fromMs(weightedSum / weights.take(newestFirst.size).sum())
     }
 }
