@@ -14,12 +14,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toOffset
 import androidx.lifecycle.ViewModelProvider
 import net.ixdavel.multiplatform.core.model.LatLng
+import net.ixdavel.multiplatform.core.units.Speed
 import net.ixdavel.multiplatform.navigation.model.RoutableFactory
+import net.ixdavel.multiplatform.trafficsignals.TrafficSignalAssistantComponent
+import net.ixdavel.multiplatform.trafficsignals.activetrafficsignal.ActiveTrafficSignalState.DisplayState
 import net.ixdavel.pellatia.activity.MapScreenRun
 import net.ixdavel.pellatia.activity.composeRoot
 import net.ixdavel.pellatia.activity.awaitSlowly
 import net.ixdavel.pellatia.app.PellatiaApplication
 import net.ixdavel.pellatia.core.design.theme.AppTheme
+import net.ixdavel.pellatia.core.persistence.PreferenceManager
 import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistant
 import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantState
 import net.ixdavel.pellatia.feature.trafficsignalassisstant.components.TrafficSignalAssistantViewModel
@@ -58,6 +62,29 @@ class TrafficSignalAssistantTest {
             lines.takeIf { shown && assistant.state.value != null && it.isNotEmpty() }.also { shown = assistant.state.value != null }
         }
         assertTrue(values.all { it.layoutInfo.parentInfo!!.width <= 56 * run.map.resources.displayMetrics.density })
+    }
+
+    /**
+     * With imperial units chosen, the recommended speed is in mph like the speed beside it. The stand-in's
+     * phases follow the wall clock, so the light's state from the run is handed on with a 50 km/h advice.
+     */
+    @Test
+    fun theRecommendedSpeedFollowsImperialUnits() = MapScreenRun().use { run ->
+        PreferenceManager.storeString(net.ixdavel.pellatia.feature.navigation.R.string.settings_distance_units_key, "IMPERIAL")
+        run.locate(LatLng(52.378, 9.73))
+        run.map.navigationStartDelegate.startNavigation(RoutableFactory.create(LatLng(52.38, 9.75), "East"))
+        run.awaitSlowly { run.map.navigationSdk.navigationState?.route }
+        val assistant = ViewModelProvider(run.map)[TrafficSignalAssistantViewModel::class.java]
+        val component = TrafficSignalAssistantViewModel::class.java.getDeclaredField("trafficSignalAssistantComponent")
+            .apply { isAccessible = true }.get(assistant) as TrafficSignalAssistantComponent
+        var step = 0
+        val light = run.awaitSlowly {
+            step++
+            run.locate(LatLng(52.378 + step * 0.00005, 9.73), speed = 10f)
+            component.activeTrafficSignalState
+        }
+        assistant.onActiveTrafficSignalUpdated(light.copy(displayState = DisplayState.SpeedAdvice(Speed.fromMs(10), Speed.fromKmh(50))))
+        assertEquals("31", (assistant.state.value as TrafficSignalAssistantState.SpeedAdvice).speedRecommendation)
     }
 
     /** The countdown's traffic light sits in the middle of its ring. */

@@ -54,12 +54,15 @@ class TrafficSignalAssistantViewModel
                     -> null
 
                     is ActiveTrafficSignalState.DisplayState.SpeedAdvice -> {
-                        // The recommendation is always km/h rounded to a whole number, e.g. 47.6
-                        // km/h gives "48", whatever measurementSystem says; only speed follows it.
+                        // The recommendation is rounded to a whole number in the unit of
+                        // measurementSystem, e.g. 47.6 km/h gives "48", and 50 km/h in mph "31".
                         TrafficSignalAssistantState.SpeedAdvice(
                             speed = displayState.currentSpeed,
                             measurementSystem = measurementSystem,
-                            speedRecommendation = displayState.speedAdvice.inKmh().roundToInt().toString(),
+                            speedRecommendation = when (measurementSystem) {
+                                MeasurementSystem.METRIC -> displayState.speedAdvice.inKmh()
+                                MeasurementSystem.IMPERIAL -> displayState.speedAdvice.inMph()
+                            }.roundToInt().toString(),
                         )
                     }
 
