@@ -79,7 +79,7 @@ class TripInfoHandler(
             destination = destination
         ),
         laneInfo = maneuver.laneInfo,
-        streetName = maneuver.turnInfo.leadsToStreetName,
+        cue = maneuver.turnInfo.leadsToStreetName,
         null
     )
 }
