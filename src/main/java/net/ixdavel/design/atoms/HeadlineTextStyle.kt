@@ -5,10 +5,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * The constructor is private, so callers take styles from factories such as
- * HeadlineTextDefaults.normal().
+ * Callers take styles from factories such as HeadlineTextDefaults.normal().
  */
-data class HeadlineTextStyle private constructor(
+data class HeadlineTextStyle(
     val textStyle: TextStyle,
     val color: Color,
     val singleLine: Boolean,
