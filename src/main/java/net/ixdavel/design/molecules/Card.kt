@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import net.ixdavel.design.ColorSchemeFlavourPreviewParameterProvider
 import net.ixdavel.design.LightDarkPreviews
 import net.ixdavel.design.PellatiaTheme
-import net.ixdavel.design.atoms.BodyTextDefaults
-import net.ixdavel.design.atoms.PellatiaBodyText
+import net.ixdavel.design.atoms.text.BodyTextDefaults
+import net.ixdavel.design.atoms.text.PellatiaBodyText
 import net.ixdavel.design.atoms.PellatiaSize
 import net.ixdavel.design.atoms.PellatiaTypography
 import net.ixdavel.design.atoms.Shapes
@@ -119,7 +119,7 @@ fun Card(
             PellatiaBodyText(
                 text = cardTitle,
                 style = BodyTextDefaults.normal(
-                    typography = PellatiaTypography.Body.small,
+                    style = PellatiaTypography.Body.small,
                     color = PellatiaTheme.colors.onSurfacePrimary,
                     bold = true
                 )
