@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -33,19 +34,23 @@ class PellatiaBottomSheetScaffoldTest {
 
     private enum class Sheet { Collapsed, Expanded }
 
+    /** Starts Expanded; Collapsed hides the sheet, Expanded shows 100 of it. */
+    @Composable
+    private fun rememberSheetState() = rememberBottomSheetState(
+        initialValue = Sheet.Expanded,
+        defineValues = {
+            at(Sheet.Collapsed, height(0.dp))
+            Sheet.Expanded at height(100)
+        }
+    )
+
     @Test
     fun sheetOpensExpandedAndShowsItsContent() {
         lateinit var sheetState: BottomSheetState<Sheet>
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             PellatiaTheme(darkMode = false) {
-                sheetState = rememberBottomSheetState(
-                    initialValue = Sheet.Expanded,
-                    defineValues = {
-                        at(Sheet.Collapsed, height(0.dp))
-                        Sheet.Expanded at height(100)
-                    }
-                )
+                sheetState = rememberSheetState()
                 PellatiaBottomSheetScaffold(
                     scaffoldState = rememberBottomSheetScaffoldState(sheetState),
                     sheetContent = { PellatiaBodyText("Route details", style = BodyTextDefaults.largeAllCaps()) },
@@ -72,13 +77,7 @@ class PellatiaBottomSheetScaffoldTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             PellatiaTheme(darkMode = false) {
-                sheetState = rememberBottomSheetState(
-                    initialValue = Sheet.Expanded,
-                    defineValues = {
-                        at(Sheet.Collapsed, height(0.dp))
-                        Sheet.Expanded at height(100)
-                    }
-                )
+                sheetState = rememberSheetState()
                 Box(Modifier.height(height.value)) {
                     PellatiaBottomSheetScaffold(
                         scaffoldState = rememberBottomSheetScaffoldState(sheetState),
