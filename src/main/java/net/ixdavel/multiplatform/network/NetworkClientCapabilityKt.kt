@@ -30,7 +30,7 @@ private fun failureProperties(error: NetworkResponse.Error, path: String): Map<S
             is NetworkResponse.ServerError -> {
                 put(NetworkFailureProperties.NETWORK_ERROR_TYPE, NetworkFailureProperties.TYPE_SERVER)
                 put(NetworkFailureProperties.HTTP_STATUS_CODE, error.httpStatusCode.value)
-                error.errorDescriptor?.errorCode?.let { errorCode ->
+                error.errorCode?.let { errorCode ->
                     put(NetworkFailureProperties.ERROR_CODE, errorCode)
                 }
             }
