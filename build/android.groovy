@@ -98,7 +98,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def manifest = new XmlSlurper().parse(new File(dir, 'AndroidManifest.xml'))
     def res = new File(dir, 'res')
     if (res.directory && res.list().length > 0) {
-        def filtered = new File(target, "aar-res/${a.groupId}/${a.artifactId}")
+        def filtered = new File(target, "aar-res/${a.groupId}/${a.artifactId}-${a.version}")
         if (!filtered.exists()) {
             def macros = [:]
             res.eachDirMatch(~/values.*/) { d -> d.eachFileMatch(~/.*\.xml/) { f ->
